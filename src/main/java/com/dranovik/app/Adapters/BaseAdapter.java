@@ -1,0 +1,123 @@
+package com.dranovik.app.Adapters;
+
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.dranovik.app.Models.Object;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Holds items whose getters read the first or last entry, so the list order matters. addItem keeps
+ * it newest first by timestamp. addItems appends without sorting.
+ */
+public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final Runnable RefreshAdapterTask = () -> notifyDataSetChanged();
+    ArrayList<Object> items;
+    private final Handler handler = new Handler();
+    boolean loadingFooterShown = false;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return null;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    public void addItems(ArrayList<Object> objects) {
+        this.items.addAll(objects);
+        notifyItemInserted(this.items.size());
+    }
+
+    /**
+     * An object whose objectid is already in the list is ignored. Otherwise it is added, the list
+     * is re-sorted and one delayed refresh is scheduled.
+     */
+    public void addItem(Object object) {
+        for (int i = 0; i < this.items.size(); i++) {
+            if (this.items.get(i).getObjectid().equals(object.getObjectid())) {
+                return;
+            }
+        }
+        this.items.add(object);
+        // After this sort, index 0 holds the newest timestamp and the last index the oldest.
+        Collections.sort(this.items, new CustomComparator());
+        RefreshAdapter();
+    }
+
+    public Long geTimeLikesCountObjectLastObject() {
+        if (this.items.size() == 0) {
+            // Each last-item and first-item getter returns null on an empty list rather than
+            // throwing.
+            return null;
+        }
+        return this.items.get(this.items.size() - 1).getLike_counter();
+    }
+
+    public Long geTimeStamp2forObjectLastObject() {
+        if (this.items.size() == 0) {
+            return null;
+        }
+        return (Long) this.items.get(this.items.size() - 1).getTimestamp2();
+    }
+
+    public Long geTimeStampforObjectLastObject() {
+        if (this.items.size() == 0) {
+            return null;
+        }
+        return (Long) this.items.get(this.items.size() - 1).getTimestamp();
+    }
+
+    // Coalesces refresh requests: the adapter is redrawn 600 ms after the last one
+    void RefreshAdapter() {
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.RefreshAdapterTask);
+        }
+        assert this.handler != null;
+        this.handler.postDelayed(this.RefreshAdapterTask, 600);
+    }
+
+    public class CustomComparator implements Comparator<Object> {
+        public CustomComparator() {
+        }
+
+        @Override
+        public int compare(Object o1, Object o2) {
+            // Comparing o2 to o1 gives descending order: timestamps 5 and 9 sort as 9, 5. Both
+            // timestamps must be Longs or the cast throws.
+            return ((Long) o2.getTimestamp()).compareTo((Long) o1.getTimestamp());
+        }
+    }
+
+    public void addLoadingFooter() {
+        this.loadingFooterShown = true;
+    }
+
+    public void removeLoadingFooter() {
+        this.loadingFooterShown = false;
+    }
+
+    public String GetObjectIDForLastItem() {
+        if (this.items.size() == 0) {
+            return null;
+        }
+        return this.items.get(this.items.size() - 1).getObjectid();
+    }
+
+    public Long GetFirstItemTimeStamp() {
+        if (this.items.size() == 0) {
+            return null;
+        }
+        return (Long) this.items.get(0).getTimestamp();
+    }
+}

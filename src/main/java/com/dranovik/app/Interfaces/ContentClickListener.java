@@ -1,0 +1,7 @@
+package com.dranovik.app.Interfaces;
+
+/**
+ * Declares no methods, so implementing it only marks a type.
+ */
+public interface ContentClickListener {
+}

@@ -1,0 +1,26 @@
+package com.dranovik.app.Interfaces;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * created to help
+ * make connections
+ * to the activity hosting the fragment
+ */
+public interface Listener_SignIn_Selector {
+	/**
+	 * @param email    from the Edittext of
+	 * @param password the user
+	 * @param view2    TextView used to alert user of issues
+	 * @param view1    TextView used to alert user of issues
+	 */
+	void SignInManually(String email, String password, TextView view1, TextView view2);
+
+	/**
+	 * This Method is used to control fragments
+	 *
+	 * @param clickedview the view that was clicked
+	 */
+	void onBottomSelected(View clickedview);
+}

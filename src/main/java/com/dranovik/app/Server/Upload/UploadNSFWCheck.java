@@ -1,0 +1,93 @@
+package com.dranovik.app.Server.Upload;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import fendeto.api.ClarifaiBuilder;
+import fendeto.api.ClarifaiClient;
+import fendeto.api.ClarifaiResponse;
+import fendeto.dto.input.ClarifaiImage;
+import fendeto.dto.input.ClarifaiInput;
+import fendeto.dto.model.output.ClarifaiOutput;
+import fendeto.dto.prediction.Concept;
+
+import com.dranovik.app.Interfaces.Listener_NSFW_Result;
+import com.dranovik.app.R;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+public class UploadNSFWCheck extends AsyncTask<Void, Void, ClarifaiResponse<List<ClarifaiOutput<Concept>>>> {
+
+    private static final String TAG = "UploadNSFWCheck";
+
+    private final ClarifaiClient client;
+    private final byte[] mbyteArray;
+    private final Listener_NSFW_Result mListener;
+
+    /**
+     * create a clarifai client and prepare the bytearray for the image
+     */
+    UploadNSFWCheck(Bitmap bitmap, Context context, Listener_NSFW_Result listener) {
+        this.client = new ClarifaiBuilder(context.getString(R.string.clarifai_api_key))
+                .buildSync();
+
+
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        // PNG is lossless, so the quality value 100 has no effect. Encoding runs on the thread
+        // that creates this task.
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        this.mbyteArray = stream.toByteArray();
+        this.mListener = listener;
+    }
+
+    @Override
+    protected ClarifaiResponse<List<ClarifaiOutput<Concept>>> doInBackground(Void... voids) {
+        // executeSync blocks, which is acceptable only because this runs off the main thread.
+        return client.getDefaultModels().nsfwModel().predict()
+                .withInputs(
+                        ClarifaiInput.forImage(ClarifaiImage.of(mbyteArray))
+                ).executeSync();
+    }
+
+
+    /**
+     * Runs on the main thread, so the listener callbacks run there too.
+     */
+    @Override
+    protected void onPostExecute(ClarifaiResponse<List<ClarifaiOutput<Concept>>> response) {
+        // A failed request or an empty prediction list also returns without calling the listener.
+        if (!response.isSuccessful()) {
+            return;
+        }
+
+        final List<ClarifaiOutput<Concept>> predictions = response.get();
+        if (predictions.isEmpty()) {
+            return;
+        }
+
+        // These logs read data().get(1), so the first output must carry at least two concepts or
+        // this throws.
+        Log.e(TAG, "onPostExecute: Size " + predictions.get(0).data().size());
+        Log.e(TAG, "onPostExecute: 1  " + predictions.get(0).data().get(0).value() + " " + predictions.get(0).data().get(0).name());
+        Log.e(TAG, "onPostExecute: 2   " + predictions.get(0).data().get(1).value() + " " + predictions.get(0).data().get(1).name());
+
+        // the upload only starts when the top concept is "sfw" with high confidence
+        if (predictions.get(0).data().get(0).name().equals("sfw")) {
+
+            // If "sfw" is on top but scores 0.8 or less, neither StartUpload nor CancelUpload is
+            // called, so the listener gets no callback.
+            if (predictions.get(0).data().get(0).value() > 0.8) {
+                mListener.StartUpload();
+                Log.e(TAG, "onPostExecute: start upload");
+            }
+
+        } else {
+            Log.e(TAG, "onPostExecute: cancel upload" );
+            mListener.CancelUpload();
+        }
+    }
+
+}
