@@ -17,8 +17,17 @@ import java.util.Comparator;
 public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Runnable RefreshAdapterTask = () -> notifyDataSetChanged();
     ArrayList<Object> items;
+    // Some subclasses keep their list under one of these names instead; the methods here read
+    // whichever list is set (see rows()).
+    ArrayList<Object> objects;
+    ArrayList<Object> historyItems;
     private final Handler handler = new Handler();
     boolean loadingFooterShown = false;
+    boolean isLoadingAdded = false;
+
+    private ArrayList<Object> rows() {
+        return items != null ? items : objects != null ? objects : historyItems;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -31,12 +40,12 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return this.items.size();
+        return rows().size();
     }
 
     public void addItems(ArrayList<Object> objects) {
-        this.items.addAll(objects);
-        notifyItemInserted(this.items.size());
+        rows().addAll(objects);
+        notifyItemInserted(rows().size());
     }
 
     /**
@@ -44,38 +53,38 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * is re-sorted and one delayed refresh is scheduled.
      */
     public void addItem(Object object) {
-        for (int i = 0; i < this.items.size(); i++) {
-            if (this.items.get(i).getObjectid().equals(object.getObjectid())) {
+        for (int i = 0; i < rows().size(); i++) {
+            if (rows().get(i).getObjectid().equals(object.getObjectid())) {
                 return;
             }
         }
-        this.items.add(object);
+        rows().add(object);
         // After this sort, index 0 holds the newest timestamp and the last index the oldest.
-        Collections.sort(this.items, new CustomComparator());
+        Collections.sort(rows(), new CustomComparator());
         RefreshAdapter();
     }
 
     public Long geTimeLikesCountObjectLastObject() {
-        if (this.items.size() == 0) {
+        if (rows().size() == 0) {
             // Each last-item and first-item getter returns null on an empty list rather than
             // throwing.
             return null;
         }
-        return this.items.get(this.items.size() - 1).getLike_counter();
+        return rows().get(rows().size() - 1).getLike_counter();
     }
 
     public Long geTimeStamp2forObjectLastObject() {
-        if (this.items.size() == 0) {
+        if (rows().size() == 0) {
             return null;
         }
-        return (Long) this.items.get(this.items.size() - 1).getTimestamp2();
+        return (Long) rows().get(rows().size() - 1).getTimestamp2();
     }
 
     public Long geTimeStampforObjectLastObject() {
-        if (this.items.size() == 0) {
+        if (rows().size() == 0) {
             return null;
         }
-        return (Long) this.items.get(this.items.size() - 1).getTimestamp();
+        return (Long) rows().get(rows().size() - 1).getTimestamp();
     }
 
     // Coalesces refresh requests: the adapter is redrawn 600 ms after the last one
@@ -100,24 +109,24 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void addLoadingFooter() {
-        this.loadingFooterShown = true;
+        this.loadingFooterShown = this.isLoadingAdded = true;
     }
 
     public void removeLoadingFooter() {
-        this.loadingFooterShown = false;
+        this.loadingFooterShown = this.isLoadingAdded = false;
     }
 
     public String GetObjectIDForLastItem() {
-        if (this.items.size() == 0) {
+        if (rows().size() == 0) {
             return null;
         }
-        return this.items.get(this.items.size() - 1).getObjectid();
+        return rows().get(rows().size() - 1).getObjectid();
     }
 
     public Long GetFirstItemTimeStamp() {
-        if (this.items.size() == 0) {
+        if (rows().size() == 0) {
             return null;
         }
-        return (Long) this.items.get(0).getTimestamp();
+        return (Long) rows().get(0).getTimestamp();
     }
 }

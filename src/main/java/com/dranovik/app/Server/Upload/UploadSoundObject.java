@@ -56,6 +56,8 @@ public class UploadSoundObject extends BaseAsyncTask {
     private final String TAG = UploadSoundObject.class.getSimpleName();
 
     private Uri mSoundFile;
+    // The waveform text file made by GenerateWaveCache
+    private String filePath;
     /**
      * This counts waveform upload failures across all attempts of this task.
      */

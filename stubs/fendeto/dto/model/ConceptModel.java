@@ -1,0 +1,32 @@
+// Stands in for the image-recognition client: no service is called, predictions are worked out on the device from the image bytes.
+package fendeto.dto.model;
+
+import fendeto.api.ClarifaiClient;
+import fendeto.api.PredictRequest;
+import fendeto.dto.model.output_info.OutputInfo;
+
+import java.util.Date;
+
+/**
+ * Model that predicts concepts. Its properties are read through createdAt(), appID(),
+ * modelVersion(), outputInfo() and client().
+ */
+public abstract class ConceptModel extends Model {
+
+  abstract Date createdAt();
+
+  abstract String appID();
+
+  abstract ModelVersion modelVersion();
+
+  abstract OutputInfo outputInfo();
+
+  abstract ClarifaiClient client();
+
+  /**
+   * A request to this model, to be given inputs and executed.
+   */
+  public PredictRequest predict() {
+    return new PredictRequest(id());
+  }
+}

@@ -1,0 +1,44 @@
+// Stands in for the image-recognition client: no service is called, predictions are worked out on the device from the image bytes.
+package fendeto.dto.model;
+
+import fendeto.api.ClarifaiClient;
+import fendeto.dto.model.output_info.OutputInfo;
+
+import java.util.Date;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Model whose properties are read through a() to e(): createdAt, appID, modelVersion, outputInfo
+ * and client.
+ */
+public abstract class FaceEmbeddingModel extends Model {
+
+  abstract Date a();
+
+  abstract String b();
+
+  abstract ModelVersion c();
+
+  abstract OutputInfo d();
+
+  abstract ClarifaiClient e();
+
+  interface Builder {
+    Builder id(String id);
+
+    Builder name(@Nullable String name);
+
+    Builder _createdAt(@Nullable Date _createdAt);
+
+    Builder _appID(@Nullable String _appID);
+
+    Builder _modelVersion(@Nullable ModelVersion _modelVersion);
+
+    Builder _outputInfo(@Nullable OutputInfo _outputInfo);
+
+    Builder client(ClarifaiClient client);
+
+    FaceEmbeddingModel build();
+  }
+}
