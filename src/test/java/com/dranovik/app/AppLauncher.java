@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -29,17 +28,22 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * "Starts the app" without a device: launches the manifest's LAUNCHER activity under Robolectric,
- * prints the texts of the visible TextViews and saves target/screen.png (and target/dialog-N.png).
+ * "Starts the app" without a device: starts the search server stand-in, launches the manifest's
+ * LAUNCHER activity under Robolectric, prints the texts of the visible TextViews and saves
+ * target/screen.png (and target/dialog-N.png) where native graphics load (Linux x86_64: the
+ * native runtime has no library for other machines).
  * Not picked up by a plain "mvn test" (name does not end in Test). Run it with
- *   mvn -q test -Dtest=AppLauncher            (or: mvn -q test-compile exec:java, see pom)
+ *   mvn -q test-compile exec:java
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
 
     public static void main(String[] args) {
+        String arch = System.getProperty("os.arch");
+        if (System.getProperty("os.name").startsWith("Linux") && ("amd64".equals(arch) || "x86_64".equals(arch))) {
+            System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
         Result r = JUnitCore.runClasses(AppLauncher.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         // Robolectric's "SDK nn Main Thread" is not a daemon: exec:java would wait for it forever
@@ -49,6 +53,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        searchserver.SearchServer.start(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
             throw new IllegalStateException("no LAUNCHER activity in the manifest");
@@ -63,7 +68,7 @@ public class AppLauncher {
         View root = activity.getWindow().getDecorView();
         System.out.println("== Screen of " + activityName + " (" + root.getWidth() + "x" + root.getHeight() + " px)");
         dump(root, 1);
-        save(root, new File(outDir(), "screen.png"));
+        saveIfNative(root, new File(outDir(), "screen.png"));
 
         int n = 0;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -71,7 +76,7 @@ public class AppLauncher {
             View dv = d.getWindow().getDecorView();
             System.out.println("== Dialog " + (++n) + ": " + d.getClass().getName());
             dump(dv, 1);
-            save(dv, new File(outDir(), "dialog-" + n + ".png"));
+            saveIfNative(dv, new File(outDir(), "dialog-" + n + ".png"));
         }
     }
 
@@ -101,7 +106,11 @@ public class AppLauncher {
         return sb.toString();
     }
 
-    private static void save(View v, File file) throws Exception {
+    private static void saveIfNative(View v, File file) throws Exception {
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            System.out.println("   (no native graphics on this machine, no screenshot)");
+            return;
+        }
         if (v.getWidth() == 0 || v.getHeight() == 0) {
             System.out.println("   (view not laid out, no screenshot)");
             return;
