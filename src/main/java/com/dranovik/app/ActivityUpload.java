@@ -260,13 +260,13 @@ public class ActivityUpload extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Paths not under /storage/ are taken as MediaStore ids and resolved to a file path. The full
+     * Relative paths are taken as MediaStore ids and resolved to a file path. The full
      * bitmap is decoded here. The two smaller copies load asynchronously and arrive in
      * onBitmapResized.
      */
     private void PrepareArtwork() {
         if (mArtworkPath != null) {
-            if (!mArtworkPath.startsWith("/storage/")) {
+            if (!mArtworkPath.startsWith("/")) {
                 mArtworkPath = MediaStoreHelper.getRealPathFromURI(getApplicationContext(),
                         Uri.parse("content://media/" + mArtworkPath));
             }

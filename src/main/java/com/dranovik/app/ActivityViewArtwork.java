@@ -62,6 +62,7 @@ import com.dranovik.app.Views.TagsLayout;
 
 import java.util.ArrayList;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.text.WordUtils;
 
 /**
@@ -361,7 +362,8 @@ public class ActivityViewArtwork extends BaseActivity implements View.OnClickLis
 
     private void SetToolbarInfo() {
         mPostTitle.setText(mPost.getTitle());
-        ProfileUrl = mPost.getAuthor().getProfile_url();
+        // An author without an avatar has an empty url, which Picasso rejects; null shows the placeholder.
+        ProfileUrl = StringUtils.defaultIfEmpty(mPost.getAuthor().getProfile_url(), null);
         Picasso.with(this).load(ProfileUrl).placeholder(R.drawable.ic_comment_avatar).resize(200, 200).into(mAuthorAvatar);
         String displayname = WordUtils.capitalize(getString(R.string.by) + " " + mPost.getAuthor().getDisplay_name());
         mAuthorDisplayName.setText(displayname);

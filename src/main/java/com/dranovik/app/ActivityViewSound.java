@@ -348,6 +348,8 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
                     if (dataSnapshot.exists()) {
                         mPost = ObjectActions.FetchObject(dataSnapshot);
                         mPost.setObjectid(mPostID);
+                        // A notification's "author_id" is whoever acted on the post.
+                        if (mPost.getAuthor() != null) mAuthorID = mPost.getAuthor().getUid();
                         thumburl = mPost.getThumb_url();
                         LargeThumbUrl = mPost.getLarge_thumb_url();
                         DisplayPost();
@@ -691,7 +693,8 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
     @SuppressLint("InflateParams")
     private void SetToolbarInfo() {
         mPostTitle.setText(mPost.getTitle());
-        ProfileUrl = mPost.getAuthor().getProfile_url();
+        // An author without an avatar has an empty url, which Picasso rejects; null shows the placeholder.
+        ProfileUrl = StringUtils.defaultIfEmpty(mPost.getAuthor().getProfile_url(), null);
         Picasso.with(this).load(ProfileUrl).placeholder(R.drawable.ic_comment_avatar).resize(200, 200).into(mAuthorAvatar);
         String displayname = WordUtils.capitalize(getString(R.string.by) + " " + mPost.getAuthor().getDisplay_name());
         mAuthorDisplayName.setText(displayname);

@@ -26,6 +26,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.dranovik.app.Adapters.Adapter_menu;
 import com.dranovik.app.Fragments.Fragment_Home;
 import com.dranovik.app.Utils.MediaStoreHelper;
+import com.dranovik.app.Utils.Utils;
 import com.dranovik.app.services.MyFirebaseInstanceIDService;
 
 /**
@@ -93,6 +94,9 @@ public class Activity_Main extends BaseActivity implements View.OnClickListener 
         RecyclerView menuList = findViewById(R.id.menu_recyclerView);
         menuList.setLayoutManager(new LinearLayoutManager(this));
         menuList.setAdapter(new Adapter_menu(this));
+
+        // Explore's recent rows end at the server time this reads.
+        Utils.GetTimeStamp();
 
         // A re-created screen gets its section back from the fragment manager.
         if (savedInstanceState == null) {

@@ -203,8 +203,9 @@ public class Activity_Search extends BaseActivity implements PopupMenu.OnMenuIte
 
                 // Text made only of lowercase ASCII letters and the listed symbols is not saved to
                 // history. Any digit, capital, space or other letter makes it saved. Example:
-                // "rock" is skipped, "Rock" is stored.
-                if(text.toString().matches("["+"a-z~@#$%^&*:;<>.,/}{+"+"]+")){
+                // "rock" is skipped, "Rock" is stored. Text that cannot be a database key is not
+                // stored either.
+                if(text.toString().matches("["+"a-z~@#$%^&*:;<>.,/}{+"+"]+") || text.toString().matches(".*[.#$\\[\\]].*")){
                     return;
                 }else{
                     // Two writes happen in sequence. First the server timestamp is stored under

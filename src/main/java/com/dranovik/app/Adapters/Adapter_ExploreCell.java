@@ -140,8 +140,11 @@ public class Adapter_ExploreCell extends RecyclerView.Adapter<ViewHolder_Explore
 
                 Picasso picasso = Picasso.with(cell.mContext);
                 picasso.setIndicatorsEnabled(false);
+                // An author without an avatar has an empty url, which Picasso refuses.
+                if (!object.getAuthor().getProfile_url().isEmpty()) {
                 picasso.load(object.getAuthor().getProfile_url()).into(((ImageView) cell.mView.findViewById(R.id.author_avatar)));
                 picasso.load(object.getAuthor().getProfile_url()).placeholder(R.drawable.ic_comment_avatar).into(((ImageView) cell.mView.findViewById(R.id.author_avatar)));
+                }
 
 
         }

@@ -2,17 +2,17 @@ package com.dranovik.app.Adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager of fragments with tab titles. It is a state pager, so a screen that builds a new adapter
- * on the same FragmentManager (Activity_Profile does on every profile update) gets its new
- * fragments shown: setting the new adapter removes the old adapter's fragments.
+ * Pager of fragments with tab titles. A screen that builds a new adapter on the same
+ * FragmentManager (Activity_Profile does on every profile update) gets the fragments of the
+ * same positions back: they are only detached, so their pending loads still find their activity.
  */
-public class Adapter_FeedsPager extends FragmentStatePagerAdapter {
+public class Adapter_FeedsPager extends FragmentPagerAdapter {
     private final List<Fragment> mFragmentList = new ArrayList<>();
     private final List<String> mFragmentTitleList = new ArrayList<>();
 

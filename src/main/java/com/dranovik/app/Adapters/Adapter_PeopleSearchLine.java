@@ -103,6 +103,8 @@ public class Adapter_PeopleSearchLine extends RecyclerView.Adapter<ViewHolder_Pe
         // Every bind appends one listener/query pair, so the lists grow with each rebind until
         // ClearMemory runs.
         holder.setDetails(user);
+        // The own row gets no follow listener, which would show again the button setDetails hid.
+        if (user.getUserid().equals(FirebaseUtil.getCurrentUserId())) return;
 
         /////////////////////////////////////////////////////////////////////////
         // FOLLOW ACTION

@@ -192,6 +192,11 @@ public class Fragment_sign_avatar extends Fragment implements View.OnClickListen
                                 .into(new com.squareup.picasso.Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                        // A load that ends after the user moved on has no screen
+                                        // (and no loading bar) to update.
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         // Only the displayed copy goes through
                                         // BitmapUtil.getCroppedBitmap. The upload below sends the
                                         // uncropped bitmap.

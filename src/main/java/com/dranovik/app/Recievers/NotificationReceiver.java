@@ -35,9 +35,9 @@ public class NotificationReceiver extends BroadcastReceiver {
         } else {
             MyPref.SaveInt("Comment_Counter", 0);
             Intent intentnot;
-            // item_type must be present whenever post_id is, or this throws. Anything other than
-            // "sound" opens the artwork view.
-            if (item_type.equals(com.dranovik.app.Models.Object.ItemType.sound.toString())) {
+            // Anything other than "sound", or no item_type (the push messages send none), opens
+            // the artwork view.
+            if (com.dranovik.app.Models.Object.ItemType.sound.toString().equals(item_type)) {
                 intentnot = new Intent(context, ActivityViewSound.class);
             } else {
                 intentnot = new Intent(context, ActivityViewArtwork.class);

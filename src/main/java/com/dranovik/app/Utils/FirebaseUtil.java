@@ -1,6 +1,5 @@
 package com.dranovik.app.Utils;
 
-import android.net.Uri;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -57,13 +56,15 @@ public class FirebaseUtil {
         return user.getDisplayName();
     }
 
+    /**
+     * Null without a picture, as Picasso loads null as its placeholder but rejects "".
+     */
     public static String getProfileUrl() {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        if (user == null) {
-            return "";
+        if (user == null || user.getPhotoUrl() == null) {
+            return null;
         }
-        Uri photoUrl = user.getPhotoUrl();
-        return photoUrl == null ? "" : photoUrl.toString();
+        return user.getPhotoUrl().toString();
     }
 
     /**
@@ -75,7 +76,8 @@ public class FirebaseUtil {
         if (uid == null) {
             return null;
         }
-        return new Author(getDisplayname(), getProfileUrl(), uid);
+        String profileUrl = getProfileUrl();
+        return new Author(getDisplayname(), profileUrl == null ? "" : profileUrl, uid);
     }
 
     // users/{uid}: profile fields, author, following, likes, objects, notification_timestamp

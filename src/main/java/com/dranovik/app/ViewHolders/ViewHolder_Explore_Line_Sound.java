@@ -83,7 +83,7 @@ public class ViewHolder_Explore_Line_Sound extends RecyclerView.ViewHolder {
             intent.putExtra("ContentType", "sound");
             intent.putExtra("KEY_FRAG_INDEX", KEY_FEATURED_INDEX);
             mContext.startActivity(intent);
-        } else if (exploreRow.getCategory().getCategoryvalue().contains(mContext.getString(R.string.Tab_Featured))) {
+        } else if (exploreRow.getCategory().getCategoryvalue().contains(mContext.getString(R.string.Tab_Popular))) {
             Intent intent = new Intent();
             intent.setClass(mContext, Activity_Explore_Tabs.class);
             intent.putExtra("ContentType", "sound");

@@ -111,7 +111,7 @@ public class ViewHolder_Feeds_Upload extends RecyclerView.ViewHolder{
 
         if (path != null) {
             String realPath = null;
-            if (!path.startsWith("/storage/")) {
+            if (!path.startsWith("/")) {
                 realPath = MediaStoreHelper.getRealPathFromURI(mContext, Uri.parse("content://media/" + path));
             } else {
                 realPath = path;

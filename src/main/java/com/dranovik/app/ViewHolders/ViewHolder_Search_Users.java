@@ -106,6 +106,8 @@ public class ViewHolder_Search_Users extends RecyclerView.ViewHolder
         // The follow state is read asynchronously, so the label set below shows until the read
         // returns with follow or unfollow.
         CheckFollowStatus(buttonAction,user.getUserid());
+        // Picasso rejects the empty url of a user without an avatar.
+        if (!user.getPictureurl().isEmpty())
         Picasso.with(Rootview.getContext())
                 .load(user.getPictureurl())
                 .placeholder(R.drawable.ic_comment_avatar)

@@ -144,8 +144,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     .bigText(bodyText));
                             // The shown number is the stored count, 1 at first. It is then saved
                             // one higher for the next notification.
-                            NotifyBuilder.setNumber(Follow_Counter);
-                            sp.SaveInt("Follow_Counter", Follow_Counter + 1);
+                            NotifyBuilder.setNumber(comment_counter);
+                            sp.SaveInt("Comment_Counter", comment_counter + 1);
 
                         }else {
                             String bodyText = "@"+UserName+" followed you ";
@@ -154,8 +154,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             NotifyBuilder.setStyle(new NotificationCompat.BigTextStyle()
                                     .bigText(bodyText));
                             notificationId = 1;
-                            NotifyBuilder.setNumber(comment_counter);
-                            sp.SaveInt("Comment_Counter", comment_counter + 1);
+                            NotifyBuilder.setNumber(Follow_Counter);
+                            sp.SaveInt("Follow_Counter", Follow_Counter + 1);
                         }
 
 

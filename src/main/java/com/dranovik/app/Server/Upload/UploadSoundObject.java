@@ -232,7 +232,7 @@ public class UploadSoundObject extends BaseAsyncTask {
                 UpdateUIOnFailure(e, sound.toString(), null, soundPath);
 
             }
-        } else if (uriPath.toString().startsWith("/storage/")) {
+        } else if (uriPath.toString().startsWith("/")) {
 
             uriPath = String.valueOf(Uri.parse("file://" + uriPath));
 

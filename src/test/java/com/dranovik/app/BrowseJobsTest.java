@@ -1,0 +1,434 @@
+package com.dranovik.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dranovik.app.Controllers.FollowController;
+import com.dranovik.app.Fragments.Fragment_Collection;
+import com.dranovik.app.Fragments.Fragment_History;
+import com.dranovik.app.Fragments.Fragment_Home;
+import com.dranovik.app.Fragments.Fragment_Notifications;
+import com.dranovik.app.Fragments.Fragment_Users;
+import com.dranovik.app.Utils.FirebaseUtil;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Jobs 9 to 14: home and its drawer, news feed, explore, explore tabs, tag or category view,
+ * search; then the rules they rest on.
+ */
+public class BrowseJobsTest extends AppTestBase {
+
+    /**
+     * Starts the app from the launcher for the signed-in user; the intro routes to home.
+     */
+    private static Activity_Main home() {
+        Activity_Intro intro = startApp();
+        settle(2000);
+        return follow(intro, Activity_Main.class);
+    }
+
+    private static Intent next(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static String started(android.app.Activity activity) {
+        return next(activity).getComponent().getClassName();
+    }
+
+    private static RecyclerView feed(Activity_Main main) {
+        return main.findViewById(R.id.my_recycler_view);
+    }
+
+    /**
+     * The Explore tab of home, with every page of rows handed to the list.
+     */
+    private static RecyclerView explore(Activity_Main main) {
+        ((ViewPager) main.findViewById(R.id.HomeScreen_view_pager)).setCurrentItem(1);
+        settle(2000);
+        RecyclerView rows = main.findViewById(R.id.ExploreRecyclerView);
+        rows.scrollBy(0, 10000);
+        settle(2000);
+        return rows;
+    }
+
+    /**
+     * The row of the explore list with the given title, bound on screen; null if none.
+     */
+    private static View row(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            settle(500);
+            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(i);
+            TextView rowTitle = holder == null ? null : holder.itemView.findViewById(R.id.row_title);
+            if (rowTitle != null && rowTitle.getText().toString().equals(title)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static void search(Activity_Search screen, String text) {
+        ViewGroup bar = screen.findViewById(R.id.searchBar);
+        EditText field = (EditText) ((ViewGroup) bar.getChildAt(0)).getChildAt(2);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(3000);
+    }
+
+    /**
+     * The view of a search tab: 0 users, 1 artwork, 2 sound.
+     */
+    private static View tab(Activity_Search screen, int index) {
+        ViewPager pager = screen.findViewById(R.id.feeds_view_pager);
+        return ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
+    }
+
+    private static int found(Activity_Search screen, int index) {
+        RecyclerView list = tab(screen, index).findViewById(index == 0 ? R.id.Recylerview : R.id.recyclerView);
+        return list.getAdapter().getItemCount();
+    }
+
+    private static boolean emptyShown(Activity_Search screen, int index) {
+        return tab(screen, index).findViewById(R.id.Search_Empty_state).getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * The data at a database location, read once.
+     */
+    private static DataSnapshot read(DatabaseReference ref) {
+        DataSnapshot[] data = new DataSnapshot[1];
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                data[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        settle(200);
+        return data[0];
+    }
+
+    /**
+     * Job 9: the home screen's toolbar, its drawer entries each opening their screen, the search
+     * entry and the upload menu.
+     */
+    @Test
+    public void homeDrawerEntriesOpenTheirScreens() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        Activity_Main main = home();
+        TextView title = main.findViewById(R.id.toolbar_title);
+        assertEquals(main.getString(R.string.app_title), title.getText().toString());
+        RecyclerView menu = main.findViewById(R.id.menu_recyclerView);
+        Object[][] sections = {
+                {1, Fragment_Notifications.class, R.string.menu_notifications},
+                {2, Fragment_Collection.class, R.string.menu_collection},
+                {3, Fragment_History.class, R.string.menu_history},
+                {4, Fragment_Users.class, R.string.menu_users},
+                {0, Fragment_Home.class, R.string.app_title}};
+        for (Object[] section : sections) {
+            menu.getChildAt((Integer) section[0]).performClick();
+            settle();
+            assertTrue(((Class<?>) section[1]).isInstance(main.getSupportFragmentManager().findFragmentById(R.id.container)));
+            assertEquals(main.getString((Integer) section[2]), title.getText().toString());
+        }
+        menu.getChildAt(6).performClick();
+        assertEquals(Intent.ACTION_SEND, next(main).getAction());
+        menu.getChildAt(7).performClick();
+        Intent share = next(main);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        menu.getChildAt(8).performClick();
+        assertEquals(Activity_Settings.class.getName(), started(main));
+        main.findViewById(R.id.search_action).performClick();
+        assertEquals(Activity_Search.class.getName(), started(main));
+        main.findViewById(R.id.fab_upload_artwork).performClick();
+        assertEquals("image/*", ((Intent) next(main).getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    /**
+     * Job 10: the feed's empty state, then an own upload as a card, liked, and opening its
+     * comments, the post, the author's profile and a share from the card.
+     */
+    @Test
+    public void newsFeedShowsOwnUploadWithCardActions() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        Activity_Main main = home();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.No_posts_container).getVisibility());
+        uploadArtwork("Blue sky", "sky", "abstract");
+        settle();
+        assertEquals(1, feed(main).getAdapter().getItemCount());
+        assertEquals(View.GONE, main.findViewById(R.id.No_posts_container).getVisibility());
+        View card = feed(main).getChildAt(0);
+        assertTrue(texts(card).contains("Ann Lee"));
+        card.findViewById(R.id.btnLike).performClick();
+        settle();
+        assertEquals("1", ((TextView) card.findViewById(R.id.btnLike_counter)).getText().toString().trim());
+        card.findViewById(R.id.btnComments).performClick();
+        assertEquals(Activity_Comments.class.getName(), started(main));
+        card.findViewById(R.id.explore_item_image_mask).performClick();
+        settle();
+        assertEquals(ActivityViewArtwork.class.getName(), started(main));
+        card.findViewById(R.id.imageViewProfilePic).performClick();
+        assertEquals(Activity_Profile.class.getName(), started(main));
+        card.findViewById(R.id.btnshare).performClick();
+        settle();
+        assertEquals(Intent.ACTION_SEND, next(main).getAction());
+    }
+
+    /**
+     * Job 11: the user's category gets a row once it holds five posts, a liked sound fills the
+     * popular sounds row; header cards and "more" open the tabs or the category view.
+     */
+    @Test
+    public void exploreRowsLinkToTabsAndCategories() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        for (int i = 0; i < 5; i++) {
+            uploadArtwork("Art " + i, null, "abstract");
+        }
+        uploadSound("Night drive", "synth", "rock");
+        Activity_Main main = home();
+        feed(main).getChildAt(0).findViewById(R.id.btnLike).performClick();
+        settle();
+        RecyclerView rows = explore(main);
+        View abstractRow = row(rows, "ABSTRACT");
+        assertNotNull(abstractRow);
+        abstractRow.findViewById(R.id.row_button).performClick();
+        Intent more = next(main);
+        assertEquals(Activity_Tags_Category_View.class.getName(), more.getComponent().getClassName());
+        assertEquals("abstract", more.getStringExtra(Activity_Tags_Category_View.KEY_CATEGORY_ITEM));
+        View popular = row(rows, main.getString(R.string.popular_sound));
+        assertTrue(texts(popular).contains("NIGHT DRIVE"));
+        String[] titles = {"featured_artwork", "featured_sound", "recent_artwork", "recent_sound", "popular_artwork", "popular_sound"};
+        int[] tabs = {2, 2, 1, 1, 3, 3};
+        for (int i = 0; i < titles.length; i++) {
+            int id = main.getResources().getIdentifier(titles[i], "string", main.getPackageName());
+            row(rows, main.getString(id)).findViewById(R.id.row_button).performClick();
+            more = next(main);
+            assertEquals(Activity_Explore_Tabs.class.getName(), more.getComponent().getClassName());
+            assertEquals(titles[i], tabs[i], more.getIntExtra(Activity_Explore_Tabs.KEY_FRAG_INDEX, -1));
+        }
+        rows.scrollToPosition(0);
+        settle();
+        rows.findViewById(R.id.Card_Sound).performClick();
+        assertEquals("sound", next(main).getStringExtra(Activity_Explore_Tabs.TYPE));
+    }
+
+    /**
+     * Job 12: the artwork tabs list the categories of genres/artwork and the recent posts;
+     * Featured and Popular are empty; a category opens its view.
+     */
+    @Test
+    public void exploreTabsListCategoriesAndRecentPosts() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        uploadArtwork("Blue sky", "sky", "abstract");
+        // genres/<type> (category name to picture) is a list the admin fills: written as the admin would.
+        FirebaseUtil.getBaseRef().child("genres").child("artwork").child("abstract")
+                .setValue(android.net.Uri.fromFile(image(0x44AA44)).toString());
+        Activity_Main main = home();
+        RecyclerView rows = explore(main);
+        rows.scrollToPosition(0);
+        settle();
+        rows.findViewById(R.id.Card_Artwork).performClick();
+        Activity_Explore_Tabs tabs = follow(main, Activity_Explore_Tabs.class);
+        settle(3000);
+        ViewPager pager = tabs.findViewById(R.id.pager);
+        int[] counts = {1, 1, 0, 0};
+        for (int page = 0; page < 4; page++) {
+            View tab = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, page)).getView();
+            RecyclerView list = tab.findViewById(page == 0 ? R.id.recycler_view_Categories : R.id.recyclerView);
+            assertEquals("tab " + page, counts[page], list.getAdapter() == null ? 0 : list.getAdapter().getItemCount());
+        }
+        RecyclerView grid = tabs.findViewById(R.id.recycler_view_Categories);
+        assertTrue(texts(grid.getChildAt(0)).contains(main.getString(R.string.category_abstract).toLowerCase()));
+        grid.getChildAt(0).performClick();
+        settle();
+        Intent category = next(tabs);
+        assertEquals(Activity_Tags_Category_View.class.getName(), category.getComponent().getClassName());
+        assertEquals("ABSTRACT", category.getStringExtra(Activity_Tags_Category_View.KEY_CATEGORY_ITEM));
+    }
+
+    /**
+     * Job 13: a tag and a category tapped on a post open the list of that tag's or category's
+     * posts.
+     */
+    @Test
+    public void tagAndCategoryTapsListTheirPosts() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        uploadArtwork("Blue sky", "sky", "abstract");
+        uploadArtwork("Red sun", null, "abstract");
+        Activity_Main main = home();
+        feed(main).getChildAt(1).findViewById(R.id.explore_item_image_mask).performClick();
+        settle();
+        ActivityViewArtwork post = follow(main, ActivityViewArtwork.class);
+        settle(2000);
+        ((ViewGroup) post.findViewById(R.id.lay_Tags)).getChildAt(0).performClick();
+        Activity_Tags_Category_View tag = follow(post, Activity_Tags_Category_View.class);
+        settle(3000);
+        assertTrue(texts(tag.getWindow().getDecorView()).contains("#sky"));
+        assertEquals(1, ((RecyclerView) tag.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        ((ViewGroup) post.findViewById(R.id.lay_Categories)).getChildAt(0).performClick();
+        Activity_Tags_Category_View category = follow(post, Activity_Tags_Category_View.class);
+        settle(3000);
+        assertEquals(2, ((RecyclerView) category.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    /**
+     * Job 14: users by username, artwork by tag, sound by category; the searches kept as hints
+     * the next time, a hint running its search at once.
+     */
+    @Test
+    public void searchFindsUsersPostsAndKeepsRecentSearches() {
+        signUp("bob@example.com", "secret12", "Bob", "Ray", "bobray", "musician");
+        uploadSound("Night drive", "synth", "rock");
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        uploadArtwork("Blue sky", "sky", "abstract");
+        Activity_Main main = home();
+        main.findViewById(R.id.search_action).performClick();
+        Activity_Search screen = follow(main, Activity_Search.class);
+        settle(2000);
+        search(screen, "bob");
+        assertTrue(texts(tab(screen, 0)).contains("Bob Ray"));
+        search(screen, "Sky");
+        assertEquals(1, found(screen, 1));
+        search(screen, "Rock");
+        assertEquals(1, found(screen, 2));
+        screen.finish();
+        main.findViewById(R.id.search_action).performClick();
+        screen = Robolectric.buildActivity(Activity_Search.class, next(main)).setup().get();
+        settle(200);
+        ViewGroup hints = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.searchBar)).getChildAt(1);
+        assertEquals(Arrays.asList("Rock", "Sky"), texts(hints));
+        hints.getChildAt(1).performClick();
+        settle(3000);
+        assertEquals(1, found(screen, 1));
+    }
+
+    /**
+     * The feed reads pages of 10 ordered newest first; scrolling to the end reads the page after
+     * the last post shown.
+     */
+    @Test
+    public void feedPagesFollowTheLastPostShown() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        String oldest = uploadArtwork("Art 0", null, "abstract");
+        for (int i = 1; i < 11; i++) {
+            uploadArtwork("Art " + i, null, "abstract");
+        }
+        Activity_Main main = home();
+        RecyclerView.Adapter<?> posts = feed(main).getAdapter();
+        assertEquals(10, posts.getItemCount());
+        for (int i = 0; i < 10; i++) {
+            assertFalse(posts.getItemId(i) == oldest.hashCode());
+        }
+        feed(main).scrollBy(0, 100000);
+        settle(2000);
+        assertEquals(11, posts.getItemCount());
+        assertEquals(oldest.hashCode(), posts.getItemId(10));
+    }
+
+    /**
+     * A followed user's new post, fanned out to the feed while it is open, waits for the pull to
+     * refresh and then comes on top.
+     */
+    @Test
+    public void pullToRefreshAddsFollowedUsersNewPost() throws Exception {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        String me = FirebaseUtil.getCurrentUserId();
+        uploadArtwork("Blue sky", "sky", "abstract");
+        signUp("bob@example.com", "secret12", "Bob", "Ray", "bobray", "artist");
+        String bob = FirebaseUtil.getCurrentUserId();
+        String bobsPost = uploadArtwork("Red sun", null, "abstract");
+        Activity_Main main = follow(signIn("ann@example.com", "secret12"), Activity_Main.class);
+        settle(2000);
+        new FollowController().FollowUser(bob, "Bob Ray", new com.dranovik.app.Interfaces.Listener_Follow_Action() {
+            @Override
+            public void Followed() {
+            }
+
+            @Override
+            public void Unfollowed() {
+            }
+        }, main);
+        settle();
+        // The back end fans a followed user's posts out to the followers' feeds (no app code
+        // does): written as it would, with the post's negated time.
+        FirebaseUtil.getFeedRef().child(me).child(bobsPost)
+                .setValue(read(FirebaseUtil.getFeedRef().child(bob).child(bobsPost)).getValue());
+        settle(3000);
+        RecyclerView.Adapter<?> posts = feed(main).getAdapter();
+        assertEquals(1, posts.getItemCount());
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        settle();
+        assertEquals(2, posts.getItemCount());
+        assertEquals(bobsPost.hashCode(), posts.getItemId(0));
+    }
+
+    /**
+     * A category of the user's with fewer than five posts gets no row; the fixed rows still show.
+     */
+    @Test
+    public void exploreLeavesOutCategoryWithFewerThanFivePosts() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        for (int i = 0; i < 4; i++) {
+            uploadArtwork("Art " + i, null, "abstract");
+        }
+        RecyclerView rows = explore(home());
+        assertEquals(7, rows.getAdapter().getItemCount());
+        assertEquals(null, row(rows, "ABSTRACT"));
+    }
+
+    /**
+     * A new search replaces the last one in each tab; text that cannot be a database key finds
+     * nothing and is not kept as a hint.
+     */
+    @Test
+    public void searchReplacesLastResultsAndFindsNothingForTextThatIsNoKey() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        uploadArtwork("Blue sky", "sky", "abstract");
+        Activity_Main main = home();
+        main.findViewById(R.id.search_action).performClick();
+        Activity_Search screen = follow(main, Activity_Search.class);
+        settle(2000);
+        search(screen, "Abstract");
+        assertEquals(1, found(screen, 1));
+        search(screen, "Sea");
+        assertTrue(emptyShown(screen, 1));
+        assertEquals(0, found(screen, 1));
+        search(screen, "Sky.Blue");
+        assertTrue(emptyShown(screen, 1));
+        assertTrue(emptyShown(screen, 2));
+        List<String> kept = new ArrayList<>();
+        for (DataSnapshot hint : read(FirebaseUtil.getSearchHistory().child(FirebaseUtil.getCurrentUserId())).getChildren()) {
+            kept.add(hint.getKey());
+        }
+        assertEquals(Arrays.asList("Abstract", "Sea"), kept);
+    }
+}

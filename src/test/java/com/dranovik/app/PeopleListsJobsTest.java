@@ -1,0 +1,315 @@
+package com.dranovik.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dranovik.app.Adapters.Adapter_FeedsPager;
+import com.dranovik.app.Utils.FirebaseUtil;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 16 to 20: discover users, notifications and the unread badge, collection, history, and
+ * invite / share from the drawer.
+ */
+public class PeopleListsJobsTest extends AppTestBase {
+
+    private static final String PW = "secret12";
+
+    /** Signs up a user through the app and returns the new uid. */
+    private static String user(String name, String type) {
+        signUp(name + "@example.com", PW, name, "Stone", name + "stone", type);
+        return FirebaseUtil.getCurrentUserId();
+    }
+
+    /**
+     * Signs the user in from the intro and opens the home screen the login routes to; the home
+     * screen of the user before is gone, as on another device.
+     */
+    private static Activity_Main home(String name) {
+        Activity_Main.isStarted = false;
+        return follow(signIn(name + "@example.com", PW), Activity_Main.class);
+    }
+
+    /** Opens a post by its id, as a notification opens it. */
+    private static BaseActivity viewPost(String postId, Class<? extends BaseActivity> viewer) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), viewer)
+                .putExtra("post_id", postId).putExtra("item_type", viewer == ActivityViewSound.class ? "sound" : "artwork");
+        BaseActivity activity = Robolectric.buildActivity(viewer, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static BaseActivity viewPost(String postId) {
+        return viewPost(postId, ActivityViewArtwork.class);
+    }
+
+    private static void like(String postId) {
+        viewPost(postId).findViewById(R.id.btnLike).performClick();
+        settle();
+    }
+
+    private static TextView badge(Activity_Main main) {
+        RecyclerView menu = main.findViewById(R.id.menu_recyclerView);
+        return menu.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_notification_counter);
+    }
+
+    /** Taps the first cell of the list and returns the post id of the viewer it opens. */
+    private static String openFirst(Activity_Main main, int listId) {
+        ((RecyclerView) main.findViewById(listId)).getChildAt(0).performClick();
+        settle();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityViewArtwork.class.getName(), open.getComponent().getClassName());
+        return open.getStringExtra("post_id");
+    }
+
+    private static void drawer(Activity_Main main, int row) {
+        RecyclerView menu = main.findViewById(R.id.menu_recyclerView);
+        menu.findViewHolderForAdapterPosition(row).itemView.performClick();
+        settle(2500);
+    }
+
+    /** The list of the given tab of the discover screen. */
+    private static RecyclerView discoverList(Activity_Main main, int tab) {
+        ViewPager pager = main.findViewById(R.id.HomeScreen_view_pager);
+        Fragment page = ((Adapter_FeedsPager) pager.getAdapter()).getItem(tab);
+        return page.getView().findViewById(R.id.Recylerview);
+    }
+
+    private static Object value(String path) {
+        Object[] out = new Object[1];
+        FirebaseUtil.getBaseRef().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                out[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        settle(200);
+        return out[0];
+    }
+
+    /** fame/<type>/<uid> is ranked on the server, not by the app: written here as the server would. */
+    private static void rank(String type, String uid) {
+        FirebaseUtil.getFameRef().child(type).child(uid).setValue(1);
+        settle(200);
+    }
+
+    @Test
+    public void discoverListsArtistsAndFollowsFromTheList() {
+        String bob = user("bob", "artist");
+        String post = uploadArtwork("Sunset", "sky", "abstract");
+        rank("artwork", bob);
+        String ann = user("ann", "fan");
+        Activity_Main main = home("ann");
+        drawer(main, 4);
+        assertEquals(main.getString(R.string.menu_users), main.ToolBarTitle.getText().toString());
+        View row = discoverList(main, 0).getChildAt(0);
+        assertTrue(texts(row).toString(), texts(row).toString().contains("Bob"));
+        ((RecyclerView) row.findViewById(R.id.Recylerview)).getChildAt(0).performClick();
+        settle();
+        assertEquals(post, shadowOf(main).getNextStartedActivity().getStringExtra("post_id"));
+        TextView follow = row.findViewById(R.id.buttonAction);
+        assertEquals(main.getString(R.string.follow_dialog_title), follow.getText().toString());
+        follow.performClick();
+        settle();
+        assertEquals(true, value("users/" + ann + "/following/" + bob));
+        assertEquals(true, value("followers/" + bob + "/" + ann));
+        assertEquals(main.getString(R.string.unfollow_dialog_title), follow.getText().toString());
+    }
+
+    @Test
+    public void discoverLeavesOutFollowedUsersAndOffersNoFollowOnOwnRow() {
+        String bob = user("bob", "artist");
+        rank("artwork", bob);
+        String cid = user("cid", "artist");
+        rank("artwork", cid);
+        Activity_Main main = home("cid");
+        drawer(main, 4);
+        RecyclerView list = discoverList(main, 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            boolean own = texts(row).toString().contains("Cid");
+            assertEquals(own, row.findViewById(R.id.buttonAction).getVisibility() != View.VISIBLE);
+            if (!own) {
+                row.findViewById(R.id.buttonAction).performClick();
+                settle();
+            }
+        }
+        drawer(main, 0);
+        drawer(main, 4);
+        list = discoverList(main, 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(list.getChildAt(0)).toString().contains("Cid"));
+    }
+
+    @Test
+    public void notificationsShowLikesWithTheBadgeAndOpenThePostOrTheLiker() {
+        user("ann", "artist");
+        String post = uploadArtwork("Sunset", "sky", "abstract");
+        Activity_Main main = home("ann");
+        drawer(main, 1);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.no_data_text).getVisibility());
+        String bob = user("bob", "fan");
+        like(post);
+        main = home("ann");
+        assertEquals(View.VISIBLE, badge(main).getVisibility());
+        assertEquals("1", badge(main).getText().toString());
+        drawer(main, 1);
+        View row = ((RecyclerView) main.findViewById(R.id.RecyclerViewNotifications)).getChildAt(0);
+        assertTrue(texts(row).toString(), texts(row).contains(main.getString(R.string.notification_liked)));
+        assertEquals(View.INVISIBLE, badge(main).getVisibility());
+        row.findViewById(R.id.post_thumb).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityViewArtwork.class.getName(), open.getComponent().getClassName());
+        assertEquals(post, open.getStringExtra("post_id"));
+        row.findViewById(R.id.Comment_Container_Author).performClick();
+        assertEquals(bob, shadowOf(main).getNextStartedActivity().getStringExtra("authorid"));
+    }
+
+    @Test
+    public void aLikedSoundShowsInTheCollectionAndOpensAsTheOwnPostFromTheNotification() {
+        String ann = user("ann", "musician");
+        String post = uploadSound("Rain", "calm", "chill");
+        user("bob", "fan");
+        viewPost(post, ActivityViewSound.class).findViewById(R.id.btnLike).performClick();
+        settle();
+        Activity_Main main = home("bob");
+        drawer(main, 2);
+        assertTrue(texts(main.findViewById(R.id.FavouriteRecycler)).contains("RAIN"));
+        main = home("ann");
+        drawer(main, 1);
+        ((RecyclerView) main.findViewById(R.id.RecyclerViewNotifications)).getChildAt(0)
+                .findViewById(R.id.post_thumb).performClick();
+        ActivityViewSound sound = follow(main, ActivityViewSound.class);
+        assertEquals(View.GONE, sound.findViewById(R.id.container_follow).getVisibility());
+        sound.findViewById(R.id.textView_author_name).performClick();
+        assertEquals(ann, shadowOf(sound).getNextStartedActivity().getStringExtra("authorid"));
+    }
+
+    @Test
+    public void badgeCountsOnlyNotificationsSinceTheLastVisit() {
+        user("ann", "artist");
+        String first = uploadArtwork("Sunset", "sky", "abstract");
+        String second = uploadArtwork("Dawn", "sky", "abstract");
+        Activity_Main main = home("ann");
+        assertEquals(View.INVISIBLE, badge(main).getVisibility());
+        drawer(main, 1);
+        like(second); // own post: no notification
+        user("bob", "fan");
+        like(first);
+        main = home("ann");
+        assertEquals("1", badge(main).getText().toString());
+        drawer(main, 1);
+        assertEquals(View.INVISIBLE, badge(main).getVisibility());
+        user("cid", "fan");
+        like(second);
+        main = home("ann");
+        assertEquals(View.VISIBLE, badge(main).getVisibility());
+        assertEquals("1", badge(main).getText().toString());
+    }
+
+    @Test
+    public void collectionShowsLikedPostsInTheDrawerAndOnTheProfile() {
+        user("bob", "artist");
+        String post = uploadArtwork("Sunset", "sky", "abstract");
+        String ann = user("ann", "fan");
+        Activity_Main main = home("ann");
+        drawer(main, 2);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.no_data_text).getVisibility());
+        like(post);
+        drawer(main, 0);
+        drawer(main, 2);
+        assertEquals(View.GONE, main.findViewById(R.id.no_data_text).getVisibility());
+        assertTrue(texts(main.findViewById(R.id.FavouriteRecycler)).contains("Bob Stone"));
+        assertEquals(post, openFirst(main, R.id.FavouriteRecycler));
+        Activity_Profile profile = Robolectric.buildActivity(Activity_Profile.class,
+                new Intent().putExtra("authorid", ann)).setup().get();
+        settle(2500);
+        RecyclerView tab = profile.findViewById(R.id.FavouriteRecycler);
+        assertEquals(1, tab.getAdapter().getItemCount());
+        assertTrue(texts(tab).contains("Bob Stone"));
+    }
+
+    @Test
+    public void aDeletedPostLeavesTheCollectionAndTheHistory() {
+        user("bob", "artist");
+        String post = uploadArtwork("Sunset", "sky", "abstract");
+        String ann = user("ann", "fan");
+        like(post);
+        signIn("bob@example.com", PW);
+        settle();
+        shadowOf(viewPost(post)).clickMenuItem(R.id.action_delete);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        Activity_Main main = home("ann");
+        drawer(main, 2);
+        assertNull(value("users/" + ann + "/likes/" + post));
+        assertNull(value("history/" + ann + "/" + post));
+        drawer(main, 0);
+        drawer(main, 2);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.no_data_text).getVisibility());
+    }
+
+    @Test
+    public void historyShowsViewedPostsLatestFirst() {
+        user("bob", "artist");
+        String first = uploadArtwork("Sunset", "sky", "abstract");
+        String second = uploadArtwork("Dawn", "sky", "abstract");
+        user("ann", "fan");
+        Activity_Main main = home("ann");
+        drawer(main, 3);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.history_empty_state_Container).getVisibility());
+        viewPost(first);
+        viewPost(second);
+        drawer(main, 0);
+        drawer(main, 3);
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.FavouriteRecycler)).getAdapter().getItemCount());
+        assertEquals(second, openFirst(main, R.id.FavouriteRecycler));
+        viewPost(first);
+        drawer(main, 0);
+        drawer(main, 3);
+        assertEquals(first, openFirst(main, R.id.FavouriteRecycler));
+    }
+
+    @Test
+    public void drawerInvitesFriendsAndSharesTheApp() {
+        Activity_Intro intro = startApp();
+        intro.findViewById(R.id.skip_login).performClick();
+        settle();
+        Activity_Main main = follow(intro, Activity_Main.class);
+        drawer(main, 6);
+        ShadowActivity.IntentForResult invite = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(0, invite.requestCode);
+        assertEquals(main.getString(R.string.invitation_title), invite.intent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(invite.intent.getStringExtra(Intent.EXTRA_TEXT).startsWith(main.getString(R.string.invitation_message)));
+        drawer(main, 7);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.dranovik.app"));
+    }
+}

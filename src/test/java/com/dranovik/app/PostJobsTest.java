@@ -1,0 +1,461 @@
+package com.dranovik.app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dranovik.app.Dialogs.AnnoymousLoginDialog;
+import com.dranovik.app.Recievers.NotificationReceiver;
+import com.dranovik.app.Utils.FirebaseUtil;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Jobs 24-29: viewing, liking, commenting, sharing, deleting and reporting posts made through the
+ * app's own upload code.
+ */
+@Config(shadows = PostJobsTest.ShadowWallpaper.class)
+public class PostJobsTest extends AppTestBase {
+
+    private static Object read(String path) {
+        return FirebaseDatabase.getInstance().readNow(path).getValue();
+    }
+
+    /**
+     * Starts the app as the signed-in user and taps the newest post in the news feed.
+     */
+    private static <T extends Activity> T openFromFeed(Class<T> viewer) {
+        Activity_Main main = follow(startApp(), Activity_Main.class);
+        RecyclerView feed = main.findViewById(R.id.my_recycler_view);
+        settleUntil("the news feed", () -> feed.getChildCount() > 0);
+        View image = feed.getChildAt(0).findViewById(R.id.explore_item_image_mask);
+        (image != null ? image : feed.getChildAt(0)).performClick();
+        settle(300);
+        return follow(main, viewer);
+    }
+
+    /**
+     * Opens the author's profile, as the users list and search do, and taps the first post on it.
+     */
+    private static <T extends Activity> T openFromProfile(String authorId, Class<T> viewer) {
+        Activity_Profile profile = Robolectric.buildActivity(Activity_Profile.class,
+                new Intent(RuntimeEnvironment.getApplication(), Activity_Profile.class)
+                        .putExtra("authorid", authorId)).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        settleUntil("the posts on the profile", () -> {
+            list[0] = profile.findViewById(R.id.fragment_list_rv);
+            return list[0] != null && list[0].getChildCount() > 0;
+        });
+        View image = list[0].getChildAt(0).findViewById(R.id.mImageView);
+        (image != null ? image : list[0].getChildAt(0)).performClick();
+        settle(300);
+        return follow(profile, viewer);
+    }
+
+    /**
+     * The device side of playing a sound post: the player knows its one-minute source.
+     */
+    private static void playable(String id) {
+        Uri source = Uri.parse((String) read("objects/all/" + id + "/sound_url"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), source),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString().trim();
+    }
+
+    private static void agree() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+    }
+
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Waits out the finish animation (its ad is shown 2.8 s in), checks its text, and closes it.
+     */
+    private static void finishAnimation(BaseActivity viewer, int message) {
+        settle(3500);
+        assertTrue(texts(viewer.getWindow().getDecorView()).contains(viewer.getString(message)));
+        viewer.onBackPressed();
+        assertFalse(viewer.isFinishing());
+        viewer.findViewById(R.id.image_Cancel).performClick();
+        settle();
+        assertNull(viewer.findViewById(R.id.image_Cancel));
+    }
+
+    @Test
+    public void viewArtworkFromTheFeed() throws Exception {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        uploadArtwork("Red Sun", null, "Painting");
+        String id = uploadArtwork("Blue Sky", "clouds", "Painting");
+        ActivityViewArtwork viewer = openFromFeed(ActivityViewArtwork.class);
+        settle();
+        List<String> shown = texts(viewer.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Blue Sky", "By Ann Lee", "clouds", "320 x 240")));
+        assertEquals(1, ((RecyclerView) viewer.findViewById(R.id.MorePostsRecyclerView)).getAdapter().getItemCount());
+        assertEquals(1L, read("counters/" + id + "/view_count"));
+        assertTrue((Long) read("history/" + uid() + "/" + id) < 0);
+
+        viewer.findViewById(R.id.post_wallpaper_photo).performClick();
+        follow(viewer, Activity_FullViewImage.class);
+
+        grantStorage();
+        viewer.findViewById(R.id.Downloadbutton).performClick();
+        finishAnimation(viewer, R.string.Action_Artwork_Download_Success);
+        assertEquals(1L, read("counters/" + id + "/download_count"));
+        File saved = new File(Environment.getExternalStorageDirectory(), "Lumora/" + id + ".Jpg");
+        assertTrue(read("ads/" + id + "/interstitialad").toString().contains("ad_opened=true"));
+
+        viewer.findViewById(R.id.setbackgroundbutton).performClick();
+        finishAnimation(viewer, R.string.Action_Artwork_SetBackground_Success);
+        assertArrayEquals(Files.readAllBytes(saved.toPath()), ShadowWallpaper.sWallpaper);
+        assertEquals(2L, read("counters/" + id + "/download_count"));
+    }
+
+    @Test
+    public void viewSoundPlayItAndSetItAsRingtoneAndAlarm() throws Exception {
+        signUp("max@example.com", "secret12", "Max", "Ray", "maxray", "musician");
+        String id = uploadSound("Rain", "drops", "Ambient");
+        playable(id);
+        ActivityViewSound viewer = openFromFeed(ActivityViewSound.class);
+        settle();
+        assertTrue(texts(viewer.getWindow().getDecorView()).containsAll(Arrays.asList("RAIN", "By Max Ray", "drops")));
+        assertTrue(new File(viewer.getCacheDir(), id + "_WaveForm.txt").length() > 0);
+        assertEquals(1L, read("counters/" + id + "/view_count"));
+
+        viewer.findViewById(R.id.PlayPauseFab).performClick();
+        settle(3000);
+        assertEquals("0:03", text(viewer, R.id.start_text));
+        viewer.findViewById(R.id.PlayPauseFab).performClick();
+        settle(3000);
+        assertEquals("0:03", text(viewer, R.id.start_text));
+        View wave = viewer.findViewById(R.id.wave);
+        long t = SystemClock.uptimeMillis();
+        wave.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wave.getWidth() / 2f, 5, 0));
+        wave.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, wave.getWidth() / 2f, 5, 0));
+        settle();
+        assertEquals("0:30", text(viewer, R.id.start_text));
+
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        grantStorage();
+        viewer.findViewById(R.id.setRingtoneButton).performClick();
+        agree();
+        finishAnimation(viewer, R.string.Action_Sound_SetRingTone_Success);
+        viewer.findViewById(R.id.SetAlarambutton).performClick();
+        finishAnimation(viewer, R.string.Action_Sound_SetAlarm_Success);
+        List<ContentValues> rows = MediaStoreProvider.sRows;
+        assertEquals(2, rows.size());
+        assertEquals(ContentUris.withAppendedId(MediaStoreProvider.sUri, 1), RingtoneManager.getActualDefaultRingtoneUri(viewer, RingtoneManager.TYPE_RINGTONE));
+        assertEquals(ContentUris.withAppendedId(MediaStoreProvider.sUri, 2), RingtoneManager.getActualDefaultRingtoneUri(viewer, RingtoneManager.TYPE_ALARM));
+        assertTrue(rows.get(1).getAsBoolean("is_alarm"));
+        assertEquals("Rain", rows.get(1).getAsString("title"));
+        assertEquals(2L, read("counters/" + id + "/download_count"));
+    }
+
+    /**
+     * The system's media store: Robolectric's own answers a delete by selection with an error, so
+     * the rows the app inserts are kept here.
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final List<ContentValues> sRows = new ArrayList<>();
+        static Uri sUri;
+
+        @Override
+        public boolean onCreate() {
+            sRows.clear();
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            sRows.add(values);
+            sUri = uri;
+            return ContentUris.withAppendedId(uri, sRows.size());
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void openOwnSoundFromANotificationWithIdsOnly() {
+        signUp("max@example.com", "secret12", "Max", "Ray", "maxray", "musician");
+        String max = uid();
+        String id = uploadSound("Rain", "drops", "Ambient");
+        signUp("bo@example.com", "secret12", "Bo", "Kim", "bokim", "fan");
+        String bo = uid();
+        signIn("max@example.com", "secret12");
+        settle();
+        playable(id);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // A comment notification names the post and whoever commented on it.
+        new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent().putExtra("post_id", id).putExtra("author_id", bo).putExtra("item_type", "sound"));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityViewSound viewer = Robolectric.buildActivity(ActivityViewSound.class, open).setup().get();
+        settle();
+        assertTrue(texts(viewer.getWindow().getDecorView()).containsAll(Arrays.asList("RAIN", "By Max Ray")));
+        assertNotNull(shadowOf(viewer).getOptionsMenu().findItem(R.id.action_delete));
+        viewer.findViewById(R.id.btnComments).performClick();
+        assertEquals(max, shadowOf(viewer).getNextStartedActivity().getStringExtra("Authorkey"));
+    }
+
+    @Test
+    public void likeAndUnlikeAnotherUsersPost() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        String ann = uid();
+        String id = uploadArtwork("Blue Sky", "clouds", "Painting");
+        signUp("bo@example.com", "secret12", "Bo", "Kim", "bokim", "fan");
+        String bo = uid();
+        ActivityViewArtwork viewer = openFromProfile(ann, ActivityViewArtwork.class);
+        viewer.findViewById(R.id.btnLike).performClick();
+        settle();
+        assertNotNull(read("likes/" + id + "/" + bo));
+        assertTrue((Long) read("users/" + bo + "/likes/" + id) < 0);
+        assertEquals(-1L, read("likes_counter/artwork/" + id));
+        assertEquals("1", text(viewer, R.id.viewcontent_like_count));
+        Map<?, ?> note = (Map<?, ?>) read("notifications/" + ann + "/" + bo + id);
+        assertEquals("like", note.get("notification_type"));
+        assertEquals(id, note.get("object_id"));
+        assertEquals("Blue Sky", note.get("object_title"));
+
+        viewer.findViewById(R.id.btnLike).performClick();
+        settle();
+        assertNull(read("likes/" + id));
+        assertNull(read("users/" + bo + "/likes"));
+        assertEquals(0L, read("likes_counter/artwork/" + id));
+        assertEquals("0", text(viewer, R.id.viewcontent_like_count));
+    }
+
+    @Test
+    public void likeCounterFollowsLikesOfTwoUsers() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        String ann = uid();
+        String id = uploadArtwork("Blue Sky", "clouds", "Painting");
+        openFromFeed(ActivityViewArtwork.class).findViewById(R.id.btnLike).performClick();
+        settle();
+        assertEquals(-1L, read("likes_counter/artwork/" + id));
+        signUp("bo@example.com", "secret12", "Bo", "Kim", "bokim", "fan");
+        ActivityViewArtwork viewer = openFromProfile(ann, ActivityViewArtwork.class);
+        viewer.findViewById(R.id.btnLike).performClick();
+        settle();
+        assertEquals(-2L, read("likes_counter/artwork/" + id));
+        assertEquals("2", text(viewer, R.id.viewcontent_like_count));
+        viewer.findViewById(R.id.btnLike).performClick();
+        settle();
+        assertEquals(-1L, read("likes_counter/artwork/" + id));
+        assertEquals(Collections.singleton(ann), ((Map<?, ?>) read("likes/" + id)).keySet());
+        // Only Bo's like told Ann; her own did not.
+        assertEquals(1, ((Map<?, ?>) read("notifications/" + ann)).size());
+    }
+
+    @Test
+    public void commentOnAPostAndJoinToComment() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        String ann = uid();
+        String id = uploadArtwork("Blue Sky", "clouds", "Painting");
+        signUp("bo@example.com", "secret12", "Bo", "Kim", "bokim", "fan");
+        ActivityViewArtwork viewer = openFromProfile(ann, ActivityViewArtwork.class);
+        viewer.findViewById(R.id.btnComments).performClick();
+        Activity_Comments comments = follow(viewer, Activity_Comments.class);
+        comments.findViewById(R.id.btnSendComment).performClick();
+        settle();
+        assertNull(read("comments/" + id));
+        enter(comments, R.id.etComment, "Lovely colours");
+        comments.findViewById(R.id.btnSendComment).performClick();
+        settle();
+        Map<?, ?> posted = (Map<?, ?>) ((Map<?, ?>) read("comments/" + id)).values().iterator().next();
+        assertEquals("Lovely colours", posted.get("text"));
+        assertEquals(uid(), posted.get("comment_author"));
+        assertEquals(ann, posted.get("object_author"));
+        assertEquals("1", text(viewer, R.id.viewcontent_comment_count));
+
+        FirebaseAuth.getInstance().signOut();
+        startApp().findViewById(R.id.skip_login).performClick();
+        settle();
+        viewer = openFromProfile(ann, ActivityViewArtwork.class);
+        viewer.findViewById(R.id.btnComments).performClick();
+        comments = follow(viewer, Activity_Comments.class);
+        assertTrue(texts(comments.findViewById(R.id.comment_list)).containsAll(Arrays.asList("Bo Kim", "Lovely colours")));
+        enter(comments, R.id.etComment, "Hello");
+        comments.findViewById(R.id.btnSendComment).performClick();
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AnnoymousLoginDialog);
+        assertEquals(1, ((Map<?, ?>) read("comments/" + id)).size());
+    }
+
+    @Test
+    public void commentsArePagedFifteenAtATimeFromTheNewest() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        uploadArtwork("Blue Sky", "clouds", "Painting");
+        ActivityViewArtwork viewer = openFromFeed(ActivityViewArtwork.class);
+        viewer.findViewById(R.id.btnComments).performClick();
+        Activity_Comments comments = follow(viewer, Activity_Comments.class);
+        for (int i = 1; i <= 17; i++) {
+            enter(comments, R.id.etComment, "c" + i);
+            comments.findViewById(R.id.btnSendComment).performClick();
+            settle(100);
+        }
+        viewer.findViewById(R.id.btnComments).performClick();
+        comments = follow(viewer, Activity_Comments.class);
+        RecyclerView list = comments.findViewById(R.id.comment_list);
+        assertEquals(15, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("c17"));
+        list.scrollToPosition(14);
+        settle();
+        assertEquals(17, list.getAdapter().getItemCount());
+        list.scrollToPosition(16);
+        settle();
+        assertTrue(texts(list).contains("c1"));
+    }
+
+    @Test
+    public void shareAPostSendsItsLink() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        String id = uploadArtwork("Blue Sky", "clouds", "Painting");
+        ActivityViewArtwork viewer = openFromFeed(ActivityViewArtwork.class);
+        viewer.findViewById(R.id.btnshare).performClick();
+        settle();
+        Intent send = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri link = Uri.parse(send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("http://app.example/share/artwork/" + uid() + "/" + id, link.getQueryParameter("link"));
+        assertTrue(viewer.findViewById(R.id.btnshare).isEnabled());
+    }
+
+    @Test
+    public void deleteOwnPost() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        String id = uploadArtwork("Blue Sky", "clouds", "Painting");
+        String original = (String) read("objects/all/" + id + "/full_storage_uri");
+        File stored = new File(RuntimeEnvironment.getApplication().getFilesDir(), "firebase_storage/" + original.substring(5));
+        assertTrue(stored.exists());
+        ActivityViewArtwork viewer = openFromFeed(ActivityViewArtwork.class);
+        assertNotNull(shadowOf(viewer).getOptionsMenu().findItem(R.id.action_delete));
+        shadowOf(viewer).clickMenuItem(R.id.action_delete);
+        agree();
+        settle();
+        assertNull(read("objects/all/" + id));
+        assertFalse(stored.exists());
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void reportAPostAndItsAuthor() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        String ann = uid();
+        String id = uploadArtwork("Blue Sky", "clouds", "Painting");
+        signUp("bo@example.com", "secret12", "Bo", "Kim", "bokim", "fan");
+        ActivityViewArtwork viewer = openFromProfile(ann, ActivityViewArtwork.class);
+        assertNull(shadowOf(viewer).getOptionsMenu().findItem(R.id.action_delete));
+        assertNotNull(shadowOf(viewer).getOptionsMenu().findItem(R.id.action_report));
+        shadowOf(viewer).clickMenuItem(R.id.action_report);
+        choose(1);
+        Map<?, ?> report = (Map<?, ?>) ((Map<?, ?>) read("reports/posts/" + id)).values().iterator().next();
+        assertEquals("violent_content", report.get("type"));
+        assertEquals(uid(), report.get("id"));
+        assertEquals("Blue Sky", ((Map<?, ?>) report.get("object")).get("title"));
+
+        viewer.findViewById(R.id.textView_author_name).performClick();
+        Activity_Profile profile = follow(viewer, Activity_Profile.class);
+        shadowOf(profile).clickMenuItem(R.id.action_ReportUser);
+        choose(4);
+        report = (Map<?, ?>) ((Map<?, ?>) read("reports/users/" + ann)).values().iterator().next();
+        assertEquals("spam", report.get("type"));
+        assertEquals(uid(), report.get("id"));
+    }
+
+    /**
+     * Picks a reason in the report dialog and submits it.
+     */
+    private static void choose(int reason) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.setSelectedIndex(reason);
+        agree();
+    }
+
+    private static String uid() {
+        return FirebaseUtil.getCurrentUserId();
+    }
+
+    /**
+     * WallpaperManager under Robolectric 4.18.1 at SDK 35: its own shadow names an SDK 36 class and
+     * fails to load, so the wallpaper service is stood in for here by keeping what is set.
+     */
+    @Implements(WallpaperManager.class)
+    public static class ShadowWallpaper {
+        static byte[] sWallpaper;
+
+        @Implementation
+        protected int setStream(InputStream data, Rect visibleCropHint, boolean allowBackup, int which) throws IOException {
+            sWallpaper = data.readAllBytes();
+            return 1;
+        }
+    }
+}
