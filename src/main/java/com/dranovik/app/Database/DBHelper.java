@@ -269,14 +269,14 @@ public class DBHelper extends SQLiteOpenHelper {
 
     /**
      * Sets the status only on rows where coloum equals fileName. coloum is concatenated into the
-     * SQL.
+     * SQL. The shared database stays open: an upload that fails on its background thread calls
+     * this while the feed may be reading its cursor on the main thread.
      */
     public void UpdateObjectStatus(int Status, String coloum, String fileName) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(Object_Data_Upload_Status, Status);
         db.update(OBJECTS_TABLE_NAME, cv, coloum + " = ?", new String[]{fileName});
-        db.close();
     }
 
 
