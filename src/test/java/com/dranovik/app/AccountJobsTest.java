@@ -32,8 +32,6 @@ import com.facebook.login.LoginResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
@@ -43,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.Date;
 
 /**
  * Jobs 1 and 3 to 8 of the accounts: start routes, sign-up, join from anonymous, sign-in,
@@ -117,7 +114,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(a.isFinishing());
 
         String uid = FirebaseUtil.getCurrentUserId();
-        DataSnapshot me = read("users/" + uid);
+        DataSnapshot me = snapshot("users/" + uid);
         assertEquals("sam_roe", me.child("user_name").getValue());
         assertEquals("Sam Roe", me.child("display_name").getValue());
         assertEquals("musician", me.child("type").getValue());
@@ -125,7 +122,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(me.child("author/categories/acoustic").exists());
         assertEquals(3, me.child("following").getChildrenCount());
         assertTrue(me.child("profile_url").getValue().toString().endsWith("/users/" + uid + "/profile/AvatarPic.png"));
-        assertEquals("sam_roe", read("usernames/" + uid).getValue());
+        assertEquals("sam_roe", snapshot("usernames/" + uid).getValue());
     }
 
     /** The e-mail and password steps: each mistake keeps the user on its step with its message. */
@@ -170,7 +167,7 @@ public class AccountJobsTest extends AppTestBase {
         enter(a, R.id.EditText_EmailField, "@AnnLee");
         click(a, R.id.Button_Submit);
         assertEquals(a.getString(R.string.already_taken), text(a, R.id.Text_UserName_error));
-        assertFalse(read("users/" + FirebaseUtil.getCurrentUserId()).hasChild("user_name"));
+        assertFalse(snapshot("users/" + FirebaseUtil.getCurrentUserId()).hasChild("user_name"));
         assertTrue(step(a) instanceof Fragment_sign_username);
     }
 
@@ -206,7 +203,7 @@ public class AccountJobsTest extends AppTestBase {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         assertEquals(anonymous, user.getUid());
         assertFalse(user.isAnonymous());
-        assertEquals("joe@example.com", read("users/" + anonymous + "/email").getValue());
+        assertEquals("joe@example.com", snapshot("users/" + anonymous + "/email").getValue());
         assertTrue(step(a) instanceof Fragment_sign_username);
     }
 
@@ -313,40 +310,11 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(uploads.GetobjectFromDB("/tmp/art.png", DBHelper.Object_Data_Artwork_Path));
     }
 
-    /** The e-mail, password and name steps, which make the account. */
-    private static void toAccount(Activity_SignUp a, String email, String password, String first, String last) {
-        enter(a, R.id.EditText_Email, email);
-        click(a, R.id.Button_Submit);
-        enter(a, R.id.EditText_PasswordField, password);
-        enter(a, R.id.EditText_RePassword, password);
-        click(a, R.id.Button_Submit);
-        enter(a, R.id.EditText_FirstName, first);
-        enter(a, R.id.EditText_LastName, last);
-        click(a, R.id.Button_Submit);
-    }
-
     private static Fragment step(Activity_SignUp a) {
         return a.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The database value at the path, read once as any reader of the app does. */
-    static DataSnapshot read(String path) {
-        DataSnapshot[] out = new DataSnapshot[1];
-        FirebaseUtil.getBaseRef().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot s) {
-                out[0] = s;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError e) {
-            }
-        });
-        settle(200);
-        return out[0];
     }
 }

@@ -110,6 +110,18 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** The e-mail, password and name steps of sign-up, which make the account. */
+    protected static void toAccount(Activity_SignUp a, String email, String password, String first, String last) {
+        enter(a, R.id.EditText_Email, email);
+        click(a, R.id.Button_Submit);
+        enter(a, R.id.EditText_PasswordField, password);
+        enter(a, R.id.EditText_RePassword, password);
+        click(a, R.id.Button_Submit);
+        enter(a, R.id.EditText_FirstName, first);
+        enter(a, R.id.EditText_LastName, last);
+        click(a, R.id.Button_Submit);
+    }
+
     /**
      * Signs a user up through Activity_SignUp's own screens (Email, Password, Name, Username, no
      * avatar, Type with its first tag, one artwork genre), leaving the user signed in with a
@@ -121,14 +133,7 @@ public abstract class AppTestBase {
                 Robolectric.buildActivity(Activity_SignUp.class).setup();
         Activity_SignUp a = c.get();
         settle();
-        enter(a, R.id.EditText_Email, email);
-        click(a, R.id.Button_Submit);
-        enter(a, R.id.EditText_PasswordField, password);
-        enter(a, R.id.EditText_RePassword, password);
-        click(a, R.id.Button_Submit);
-        enter(a, R.id.EditText_FirstName, first);
-        enter(a, R.id.EditText_LastName, last);
-        click(a, R.id.Button_Submit);
+        toAccount(a, email, password, first, last);
         enter(a, R.id.EditText_EmailField, "@" + username);
         click(a, R.id.Button_Submit);
         click(a, R.id.Button_Submit); // avatar: skipped
@@ -318,6 +323,36 @@ public abstract class AppTestBase {
     private static void clickFirstChild(Activity a, int id) {
         ((ViewGroup) a.findViewById(id)).getChildAt(0).performClick();
         settle();
+    }
+
+    /**
+     * The data at the reference, read once as the app's own readers do.
+     */
+    protected static com.google.firebase.database.DataSnapshot snapshot(com.google.firebase.database.DatabaseReference ref) {
+        com.google.firebase.database.DataSnapshot[] out = new com.google.firebase.database.DataSnapshot[1];
+        ref.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+            @Override
+            public void onDataChange(com.google.firebase.database.DataSnapshot data) {
+                out[0] = data;
+            }
+
+            @Override
+            public void onCancelled(com.google.firebase.database.DatabaseError error) {
+            }
+        });
+        settle(200);
+        return out[0];
+    }
+
+    protected static com.google.firebase.database.DataSnapshot snapshot(String path) {
+        return snapshot(com.dranovik.app.Utils.FirebaseUtil.getBaseRef().child(path));
+    }
+
+    /**
+     * The value at the database path.
+     */
+    protected static Object read(String path) {
+        return snapshot(path).getValue();
     }
 
     /**

@@ -24,9 +24,6 @@ import com.dranovik.app.Fragments.Fragment_Notifications;
 import com.dranovik.app.Fragments.Fragment_Users;
 import com.dranovik.app.Utils.FirebaseUtil;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -113,25 +110,6 @@ public class BrowseJobsTest extends AppTestBase {
 
     private static boolean emptyShown(Activity_Search screen, int index) {
         return tab(screen, index).findViewById(R.id.Search_Empty_state).getVisibility() == View.VISIBLE;
-    }
-
-    /**
-     * The data at a database location, read once.
-     */
-    private static DataSnapshot read(DatabaseReference ref) {
-        DataSnapshot[] data = new DataSnapshot[1];
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                data[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        settle(200);
-        return data[0];
     }
 
     /**
@@ -379,7 +357,7 @@ public class BrowseJobsTest extends AppTestBase {
         // The back end fans a followed user's posts out to the followers' feeds (no app code
         // does): written as it would, with the post's negated time.
         FirebaseUtil.getFeedRef().child(me).child(bobsPost)
-                .setValue(read(FirebaseUtil.getFeedRef().child(bob).child(bobsPost)).getValue());
+                .setValue(snapshot(FirebaseUtil.getFeedRef().child(bob).child(bobsPost)).getValue());
         settle(3000);
         RecyclerView.Adapter<?> posts = feed(main).getAdapter();
         assertEquals(1, posts.getItemCount());
@@ -426,7 +404,7 @@ public class BrowseJobsTest extends AppTestBase {
         assertTrue(emptyShown(screen, 1));
         assertTrue(emptyShown(screen, 2));
         List<String> kept = new ArrayList<>();
-        for (DataSnapshot hint : read(FirebaseUtil.getSearchHistory().child(FirebaseUtil.getCurrentUserId())).getChildren()) {
+        for (DataSnapshot hint : snapshot(FirebaseUtil.getSearchHistory().child(FirebaseUtil.getCurrentUserId())).getChildren()) {
             kept.add(hint.getKey());
         }
         assertEquals(Arrays.asList("Abstract", "Sea"), kept);

@@ -16,9 +16,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dranovik.app.Adapters.Adapter_FeedsPager;
 import com.dranovik.app.Utils.FirebaseUtil;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,21 +91,6 @@ public class PeopleListsJobsTest extends AppTestBase {
         return page.getView().findViewById(R.id.Recylerview);
     }
 
-    private static Object value(String path) {
-        Object[] out = new Object[1];
-        FirebaseUtil.getBaseRef().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                out[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        settle(200);
-        return out[0];
-    }
 
     /** fame/<type>/<uid> is ranked on the server, not by the app: written here as the server would. */
     private static void rank(String type, String uid) {
@@ -134,8 +116,8 @@ public class PeopleListsJobsTest extends AppTestBase {
         assertEquals(main.getString(R.string.follow_dialog_title), follow.getText().toString());
         follow.performClick();
         settle();
-        assertEquals(true, value("users/" + ann + "/following/" + bob));
-        assertEquals(true, value("followers/" + bob + "/" + ann));
+        assertEquals(true, read("users/" + ann + "/following/" + bob));
+        assertEquals(true, read("followers/" + bob + "/" + ann));
         assertEquals(main.getString(R.string.unfollow_dialog_title), follow.getText().toString());
     }
 
@@ -266,8 +248,8 @@ public class PeopleListsJobsTest extends AppTestBase {
         settle();
         Activity_Main main = home("ann");
         drawer(main, 2);
-        assertNull(value("users/" + ann + "/likes/" + post));
-        assertNull(value("history/" + ann + "/" + post));
+        assertNull(read("users/" + ann + "/likes/" + post));
+        assertNull(read("history/" + ann + "/" + post));
         drawer(main, 0);
         drawer(main, 2);
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_data_text).getVisibility());

@@ -32,7 +32,6 @@ import com.dranovik.app.Dialogs.AnnoymousLoginDialog;
 import com.dranovik.app.Recievers.NotificationReceiver;
 import com.dranovik.app.Utils.FirebaseUtil;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,9 +60,6 @@ import java.util.Map;
 @Config(shadows = PostJobsTest.ShadowWallpaper.class)
 public class PostJobsTest extends AppTestBase {
 
-    private static Object read(String path) {
-        return FirebaseDatabase.getInstance().readNow(path).getValue();
-    }
 
     /**
      * Starts the app as the signed-in user and taps the newest post in the news feed.

@@ -31,9 +31,6 @@ import com.dranovik.app.Recievers.NotificationReceiver;
 import com.dranovik.app.Utils.FirebaseUtil;
 import com.dranovik.app.services.MyFirebaseMessagingService;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -54,23 +51,6 @@ import java.util.Map;
  * Jobs 30 to 33: profiles, follows, settings and push messages.
  */
 public class ProfileSettingsJobsTest extends AppTestBase {
-
-    /** The value stored at the path, read through the app's database. */
-    private static Object read(String path) {
-        Object[] out = {null};
-        FirebaseUtil.getBaseRef().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                out[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        settle(200);
-        return out[0];
-    }
 
     private static Activity_Profile openProfile(String uid) {
         Intent intent = new Intent().putExtra(Activity_Profile.KEY_AUTHOR_ID, uid);

@@ -29,10 +29,7 @@ import com.dranovik.app.Server.Upload.BaseAsyncTask;
 import com.dranovik.app.Utils.FirebaseUtil;
 import com.dranovik.app.Views.PlayPauseView;
 import com.dranovik.app.services.OnClearFromRecentService;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -363,19 +360,4 @@ public class UploadJobsTest extends AppTestBase {
         settle(200);
     }
 
-    private static java.lang.Object read(String path) {
-        java.lang.Object[] out = new java.lang.Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                out[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        settle(200);
-        return out[0];
-    }
 }
