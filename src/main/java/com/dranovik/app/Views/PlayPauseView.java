@@ -33,10 +33,6 @@ public class PlayPauseView extends View {
         invalidate();
     }
 
-    public void toggle() {
-        setPlaying(!mPlaying);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float size = Math.min(getWidth(), getHeight());
