@@ -190,6 +190,14 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         assertEquals(2, ((Map<?, ?>) author.get("categories")).size());
         assertTrue(texts(top(settings, R.id.DisplayNameEdit).getRootView()).containsAll(
                 Arrays.asList("Rob Day", "@robday", "Paints at night", "Norway")));
+
+        // Leaving after the genres screen: no listener of the edit screen outlives it.
+        settings.onBackPressed();
+        settle();
+        settings.onBackPressed();
+        settle();
+        openProfile(FirebaseUtil.getCurrentUserId());
+        assertEquals(2, ((Map<?, ?>) read(me + "/author/categories")).size());
     }
 
     @Test

@@ -338,7 +338,7 @@ public class Fragment_settings_EditProfile extends BaseFragment implements View.
                 public void onCancelled(DatabaseError databaseError) {
                 }
             };
-            // Attached after the field is assigned, so onDestroy can remove this same instance.
+            // Attached after the field is assigned, so onDestroyView can remove this same instance.
             FirebaseUtil.getPeopleRef().child(FirebaseUtil.getCurrentUserId())
                     .addValueEventListener(UserDetailsListener);
         } else {
@@ -445,8 +445,8 @@ public class Fragment_settings_EditProfile extends BaseFragment implements View.
      * user id is expected to be current here.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (UserDetailsListener != null) {
             FirebaseUtil.getPeopleRef().child(FirebaseUtil.getCurrentUserId()).removeEventListener(UserDetailsListener);
 
