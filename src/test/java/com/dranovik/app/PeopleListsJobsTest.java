@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 /**
  * Jobs 16 to 20: discover users, notifications and the unread badge, collection, history, and
  * invite / share from the drawer.
@@ -148,26 +150,42 @@ public class PeopleListsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void notificationsShowLikesWithTheBadgeAndOpenThePostOrTheLiker() {
-        user("ann", "artist");
+    public void notificationsShowLikesCommentsAndFollowsWithTheBadgeAndOpenThePostOrTheActor() {
+        String ann = user("ann", "artist");
         String post = uploadArtwork("Sunset", "sky", "abstract");
         Activity_Main main = home("ann");
         drawer(main, 1);
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_data_text).getVisibility());
         String bob = user("bob", "fan");
         like(post);
+        BaseActivity viewer = viewPost(post);
+        viewer.findViewById(R.id.btnComments).performClick();
+        Activity_Comments comments = follow(viewer, Activity_Comments.class);
+        enter(comments, R.id.etComment, "Warm light");
+        comments.findViewById(R.id.btnSendComment).performClick();
+        settle();
+        Activity_Profile profile = Robolectric.buildActivity(Activity_Profile.class,
+                new Intent().putExtra(Activity_Profile.KEY_AUTHOR_ID, ann)).setup().get();
+        settle();
+        profile.findViewById(R.id.Button_Follow).performClick();
+        settle();
         main = home("ann");
         assertEquals(View.VISIBLE, badge(main).getVisibility());
-        assertEquals("1", badge(main).getText().toString());
+        assertEquals("3", badge(main).getText().toString());
         drawer(main, 1);
-        View row = ((RecyclerView) main.findViewById(R.id.RecyclerViewNotifications)).getChildAt(0);
-        assertTrue(texts(row).toString(), texts(row).contains(main.getString(R.string.notification_liked)));
+        RecyclerView list = main.findViewById(R.id.RecyclerViewNotifications);
         assertEquals(View.INVISIBLE, badge(main).getVisibility());
-        row.findViewById(R.id.post_thumb).performClick();
+        // Newest first: the follow, the comment, the like.
+        assertTrue(texts(list).toString(), texts(list.getChildAt(0)).containsAll(
+                Arrays.asList("Bob Stone ", main.getString(R.string.notification_follow))));
+        View comment = list.getChildAt(1);
+        assertTrue(texts(comment).containsAll(Arrays.asList("Bob Stone ", main.getString(R.string.notification_commented), "Warm light")));
+        assertTrue(texts(list.getChildAt(2)).contains(main.getString(R.string.notification_liked)));
+        comment.findViewById(R.id.post_thumb).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityViewArtwork.class.getName(), open.getComponent().getClassName());
         assertEquals(post, open.getStringExtra("post_id"));
-        row.findViewById(R.id.Comment_Container_Author).performClick();
+        list.getChildAt(0).findViewById(R.id.Comment_Container_Author).performClick();
         assertEquals(bob, shadowOf(main).getNextStartedActivity().getStringExtra("authorid"));
     }
 

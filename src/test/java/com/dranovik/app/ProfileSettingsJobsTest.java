@@ -14,6 +14,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -366,6 +367,11 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         for (int i = 0; i < extras.length; i += 2) {
             message.putExtra(extras[i], extras[i + 1]);
         }
+        // Delivered as the host delivers it: to the service that the manifest names for MESSAGING_EVENT.
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo found = app.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        assertEquals(MyFirebaseMessagingService.class.getName(), found.serviceInfo.name);
         Robolectric.setupService(MyFirebaseMessagingService.class).handleIntent(message);
         NotificationManager manager = (NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -390,6 +396,8 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         Activity_Profile own = openProfile(ann);
         own.findViewById(R.id.imageViewProfilePic).performClick();
         pickAvatar(own);
+        signUp("cid@example.com", "secret1", "Cid", "Moss", "cidmoss", "fan");
+        String cid = FirebaseUtil.getCurrentUserId();
         signUp("bob@example.com", "secret1", "Bob", "Ray", "bobray", "artist");
         String bob = FirebaseUtil.getCurrentUserId();
         String post = uploadArtwork("Blue sky", "sky", "abstract");
@@ -408,6 +416,9 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         settle();
         assertTrue(texts(view.getWindow().getDecorView()).contains("Blue sky"));
         assertEquals(0, push(comment).number);
+        // From a user who has no picture.
+        comment[5] = cid;
+        assertEquals("@cidmoss commented :Nice work", push(comment).extras.getString(Notification.EXTRA_TEXT));
 
         String[] followed = {"notification_type", "follow", "followed_id", bob, "follower_id", ann,
                 "gcm.notification.title", bob, "gcm.notification.body", "Ann followed you"};

@@ -12,16 +12,15 @@ import java.util.Map;
 
 public class NotificationActions {
     /**
-     * Writes a like notification into the author's list. Nothing is written when the current user
-     * is the author, or when type is not like.
+     * Writes a notification of the given type into the author's list. Nothing is written when the
+     * current user is the author.
      */
     public static void InsertNotification(String authorId, String display_name, String ObjectId, Object profile_url, String type, String thumb_url, String goal, String goalid) {
 
         if (!FirebaseUtil.getCurrentUserId().equals(authorId)) {
-            // The same user and object always produce the same key, so repeated likes land on one
-            // node.
-            String lastnotificationKey = FirebaseUtil.getCurrentUserId()+ObjectId;
-            if (type.equals(Notification.NotificationType.like.toString())) {
+            // The same user, type and object always produce the same key, so repeated likes land on
+            // one node and a like does not hide a comment.
+            String lastnotificationKey = FirebaseUtil.getCurrentUserId()+type+ObjectId;
 
                 FirebaseUtil.getNotificationsRef().child(authorId).child(lastnotificationKey).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
@@ -30,7 +29,7 @@ public class NotificationActions {
                         // entry and its timestamp instead of adding a duplicate.
                         if (!dataSnapshot.exists()) {
 
-                            Notification notification = new Notification(display_name, FirebaseUtil.getCurrentUserId(), ObjectId, ServerValue.TIMESTAMP, Notification.NotificationType.like.toString(), thumb_url, goal, goalid,null ,null,null);
+                            Notification notification = new Notification(display_name, FirebaseUtil.getCurrentUserId(), ObjectId, ServerValue.TIMESTAMP, type, thumb_url, goal, goalid,null ,null,null);
                             Map<String, Object> CreatedNotification = new ObjectMapper().convertValue(notification, Map.class);
                             FirebaseUtil.getNotificationsRef().child(authorId).child(lastnotificationKey).updateChildren(CreatedNotification);
 
@@ -43,7 +42,6 @@ public class NotificationActions {
                     }
                 });
 
-            }
         }
     }
 

@@ -80,10 +80,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                final String profileUrl = dataSnapshot.child("profile_url").getValue().toString();
+                final String profileUrl = dataSnapshot.child("profile_url").getValue(String.class);
                 final String UserName = dataSnapshot.child("user_name").getValue().toString();
 
-                Picasso.with(MyFirebaseMessagingService.this).load(profileUrl).into(new Target() {
+                // A user without a picture gets the default avatar.
+                (profileUrl == null ? Picasso.with(MyFirebaseMessagingService.this).load(R.drawable.ic_comment_avatar)
+                        : Picasso.with(MyFirebaseMessagingService.this).load(profileUrl)).into(new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         Random r = new Random();
