@@ -28,8 +28,8 @@ import java.util.Map;
 
 /**
  * GET search/artwork, search/sound and search/users with q and page (from 1), on 127.0.0.1. Posts are
- * the objects listed under tags/{TAG}/{type}, newest first; users are those whose user name or
- * display name contains q. Each answer is {"count", "last", "results"}, PAGE_SIZE hits a page.
+ * the objects of that type listed under tags/{TAG}/{type} or categories/{TAG}, newest first; users
+ * are those whose user name or display name contains q. Each answer is {"count", "last", "results"}, PAGE_SIZE hits a page.
  * The database is read synchronously on the server thread, so no answer waits for the main looper.
  */
 public final class SearchServer {
@@ -118,24 +118,29 @@ public final class SearchServer {
         }
     }
 
-    /** The objects under tags/{TAG}/{type} (TAG upper-cased and trimmed, as the uploads write it), by value: newest first. */
+    /** The objects under tags/{TAG}/{type} and categories/{TAG} (upper-cased and trimmed, as the uploads write it), by value: newest first. */
     private static List<Map<String, Object>> posts(String type, String q) {
         List<Map<String, Object>> hits = new ArrayList<>();
         String tag = q.toUpperCase().trim();
         if (tag.isEmpty()) return hits;
         FirebaseDatabase db = FirebaseDatabase.getInstance();
-        List<DataSnapshot> entries = new ArrayList<>();
+        Map<String, DataSnapshot> found = new LinkedHashMap<>();
         try {
-            for (DataSnapshot entry : db.readNow("tags").child(tag).child(type).getChildren()) entries.add(entry);
+            for (DataSnapshot entry : db.readNow("tags").child(tag).child(type).getChildren()) found.put(entry.getKey(), entry);
+            // A keyword that names a category finds that category's posts too (categories/{CAT} holds every type).
+            for (DataSnapshot entry : db.readNow("categories").child(tag).getChildren()) found.putIfAbsent(entry.getKey(), entry);
         } catch (DatabaseException e) {
             return hits; // not a valid key, so no post has that tag
         }
+        List<DataSnapshot> entries = new ArrayList<>(found.values());
         entries.sort(Comparator.comparingDouble(e -> e.getValue() instanceof Number
                 ? ((Number) e.getValue()).doubleValue() : Double.MAX_VALUE));
         DataSnapshot all = db.readNow("objects/all");
         for (DataSnapshot entry : entries) {
             DataSnapshot object = all.child(entry.getKey());
-            if (!object.exists()) continue; // deleted: only objects/all loses it
+            if (!object.exists()) continue; // deleted
+            String objectType = text(object.child("type"));
+            if (objectType != null && !objectType.equals(type)) continue;
             Map<String, Object> hit = new LinkedHashMap<>();
             hit.put("id", entry.getKey());
             hit.put("author_uid", text(object.child("author/uid")));
@@ -146,7 +151,6 @@ public final class SearchServer {
             }
             hit.put("title", text(object.child("title")));
             hit.put("description", text(object.child("description")));
-            String objectType = text(object.child("type"));
             hit.put("type", objectType == null ? type : objectType);
             hit.put("thumb_url", text(object.child("thumb_url")));
             if (type.equals("artwork")) {

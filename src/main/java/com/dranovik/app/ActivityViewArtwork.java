@@ -252,9 +252,8 @@ public class ActivityViewArtwork extends BaseActivity implements View.OnClickLis
         // The post may arrive after the menu was built, so the menu is built again for its owner.
         invalidateOptionsMenu();
         mObjectActions = new ObjectActions();
-        // Every display of the post adds one view and renews its place in the history.
+        // Every display of the post adds one view.
         mObjectActions.IncreaseCount(mPost, "view_count");
-        recordHistory(mPost);
         mFavoriteControllerValueListener = new FavoriteController(this, btnLike, mPost).CheckLikeStatus(null);
         SetToolbarInfo();
         mInfoDescription.setText(mPost.getDescription());
@@ -516,8 +515,10 @@ public class ActivityViewArtwork extends BaseActivity implements View.OnClickLis
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.frame_container, finishAnimationFragment, fragment_FinishAnimation.class.getSimpleName())
                 .commit();
-        // Downloads are counted only when the action succeeded and the animation shows.
+        // Downloads are counted, and the post goes into the history, only when the action
+        // succeeded and the animation shows.
         mObjectActions.IncreaseCount(mPost, "download_count");
+        recordHistory(mPost);
     }
 
     private void FollowAction() {

@@ -26,7 +26,8 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 import com.dranovik.app.Adapters.Adapter_FeedsPager;
-import com.dranovik.app.Fragments.Fragment_Content;
+import com.dranovik.app.Fragments.Fragment_Search_Artwork;
+import com.dranovik.app.Fragments.Fragment_Search_Sound;
 import com.dranovik.app.Fragments.Fragment_Search_Users;
 import com.dranovik.app.Utils.FirebaseUtil;
 import com.dranovik.app.Views.materialsearchbar.MaterialSearchBar;
@@ -54,9 +55,9 @@ public class Activity_Search extends BaseActivity implements PopupMenu.OnMenuIte
     NavigationTabStrip mNavigationTabStrip;
 
     //Declare Fragment
-    private Fragment_Content Artwork_search;
+    private Fragment_Search_Artwork Artwork_search;
     private Fragment_Search_Users Users_search;
-    private Fragment_Content Sound_search;
+    private Fragment_Search_Sound Sound_search;
 
     private MaterialSearchBar searchBar;
 
@@ -126,8 +127,8 @@ public class Activity_Search extends BaseActivity implements PopupMenu.OnMenuIte
     private void SetupSearch(){
 
         Users_search = new Fragment_Search_Users();
-        Artwork_search = Fragment_Content.newInstance("artwork","Search",null,null);
-        Sound_search = Fragment_Content.newInstance("sound","search",null,null);
+        Artwork_search = Fragment_Search_Artwork.newInstance("artwork","Search",null);
+        Sound_search = Fragment_Search_Sound.newInstance("sound","search",null);
 
         ViewPager mFeedsViewPager = (ViewPager) findViewById(R.id.feeds_view_pager);
         Adapter_FeedsPager mAdapterFeeds = new Adapter_FeedsPager(getSupportFragmentManager());

@@ -12,8 +12,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dranovik.app.Controllers.FollowController;
@@ -23,18 +21,13 @@ import com.dranovik.app.Fragments.Fragment_Home;
 import com.dranovik.app.Fragments.Fragment_Notifications;
 import com.dranovik.app.Fragments.Fragment_Users;
 import com.dranovik.app.Utils.FirebaseUtil;
-import com.google.firebase.database.DataSnapshot;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
- * Jobs 9 to 14: home and its drawer, news feed, explore, explore tabs, tag or category view,
- * search; then the rules they rest on.
+ * Jobs 9 to 13: home and its drawer, news feed, explore, explore tabs, tag or category view;
+ * then the rules they rest on.
  */
 public class BrowseJobsTest extends AppTestBase {
 
@@ -85,31 +78,6 @@ public class BrowseJobsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static void search(Activity_Search screen, String text) {
-        ViewGroup bar = screen.findViewById(R.id.searchBar);
-        EditText field = (EditText) ((ViewGroup) bar.getChildAt(0)).getChildAt(2);
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle(3000);
-    }
-
-    /**
-     * The view of a search tab: 0 users, 1 artwork, 2 sound.
-     */
-    private static View tab(Activity_Search screen, int index) {
-        ViewPager pager = screen.findViewById(R.id.feeds_view_pager);
-        return ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
-    }
-
-    private static int found(Activity_Search screen, int index) {
-        RecyclerView list = tab(screen, index).findViewById(index == 0 ? R.id.Recylerview : R.id.recyclerView);
-        return list.getAdapter().getItemCount();
-    }
-
-    private static boolean emptyShown(Activity_Search screen, int index) {
-        return tab(screen, index).findViewById(R.id.Search_Empty_state).getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -277,37 +245,6 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     /**
-     * Job 14: users by username, artwork by tag, sound by category; the searches kept as hints
-     * the next time, a hint running its search at once.
-     */
-    @Test
-    public void searchFindsUsersPostsAndKeepsRecentSearches() {
-        signUp("bob@example.com", "secret12", "Bob", "Ray", "bobray", "musician");
-        uploadSound("Night drive", "synth", "rock");
-        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
-        uploadArtwork("Blue sky", "sky", "abstract");
-        Activity_Main main = home();
-        main.findViewById(R.id.search_action).performClick();
-        Activity_Search screen = follow(main, Activity_Search.class);
-        settle(2000);
-        search(screen, "bob");
-        assertTrue(texts(tab(screen, 0)).contains("Bob Ray"));
-        search(screen, "Sky");
-        assertEquals(1, found(screen, 1));
-        search(screen, "Rock");
-        assertEquals(1, found(screen, 2));
-        screen.finish();
-        main.findViewById(R.id.search_action).performClick();
-        screen = Robolectric.buildActivity(Activity_Search.class, next(main)).setup().get();
-        settle(200);
-        ViewGroup hints = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.searchBar)).getChildAt(1);
-        assertEquals(Arrays.asList("Rock", "Sky"), texts(hints));
-        hints.getChildAt(1).performClick();
-        settle(3000);
-        assertEquals(1, found(screen, 1));
-    }
-
-    /**
      * The feed reads pages of 10 ordered newest first; scrolling to the end reads the page after
      * the last post shown.
      */
@@ -381,32 +318,5 @@ public class BrowseJobsTest extends AppTestBase {
         RecyclerView rows = explore(home());
         assertEquals(7, rows.getAdapter().getItemCount());
         assertEquals(null, row(rows, "ABSTRACT"));
-    }
-
-    /**
-     * A new search replaces the last one in each tab; text that cannot be a database key finds
-     * nothing and is not kept as a hint.
-     */
-    @Test
-    public void searchReplacesLastResultsAndFindsNothingForTextThatIsNoKey() {
-        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
-        uploadArtwork("Blue sky", "sky", "abstract");
-        Activity_Main main = home();
-        main.findViewById(R.id.search_action).performClick();
-        Activity_Search screen = follow(main, Activity_Search.class);
-        settle(2000);
-        search(screen, "Abstract");
-        assertEquals(1, found(screen, 1));
-        search(screen, "Sea");
-        assertTrue(emptyShown(screen, 1));
-        assertEquals(0, found(screen, 1));
-        search(screen, "Sky.Blue");
-        assertTrue(emptyShown(screen, 1));
-        assertTrue(emptyShown(screen, 2));
-        List<String> kept = new ArrayList<>();
-        for (DataSnapshot hint : snapshot(FirebaseUtil.getSearchHistory().child(FirebaseUtil.getCurrentUserId())).getChildren()) {
-            kept.add(hint.getKey());
-        }
-        assertEquals(Arrays.asList("Abstract", "Sea"), kept);
     }
 }

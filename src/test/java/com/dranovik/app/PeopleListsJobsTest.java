@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -64,6 +65,14 @@ public class PeopleListsJobsTest extends AppTestBase {
     private static void like(String postId) {
         viewPost(postId).findViewById(R.id.btnLike).performClick();
         settle();
+    }
+
+    /** Downloads the post from its viewer, which puts it in the history. */
+    private static void download(String postId) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        viewPost(postId).findViewById(R.id.Downloadbutton).performClick();
+        settle(3500);
     }
 
     private static TextView badge(Activity_Main main) {
@@ -259,6 +268,8 @@ public class PeopleListsJobsTest extends AppTestBase {
         String post = uploadArtwork("Sunset", "sky", "abstract");
         String ann = user("ann", "fan");
         like(post);
+        download(post);
+        assertTrue((Long) read("history/" + ann + "/" + post) < 0);
         signIn("bob@example.com", PW);
         settle();
         shadowOf(viewPost(post)).clickMenuItem(R.id.action_delete);
@@ -274,7 +285,7 @@ public class PeopleListsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void historyShowsViewedPostsLatestFirst() {
+    public void historyShowsDownloadedPostsLatestFirst() {
         user("bob", "artist");
         String first = uploadArtwork("Sunset", "sky", "abstract");
         String second = uploadArtwork("Dawn", "sky", "abstract");
@@ -282,13 +293,13 @@ public class PeopleListsJobsTest extends AppTestBase {
         Activity_Main main = home("ann");
         drawer(main, 3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.history_empty_state_Container).getVisibility());
-        viewPost(first);
-        viewPost(second);
+        download(first);
+        download(second);
         drawer(main, 0);
         drawer(main, 3);
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.FavouriteRecycler)).getAdapter().getItemCount());
         assertEquals(second, openFirst(main, R.id.FavouriteRecycler));
-        viewPost(first);
+        download(first);
         drawer(main, 0);
         drawer(main, 3);
         assertEquals(first, openFirst(main, R.id.FavouriteRecycler));

@@ -139,7 +139,7 @@ public class PostJobsTest extends AppTestBase {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Blue Sky", "By Ann Lee", "clouds", "320 x 240")));
         assertEquals(1, ((RecyclerView) viewer.findViewById(R.id.MorePostsRecyclerView)).getAdapter().getItemCount());
         assertEquals(1L, read("counters/" + id + "/view_count"));
-        assertTrue((Long) read("history/" + uid() + "/" + id) < 0);
+        assertNull(read("history/" + uid() + "/" + id));
 
         viewer.findViewById(R.id.post_wallpaper_photo).performClick();
         follow(viewer, Activity_FullViewImage.class);
@@ -148,6 +148,7 @@ public class PostJobsTest extends AppTestBase {
         viewer.findViewById(R.id.Downloadbutton).performClick();
         finishAnimation(viewer, R.string.Action_Artwork_Download_Success);
         assertEquals(1L, read("counters/" + id + "/download_count"));
+        assertTrue((Long) read("history/" + uid() + "/" + id) < 0);
         File saved = new File(Environment.getExternalStorageDirectory(), "Lumora/" + id + ".Jpg");
         assertTrue(read("ads/" + id + "/interstitialad").toString().contains("ad_opened=true"));
 
@@ -276,7 +277,7 @@ public class PostJobsTest extends AppTestBase {
         assertTrue((Long) read("users/" + bo + "/likes/" + id) < 0);
         assertEquals(-1L, read("likes_counter/artwork/" + id));
         assertEquals("1", text(viewer, R.id.viewcontent_like_count));
-        Map<?, ?> note = (Map<?, ?>) read("notifications/" + ann + "/" + bo + id);
+        Map<?, ?> note = (Map<?, ?>) read("notifications/" + ann + "/" + bo + "like" + id);
         assertEquals("like", note.get("notification_type"));
         assertEquals(id, note.get("object_id"));
         assertEquals("Blue Sky", note.get("object_title"));
@@ -400,6 +401,16 @@ public class PostJobsTest extends AppTestBase {
         assertNull(read("objects/all/" + id));
         assertFalse(stored.exists());
         assertTrue(viewer.isFinishing());
+        // What the upload wrote for it goes with it.
+        String ann = uid();
+        for (String index : new String[]{"objects/artwork", "feed/" + ann, "recent/artwork", "tags/CLOUDS/artwork",
+                "categories/PAINTING", "categories/CLOUDS", "users/" + ann + "/objects/artwork", "users/" + ann + "/objects/all"}) {
+            assertNull(index, read(index + "/" + id));
+        }
+        Activity_Profile profile = Robolectric.buildActivity(Activity_Profile.class,
+                new Intent().putExtra("authorid", ann)).setup().get();
+        settle();
+        assertEquals("0", text(profile, R.id.posts_num_text));
     }
 
     @Test

@@ -343,8 +343,11 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         tap(settings, R.id.photo_credits_txt);
         assertEquals(assetRows("photocredit.json"), ((RecyclerView) top(settings, R.id.RecyclerView)).getAdapter().getItemCount());
 
-        settings.OnPayment();
+        settings.onBackPressed();
         settle();
+        settings.onBackPressed();
+        settle();
+        tap(settings, R.id.payment_txt);
         type(settings, R.id.PaypalEdit, "bob@pay.example");
         type(settings, R.id.FirstNameEdit, "Bob");
         type(settings, R.id.LastNameEdit, "Ray");

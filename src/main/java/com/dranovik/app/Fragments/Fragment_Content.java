@@ -93,34 +93,25 @@ public class Fragment_Content extends BaseFragment {
 
     //used to perform a search
     public void StartQuerySearch(String Tag) {
-        // A search may come before the delayed first load, so the type is read here and the
-        // adapter may not exist yet. A tag found in the category list (compared in lower case)
-        // sets category, and any other tag sets tag2; the other is cleared, because LoadData
-        // checks category first.
-        ContentType = getArguments().getString(KEY_TYPE);
-        category = tag2 = null;
+        // This must only run after LoadData has run once, because ContentType and mAdapter are set
+        // there. A tag found in the category list (compared in lower case) replaces category, and
+        // any other tag replaces tag2. The other field keeps its old value, and LoadData checks
+        // category first.
         if (ContentType.equals(Object.ItemType.artwork.toString())) {
-            if (mAdapter != null) ((Adapter_TabArtwork) mAdapter).Clearall();
+            ((Adapter_TabArtwork) mAdapter).Clearall();
             if (Arrays.asList(Constants.ArtworkCategories).contains(StringUtils.lowerCase(Tag))) {
                 category = Tag;
             } else {
                 tag2 = Tag;
             }
         } else {
-            if (mAdapter != null) ((Adapter_Collection) mAdapter).Clearall();
+            ((Adapter_Collection) mAdapter).Clearall();
             if (Arrays.asList(Constants.SoundCategories).contains(StringUtils.lowerCase(Tag))) {
                 category = Tag;
             } else {
                 tag2 = Tag;
             }
 
-        }
-        // Text that cannot be a database key names no tag or category: nothing is found.
-        if (Tag.matches(".*[.#$\\[\\]].*")) {
-            category = tag2 = null;
-            mLoadingProgressBar.setVisibility(View.INVISIBLE);
-            Emptystate.setVisibility(View.VISIBLE);
-            return;
         }
         LoadData();
     }

@@ -73,6 +73,11 @@ public class Fragment_settings_home extends Fragment implements View.OnClickList
     @BindView(R.id.edit_profile_ic)
     ImageView edit_profile_ic;
 
+    @BindView(R.id.payment_txt)
+    TextView PaymentButton;
+    @BindView(R.id.payment_ic)
+    ImageView payment_ic;
+
     @BindView(R.id.backbutton)
     ImageView backbutton;
 
@@ -115,6 +120,8 @@ public class Fragment_settings_home extends Fragment implements View.OnClickList
         RateAppButton.setOnClickListener(this);
         FAQButton.setOnClickListener(this);
         faq_ic.setOnClickListener(this);
+        PaymentButton.setOnClickListener(this);
+        payment_ic.setOnClickListener(this);
 
         // The password rows are made visible only when the "facebook" flag is false, or absent,
         // since the default is false. When it is true, they keep whatever visibility the layout
@@ -219,6 +226,8 @@ public class Fragment_settings_home extends Fragment implements View.OnClickList
             getActivity().onBackPressed();
         } else if (v == FAQButton || v == faq_ic) {
             mCallback.onFAQ();
+        } else if (v == PaymentButton || v == payment_ic) {
+            mCallback.OnPayment();
         }
     }
 

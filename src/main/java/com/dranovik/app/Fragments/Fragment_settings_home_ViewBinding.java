@@ -35,6 +35,8 @@ public class Fragment_settings_home_ViewBinding<T extends Fragment_settings_home
     target.password_ic = finder.findRequiredViewAsType(source, R.id.password_ic, "field 'password_ic'", ImageView.class);
     target.edit_profile_ic = finder.findRequiredViewAsType(source, R.id.edit_profile_ic, "field 'edit_profile_ic'", ImageView.class);
     target.backbutton = finder.findRequiredViewAsType(source, R.id.backbutton, "field 'backbutton'", ImageView.class);
+    target.PaymentButton = finder.findRequiredViewAsType(source, R.id.payment_txt, "field 'PaymentButton'", TextView.class);
+    target.payment_ic = finder.findRequiredViewAsType(source, R.id.payment_ic, "field 'payment_ic'", ImageView.class);
   }
 
   @Override
@@ -58,6 +60,8 @@ public class Fragment_settings_home_ViewBinding<T extends Fragment_settings_home
     target.password_ic = null;
     target.edit_profile_ic = null;
     target.backbutton = null;
+    target.PaymentButton = null;
+    target.payment_ic = null;
 
     this.target = null;
   }

@@ -24,7 +24,10 @@ import com.dranovik.app.Models.TagItem;
 import com.dranovik.app.R;
 import com.dranovik.app.Utils.FirebaseUtil;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
@@ -166,10 +169,31 @@ public class ObjectActions {
                 .build();
         dialog.show();
 
+        // What the upload wrote for the post goes in one update: both object copies, the author's
+        // lists and feed, recent, and the entries of its categories (CustomList) and tags
+        // (Customlist), keyed as the uploads key them.
+        String id = object.getObjectid();
+        String type = object.getType();
+        String author = object.getAuthor().getUid();
+        Map<String, Object> removal = new HashMap<>();
+        removal.put(FirebaseUtil.getObjectPath() + "all/" + id, null);
+        removal.put(FirebaseUtil.getObjectPath() + type + "/" + id, null);
+        removal.put(FirebaseUtil.getUsersPath() + author + "/objects/all/" + id, null);
+        removal.put(FirebaseUtil.getUsersPath() + author + "/objects/" + type + "/" + id, null);
+        removal.put("recent/" + type + "/" + id, null);
+        removal.put("feed/" + author + "/" + id, null);
+        for (TagItem category : CustomList) {
+            removal.put("categories/" + StringUtils.upperCase(category.getCategoryvalue()) + "/" + id, null);
+        }
+        for (TagItem tag : Customlist) {
+            removal.put("tags/" + StringUtils.upperCase(tag.getCategoryvalue()).trim() + "/" + type + "/" + id, null);
+            removal.put("categories/" + StringUtils.upperCase(tag.getCategoryvalue()) + "/" + id, null);
+        }
+
         FirebaseStorage storage = FirebaseStorage.getInstance();
         StorageReference ref = storage.getReferenceFromUrl(storage_uri);
-        // The storage file is deleted before the database entry. If the file deletion fails, the
-        // entry under all is still removed and the screen is closed.
+        // The storage file is deleted before the database entries. If the file deletion fails,
+        // the entries are still removed and the screen is closed.
         ref.delete()
                 .addOnSuccessListener(aVoid -> {
                     Log.d("Delete", "onSuccess: DeletePost thumbRef");
@@ -177,7 +201,7 @@ public class ObjectActions {
                         storage.getReferenceFromUrl(object.getThumb_storage_uri()).delete();
                     if (object.getLarge_thumb_storage_uri()!=null)
                         storage.getReferenceFromUrl(object.getLarge_thumb_storage_uri()).delete();
-                    FirebaseUtil.GetObjectsRef().child("all").child(object.getObjectid()).setValue(null)
+                    FirebaseUtil.getBaseRef().updateChildren(removal)
                             .addOnSuccessListener(aVoid1 -> {
                                 Bundle data = new Bundle();
                                 data.putString(FirebaseAnalytics.Param.CONTENT_TYPE, object.getType());
@@ -197,7 +221,7 @@ public class ObjectActions {
                 })
                 .addOnFailureListener(e -> {
                     Toast.makeText(activity, "Failed to delete , Try again  ", Toast.LENGTH_LONG).show();
-                    FirebaseUtil.GetObjectsRef().child("all").child(object.getObjectid()).setValue(null);
+                    FirebaseUtil.getBaseRef().updateChildren(removal);
                     dialog.dismiss();
                     activity.onBackPressed();
                     Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show();
