@@ -74,8 +74,6 @@ public class AccountJobsTest extends AppTestBase {
     public void signUpWithEmailRunsEveryStepToHome() {
         for (String name : new String[]{"artone", "arttwo", "artthree"}) {
             signUp(name + "@example.com", "secret1", "Art", name, name, "artist");
-            // The ranking under fame/ is kept by the server, not the app: written here as it would.
-            FirebaseUtil.getFameRef().child("artwork").child(FirebaseUtil.getCurrentUserId()).setValue(10);
         }
         FirebaseAuth.getInstance().signOut();
         Activity_login login = openLogin();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTestBase {
+
+    /** The back end runs beside the app, on this test's database, as it does beside a device. */
+    @Before
+    public void startBackEnd() {
+        backend.Backend.start();
+    }
 
     /**
      * A process starts UILapplication once; Robolectric starts it per test in one class loader, so

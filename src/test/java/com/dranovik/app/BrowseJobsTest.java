@@ -331,13 +331,12 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     /**
-     * A followed user's new post, fanned out to the feed while it is open, waits for the pull to
-     * refresh and then comes on top.
+     * Following a user brings the user's earlier post into the open feed, where it waits for the
+     * pull to refresh and then comes on top; the user's next post is on top the next time home opens.
      */
     @Test
-    public void pullToRefreshAddsFollowedUsersNewPost() throws Exception {
+    public void followedUsersPostsReachTheFeed() throws Exception {
         signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
-        String me = FirebaseUtil.getCurrentUserId();
         uploadArtwork("Blue sky", "sky", "abstract");
         signUp("bob@example.com", "secret12", "Bob", "Ray", "bobray", "artist");
         String bob = FirebaseUtil.getCurrentUserId();
@@ -353,11 +352,6 @@ public class BrowseJobsTest extends AppTestBase {
             public void Unfollowed() {
             }
         }, main);
-        settle();
-        // The back end fans a followed user's posts out to the followers' feeds (no app code
-        // does): written as it would, with the post's negated time.
-        FirebaseUtil.getFeedRef().child(me).child(bobsPost)
-                .setValue(snapshot(FirebaseUtil.getFeedRef().child(bob).child(bobsPost)).getValue());
         settle(3000);
         RecyclerView.Adapter<?> posts = feed(main).getAdapter();
         assertEquals(1, posts.getItemCount());
@@ -367,6 +361,14 @@ public class BrowseJobsTest extends AppTestBase {
         settle();
         assertEquals(2, posts.getItemCount());
         assertEquals(bobsPost.hashCode(), posts.getItemId(0));
+
+        signIn("bob@example.com", "secret12");
+        String bobsNewPost = uploadArtwork("Green sea", null, "abstract");
+        Activity_Main.isStarted = false; // Ann's home of before is gone, as on another device
+        posts = feed(follow(signIn("ann@example.com", "secret12"), Activity_Main.class)).getAdapter();
+        settle(2000);
+        assertEquals(3, posts.getItemCount());
+        assertEquals(bobsNewPost.hashCode(), posts.getItemId(0));
     }
 
     /**

@@ -91,18 +91,10 @@ public class PeopleListsJobsTest extends AppTestBase {
         return page.getView().findViewById(R.id.Recylerview);
     }
 
-
-    /** fame/<type>/<uid> is ranked on the server, not by the app: written here as the server would. */
-    private static void rank(String type, String uid) {
-        FirebaseUtil.getFameRef().child(type).child(uid).setValue(1);
-        settle(200);
-    }
-
     @Test
     public void discoverListsArtistsAndFollowsFromTheList() {
         String bob = user("bob", "artist");
         String post = uploadArtwork("Sunset", "sky", "abstract");
-        rank("artwork", bob);
         String ann = user("ann", "fan");
         Activity_Main main = home("ann");
         drawer(main, 4);
@@ -124,9 +116,7 @@ public class PeopleListsJobsTest extends AppTestBase {
     @Test
     public void discoverLeavesOutFollowedUsersAndOffersNoFollowOnOwnRow() {
         String bob = user("bob", "artist");
-        rank("artwork", bob);
         String cid = user("cid", "artist");
-        rank("artwork", cid);
         Activity_Main main = home("cid");
         drawer(main, 4);
         RecyclerView list = discoverList(main, 0);
