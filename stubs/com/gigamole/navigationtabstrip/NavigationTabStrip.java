@@ -15,7 +15,7 @@ import android.view.View;
 
 /**
  * Titles come from setTitles, or else from the pager adapter's page titles. A tap selects that
- * page; scrolling the pager slides the strip.
+ * page; dragging the pager slides the strip, and the page the pager selects takes it.
  */
 public class NavigationTabStrip extends View implements ViewPager.OnPageChangeListener {
 
@@ -45,10 +45,10 @@ public class NavigationTabStrip extends View implements ViewPager.OnPageChangeLi
 
     public NavigationTabStrip(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Sorted attribute ids, as obtainStyledAttributes wants them.
-        TypedArray theme = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary, android.R.attr.colorAccent});
-        mActiveColor = theme.getColor(0, Color.BLACK);
-        int stripColor = theme.getColor(1, DEFAULT_STRIP_COLOR);
+        // The layouts set no colours: titles are light, as the strips sit on dark bars.
+        TypedArray theme = context.obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        mActiveColor = Color.WHITE;
+        int stripColor = theme.getColor(0, DEFAULT_STRIP_COLOR);
         theme.recycle();
         mInactiveColor = (mActiveColor & 0x00FFFFFF) | 0x80000000;
         mStripPaint.setColor(stripColor);
@@ -146,23 +146,25 @@ public class NavigationTabStrip extends View implements ViewPager.OnPageChangeLi
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        mPosition = position + positionOffset;
-        invalidate();
+        // Only a drag moves the strip by the scroll; a selected page moves it at once.
+        if (mScrollState == ViewPager.SCROLL_STATE_DRAGGING) {
+            mPosition = position + positionOffset;
+            invalidate();
+        }
     }
 
     @Override
     public void onPageSelected(int position) {
         mIndex = position;
-        if (mScrollState == ViewPager.SCROLL_STATE_IDLE) {
-            mPosition = position;
-        }
+        mPosition = position;
         invalidate();
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
         mScrollState = state;
-        if (state == ViewPager.SCROLL_STATE_IDLE) {
+        // A released drag goes back to the selected page, or on to the one selected next.
+        if (state != ViewPager.SCROLL_STATE_DRAGGING) {
             mPosition = mIndex;
             invalidate();
         }
