@@ -91,7 +91,7 @@ public class LineBurstView extends View {
                 lineBurstView.setX((event.getRawX()) - getSize(view) / 2);
                 // Raw y is screen-relative. Adding parent height minus display height moves it
                 // into content-frame coordinates.
-                lineBurstView.setY((event.getRawY()) - view.getHeight() / 2 + (parent.getHeight() - context.getResources().getDisplayMetrics().heightPixels));
+                lineBurstView.setY((event.getRawY()) - getSize(view) / 2 + (parent.getHeight() - context.getResources().getDisplayMetrics().heightPixels));
                 lineBurstView.setLineBurstColor(color);
             }
         };

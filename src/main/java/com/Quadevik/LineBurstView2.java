@@ -90,7 +90,7 @@ public class LineBurstView2 extends View {
                 lineBurstView.setX((event.getRawX()) - getSize(view) / 2);
                 // Shifts screen-relative raw y by parent height minus display height to reach
                 // content-frame coordinates.
-                lineBurstView.setY((event.getRawY()) - view.getHeight() / 2 + (parent.getHeight() - context.getResources().getDisplayMetrics().heightPixels));
+                lineBurstView.setY((event.getRawY()) - getSize(view) / 2 + (parent.getHeight() - context.getResources().getDisplayMetrics().heightPixels));
                 lineBurstView.setLineBurstColor(color);
             }
         };

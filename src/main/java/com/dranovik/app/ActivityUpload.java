@@ -176,7 +176,7 @@ public class ActivityUpload extends BaseActivity implements View.OnClickListener
 
     /**
      * Loads the sound's album art as the default cover. The sound upload sends resultUri, so it is
-     * set to this URI. If the file can't be opened, it is cleared instead.
+     * set to this URI. If the file can't be opened or is no image, it is cleared instead.
      */
     private void LoadDefaultAlbumArt() {
         if (mSoundAlbumArtPath != null) {
@@ -185,6 +185,10 @@ public class ActivityUpload extends BaseActivity implements View.OnClickListener
             try {
                 InputStream stream = c.openInputStream(uri);
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                if (bitmap == null) {
+                    resultUri = null;
+                    return;
+                }
                 // 700 - 200 gives a 500 by 500 thumbnail; the aspect ratio is not kept.
                 ThumbBitmap = Bitmap.createScaledBitmap(bitmap, LARGE_THUMBNAIL_DIMENSION - 200, LARGE_THUMBNAIL_DIMENSION - 200, true);
                 mThumbView.setImageBitmap(ThumbBitmap);

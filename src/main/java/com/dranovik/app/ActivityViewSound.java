@@ -205,7 +205,7 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
         layout_Categories.setMarkTag(false);
         layout_Tags.setMarkTag(false);
         // Category keys are turned into labels through string resources, while tags are shown as
-        // stored. Both lists are appended to, not replaced. Clear() empties them.
+        // stored. Both lists are appended to, not replaced, and kept for a delete until onDestroy.
         FirebaseUtil.GetObjectsRef().child("all").child(mPost.getObjectid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -400,6 +400,8 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
         if (FirebaseUtil.getCurrentUserId().equals(mAuthorID)) {
             isOwnObject = true;
         }
+        // The post may arrive after the menu was built, so the menu is built again for its owner.
+        invalidateOptionsMenu();
         mObjectActions = new ObjectActions();
         // Every display of the post adds one view.
         mObjectActions.IncreaseCount(mPost, "view_count");
@@ -734,8 +736,9 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
     protected void onStart() {
         super.onStart();
         // mObjectActions is null until DisplayPost has run, so listeners are attached again only
-        // once the post is displayed.
+        // once the post is displayed. Those attached before are removed first.
         if (mAuthorID != null && mObjectActions != null) {
+            Clear();
             StartFollowListener();
             SetFavouriteListener();
             mObjectActions.DisplayLikeCount(LikeCount, mPostID);
@@ -750,8 +753,8 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
         if (Musicplayer != null) {
             Musicplayer.Pause();
         }
-        // Clear() runs from onPause, onStop and onDestroy, so it must tolerate being called
-        // repeatedly. mPost is set in onCreate, so only its id needs the null check.
+        // Clear() runs from onStart, onResume, onPause, onStop and onDestroy, so it must tolerate
+        // being called repeatedly. mPost is set in onCreate, so only its id needs the null check.
         Clear();
     }
 
@@ -759,6 +762,7 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         if (mAuthorID != null && mObjectActions != null) {
+            Clear();
             StartFollowListener();
             SetFavouriteListener();
             mObjectActions.DisplayLikeCount(LikeCount, mPostID);
@@ -776,6 +780,8 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         Clear();
+        mCategories.clear();
+        mTAGS.clear();
         if (CellAdapter != null) {
             CellAdapter.Clear();
         }
@@ -784,8 +790,6 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
     }
 
     public void Clear() {
-        mCategories.clear();
-        mTAGS.clear();
         if (mFavoriteControllerValueListener != null && mPost.getObjectid() != null) {
             FirebaseUtil.getLikesRef().child(mPost.getObjectid()).removeEventListener(mFavoriteControllerValueListener);
         }

@@ -40,6 +40,11 @@ public class Activity_Comments extends BaseActivity {
 
         if (postKey == null) {
             finish();
+            return;
+        }
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState != null) {
+            return;
         }
 
         // Add comments fragment

@@ -69,14 +69,21 @@ public class Activity_FullViewImage extends BaseActivity {
                     @Override
                     public void onError() {
 
-                        // The cached copy failed, so load again with the network allowed. This
-                        // retry has no callback, so the attacher below is set before the image
-                        // arrives.
+                        // The cached copy failed, so load again with the network allowed; the
+                        // attacher is set once the image has arrived.
                         picasso.load(url)
                                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                                .into(mImageView);
+                                .into(mImageView, new com.squareup.picasso.Callback() {
+                                    @Override
+                                    public void onSuccess() {
+                                        SetPhotoAttacher();
+                                    }
 
-                        SetPhotoAttacher();
+                                    @Override
+                                    public void onError() {
+                                        SetPhotoAttacher();
+                                    }
+                                });
                     }
                 });
     }

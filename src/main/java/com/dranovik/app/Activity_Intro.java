@@ -366,7 +366,8 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
                                         DismissLoadingBar();
 
                                     }).addOnFailureListener(e -> {
-
+                                        ShowSnakBar(getString(R.string.snakbar_default_error), true);
+                                        DismissLoadingBar();
                             });
 
                         } catch (JSONException e) {

@@ -512,6 +512,10 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
         // Following is counted under the users tree, while followers are counted under the
         // separate followers tree.
         DatabaseReference mFollowingRef = FirebaseUtil.getUsersRef().child(mAuthorID).child("following");
+        // Each resume calls this again, so the listeners of the last call are removed first.
+        if (mFollowingValueEventListener != null) {
+            mFollowingRef.removeEventListener(mFollowingValueEventListener);
+        }
         mFollowingValueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -528,6 +532,9 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
         mFollowingRef.addValueEventListener(mFollowingValueEventListener);
 
         DatabaseReference FollowersReference = FirebaseUtil.getFollowersRef().child(mAuthorID);
+        if (FollowValueEventListener != null) {
+            FollowersReference.removeEventListener(FollowValueEventListener);
+        }
         FollowValueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

@@ -158,6 +158,45 @@ public class PostJobsTest extends AppTestBase {
         assertEquals(2L, read("counters/" + id + "/download_count"));
     }
 
+    /**
+     * The full view of an artwork not yet in the disk cache loads it over the network and is
+     * zoomed to it (centre-cropped) once it has arrived.
+     */
+    @Test
+    public void fullViewOfAnUncachedArtworkIsZoomedOnceItArrives() throws Exception {
+        byte[] png = Files.readAllBytes(image(0x2266CC).toPath());
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            asked.countDown();
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Activity_FullViewImage full = Robolectric.buildActivity(Activity_FullViewImage.class, new Intent()
+                    .putExtra("large_thumb_url", "http://localhost:" + server.getAddress().getPort() + "/art.png")).setup().get();
+            // The screen is laid out while the artwork is on its way.
+            settleUntil("the network load", () -> asked.getCount() == 0);
+            settle();
+            answer.countDown();
+            android.widget.ImageView photo = full.findViewById(R.id.iv_photo);
+            settleUntil("the artwork", () -> photo.getDrawable() != null);
+            settle();
+            assertFalse(photo.getImageMatrix().isIdentity());
+        } finally {
+            server.stop(0);
+        }
+    }
+
     @Test
     public void viewSoundPlayItAndSetItAsRingtoneAndAlarm() throws Exception {
         signUp("max@example.com", "secret12", "Max", "Ray", "maxray", "musician");
@@ -261,6 +300,54 @@ public class PostJobsTest extends AppTestBase {
         assertNotNull(shadowOf(viewer).getOptionsMenu().findItem(R.id.action_delete));
         viewer.findViewById(R.id.btnComments).performClick();
         assertEquals(max, shadowOf(viewer).getNextStartedActivity().getStringExtra("Authorkey"));
+    }
+
+    /**
+     * The author's sound, left for another screen and returned to: a screen that is gone takes
+     * no more like counts, a press that turns into a scroll leaves the button at full size, and
+     * the delete still takes the tag and category entries with it.
+     */
+    @Test
+    public void ownSoundLeftAndReturnedToLetsGoOfItsListenersAndDeletesItsIndexes() {
+        signUp("max@example.com", "secret12", "Max", "Ray", "maxray", "musician");
+        String max = uid();
+        String id = uploadSound("Rain", "drops", "Ambient");
+        playable(id);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent().putExtra("post_id", id).putExtra("author_id", max).putExtra("item_type", "sound"));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<ActivityViewSound> closed =
+                Robolectric.buildActivity(ActivityViewSound.class, open).setup();
+        settle();
+        closed.pause().stop().restart().start().resume();
+        settle();
+        closed.pause().stop().destroy();
+        org.robolectric.android.controller.ActivityController<ActivityViewSound> shown =
+                Robolectric.buildActivity(ActivityViewSound.class, open).setup();
+        settle();
+        ActivityViewSound viewer = shown.get();
+        viewer.findViewById(R.id.btnLike).performClick();
+        settle();
+        assertEquals("1", text(viewer, R.id.viewcontent_like_count));
+        assertEquals("0", text(closed.get(), R.id.viewcontent_like_count));
+
+        shown.pause().stop().restart().start().resume();
+        settle();
+        View ringtone = viewer.findViewById(R.id.setRingtoneButton);
+        long t = SystemClock.uptimeMillis();
+        ringtone.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        settle(300);
+        ringtone.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        settle(300);
+        assertEquals(1f, ringtone.getScaleX(), 0.001f);
+        shadowOf(viewer).clickMenuItem(R.id.action_delete);
+        agree();
+        settle();
+        assertNull(read("objects/all/" + id));
+        for (String index : new String[]{"tags/DROPS/sound", "categories/AMBIENT"}) {
+            assertNull(index, read(index + "/" + id));
+        }
     }
 
     @Test
@@ -370,6 +457,19 @@ public class PostJobsTest extends AppTestBase {
         list.scrollToPosition(16);
         settle();
         assertTrue(texts(list).contains("c1"));
+
+        // Recreated, the screen keeps its one list; opened without a post, it closes with none.
+        viewer.findViewById(R.id.btnComments).performClick();
+        org.robolectric.android.controller.ActivityController<Activity_Comments> again =
+                Robolectric.buildActivity(Activity_Comments.class, shadowOf(viewer).getNextStartedActivity()).setup();
+        settle();
+        again.recreate();
+        settle();
+        assertEquals(1, again.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.dranovik.app.Fragments.Fragment_Comments).count());
+        Activity_Comments none = Robolectric.buildActivity(Activity_Comments.class).setup().get();
+        assertTrue(none.isFinishing());
+        assertTrue(none.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test

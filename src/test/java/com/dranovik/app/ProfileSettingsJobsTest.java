@@ -207,12 +207,18 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         String ann = FirebaseUtil.getCurrentUserId();
         signUp("bob@example.com", "secret1", "Bob", "Ray", "bobray", "fan");
         String bob = FirebaseUtil.getCurrentUserId();
+        // A profile resumed twice, then closed, follows the counts no more.
+        org.robolectric.android.controller.ActivityController<Activity_Profile> closed = Robolectric.buildActivity(
+                Activity_Profile.class, new Intent().putExtra(Activity_Profile.KEY_AUTHOR_ID, ann)).setup();
+        settle();
+        closed.pause().resume().pause().stop().destroy();
         Activity_Profile profile = openProfile(ann);
         profile.findViewById(R.id.Button_Follow).performClick();
         settle();
         assertEquals(Boolean.TRUE, read("users/" + bob + "/following/" + ann));
         assertEquals(Boolean.TRUE, read("followers/" + ann + "/" + bob));
         assertEquals("1", ((TextView) profile.findViewById(R.id.followers_num_text)).getText().toString());
+        assertEquals("0", ((TextView) closed.get().findViewById(R.id.followers_num_text)).getText().toString());
         assertEquals("Unfollow", ((TextView) profile.findViewById(R.id.Button_Follow)).getText().toString());
 
         Activity_Profile own = openProfile(bob);

@@ -157,6 +157,27 @@ public class UploadJobsTest extends AppTestBase {
         assertTrue(texts(main.findViewById(R.id.my_recycler_view)).containsAll(Arrays.asList("rain", "Rock")));
     }
 
+    /**
+     * A sound whose album art cannot be decoded opens on the upload screen without that cover,
+     * as ActivityEditor hands it on.
+     */
+    @Test
+    public void soundWithAlbumArtThatIsNoImageOpensWithoutIt() throws Exception {
+        // The host decodes as a device does: content that is no image gives no bitmap.
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File art = new File(RuntimeEnvironment.getApplication().getCacheDir(), "art.txt");
+        Files.write(art.toPath(), "no picture".getBytes());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityUpload.class)
+                .putExtra(ActivityUpload.KEY_OBJECT_TYPE, "sound")
+                .putExtra(ActivityUpload.KEY_SOUND_TITLE, "rain")
+                .putExtra(ActivityUpload.KEY_FILE_URI, sound(20, 10).getPath())
+                .putExtra(ActivityUpload.KEY_SOUND_ALBUMART_PATH, Uri.fromFile(art).toString());
+        ActivityUpload upload = Robolectric.buildActivity(ActivityUpload.class, intent).setup().get();
+        settle();
+        assertEquals("rain", ((TextView) upload.findViewById(R.id.upload_title)).getText().toString());
+        assertFalse(upload.isFinishing());
+    }
+
     @Test
     public void failedUploadShowsItsCardAndRetriesFromItsMenu() throws Exception {
         signUp("bob@example.com", "secret12", "Bob", "Ray", "bobray", "musician");

@@ -7,8 +7,8 @@ import android.view.View;
 public class ViewUtil {
 
     /**
-     * Shrinks the view by 5% on press and restores full size on release. Returning false leaves
-     * the event unconsumed, so click handling still runs.
+     * Shrinks the view by 5% on press and restores full size on release or cancel. Returning
+     * false leaves the event unconsumed, so click handling still runs.
      */
     public static void SetOntouchListener(View v){
 
@@ -22,6 +22,7 @@ public class ViewUtil {
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     view.animate().cancel();
                     view.animate().scaleX(1).setDuration(100).start();
                     view.animate().scaleY(1).setDuration(100).start();

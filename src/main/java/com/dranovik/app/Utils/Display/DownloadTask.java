@@ -101,6 +101,12 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
     }
 
     protected void finishDownload(String result){
+        // An error text means the file is missing or partial: it is dropped, not drawn or kept
+        // as the cached waveform.
+        if (result != null) {
+            file.delete();
+            return;
+        }
         MusicWaveForm.ReadWaveFormFile(file,audioWaveView,samplingRate);
     }
 }
