@@ -148,6 +148,27 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     /**
+     * Leaving home lets go of the feed's listener: a post that leaves the feed afterwards (its
+     * author deleted it) reaches no screen that is gone.
+     */
+    @Test
+    public void feedLeftBehindHearsNoMoreOfItsPosts() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        String id = uploadArtwork("Blue sky", "sky", "abstract");
+        Activity_Intro intro = startApp();
+        settle(2000);
+        org.robolectric.android.controller.ActivityController<Activity_Main> home =
+                org.robolectric.Robolectric.buildActivity(Activity_Main.class, next(intro)).setup();
+        settle(2000);
+        assertEquals(1, feed(home.get()).getAdapter().getItemCount());
+        View empty = home.get().findViewById(R.id.No_posts_container);
+        home.pause().stop().destroy();
+        FirebaseUtil.getFeedRef().child(FirebaseUtil.getCurrentUserId()).child(id).removeValue();
+        settle();
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    /**
      * Job 11: the user's category gets a row once it holds five posts, a liked sound fills the
      * popular sounds row; header cards and "more" open the tabs or the category view.
      */
@@ -217,6 +238,41 @@ public class BrowseJobsTest extends AppTestBase {
         Intent category = next(tabs);
         assertEquals(Activity_Tags_Category_View.class.getName(), category.getComponent().getClassName());
         assertEquals("ABSTRACT", category.getStringExtra(Activity_Tags_Category_View.KEY_CATEGORY_ITEM));
+    }
+
+    /**
+     * An index entry whose post is gone, whose post has no author or whose author is gone is
+     * left out of the tab, and the posts beside it still show; a tab of such entries alone stops
+     * loading.
+     */
+    @Test
+    public void exploreTabsLeaveOutEntriesWithoutPostOrAuthor() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        uploadArtwork("Blue sky", "sky", "abstract");
+        // Entries of a post removed since, of a post stored without author, of one whose author's account is gone.
+        com.google.firebase.database.DatabaseReference base = FirebaseUtil.getBaseRef();
+        base.child("objects/all/untitled/title").setValue("Untitled");
+        java.util.Map<String, Object> author = new java.util.HashMap<>();
+        author.put("display_name", "Gone");
+        author.put("profile_url", "");
+        author.put("uid", "gone");
+        base.child("objects/all/orphan/author").setValue(author);
+        base.child("recent/artwork/removed").setValue(1L);
+        base.child("recent/artwork/untitled").setValue(2L);
+        base.child("recent/artwork/orphan").setValue(3L);
+        base.child("featured/artwork/removed").setValue(1L);
+        Activity_Main main = home();
+        RecyclerView rows = explore(main);
+        rows.scrollToPosition(0);
+        settle();
+        rows.findViewById(R.id.Card_Artwork).performClick();
+        Activity_Explore_Tabs tabs = follow(main, Activity_Explore_Tabs.class);
+        settle(3000);
+        ViewPager pager = tabs.findViewById(R.id.pager);
+        View recent = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        assertEquals(1, ((RecyclerView) recent.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        View featured = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+        assertEquals(View.INVISIBLE, featured.findViewById(R.id.progressBarLoading).getVisibility());
     }
 
     /**

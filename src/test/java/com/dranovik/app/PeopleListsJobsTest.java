@@ -148,6 +148,30 @@ public class PeopleListsJobsTest extends AppTestBase {
         assertTrue(texts(list.getChildAt(0)).toString().contains("Cid"));
     }
 
+    /**
+     * Following someone from the list leaves the list as it is; the next page waits for the
+     * scroll.
+     */
+    @Test
+    public void followingFromTheDiscoverListLoadsNoFurtherPage() {
+        // Eleven artists, more than a page, as their own sign-ups left them.
+        for (int i = 0; i < 11; i++) {
+            java.util.Map<String, Object> artist = new java.util.HashMap<>();
+            artist.put("display_name", "Artist " + i);
+            artist.put("user_name", "artist" + i);
+            artist.put("type", "artist");
+            FirebaseUtil.getUsersRef().child("artist" + i).setValue(artist);
+        }
+        user("ann", "fan");
+        Activity_Main main = home("ann");
+        drawer(main, 4);
+        RecyclerView list = discoverList(main, 0);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.buttonAction).performClick();
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
     @Test
     public void notificationsShowLikesCommentsAndFollowsWithTheBadgeAndOpenThePostOrTheActor() {
         String ann = user("ann", "artist");
@@ -267,6 +291,7 @@ public class PeopleListsJobsTest extends AppTestBase {
         settle();
         Activity_Main main = home("ann");
         drawer(main, 2);
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.FavouriteRecycler)).getAdapter().getItemCount());
         assertNull(read("users/" + ann + "/likes/" + post));
         assertNull(read("history/" + ann + "/" + post));
         drawer(main, 0);

@@ -158,6 +158,23 @@ public class PostJobsTest extends AppTestBase {
         assertEquals(2L, read("counters/" + id + "/download_count"));
     }
 
+    /**
+     * Opening a post sets up one interstitial and, unless the stored ads type is banner, one
+     * rewarded video, each under its own record.
+     */
+    @Test
+    public void viewingAPostSetsUpEachAdOnce() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        String id = uploadArtwork("Blue Sky", null, "Painting");
+        openFromProfile(uid(), ActivityViewArtwork.class);
+        assertEquals(1, ((Map<?, ?>) read("ads/" + id + "/interstitialad")).size());
+        assertEquals(1, ((Map<?, ?>) read("ads/" + id + "/rewardedvideoad")).size());
+        new com.dranovik.app.Utils.SharedPref(RuntimeEnvironment.getApplication()).SaveString("KEY_REWARD_ADS", "banner");
+        openFromProfile(uid(), ActivityViewArtwork.class);
+        assertEquals(2, ((Map<?, ?>) read("ads/" + id + "/interstitialad")).size());
+        assertEquals(1, ((Map<?, ?>) read("ads/" + id + "/rewardedvideoad")).size());
+    }
+
     @Test
     public void viewSoundPlayItAndSetItAsRingtoneAndAlarm() throws Exception {
         signUp("max@example.com", "secret12", "Max", "Ray", "maxray", "musician");
@@ -370,6 +387,35 @@ public class PostJobsTest extends AppTestBase {
         list.scrollToPosition(16);
         settle();
         assertTrue(texts(list).contains("c1"));
+    }
+
+    /**
+     * A comment whose author's record is gone is left out; the page with the others still shows.
+     */
+    @Test
+    public void commentsLeaveOutThoseOfAGoneAuthor() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        String ann = uid();
+        uploadArtwork("Blue Sky", "clouds", "Painting");
+        signUp("bo@example.com", "secret12", "Bo", "Kim", "bokim", "fan");
+        ActivityViewArtwork viewer = openFromProfile(ann, ActivityViewArtwork.class);
+        viewer.findViewById(R.id.btnComments).performClick();
+        Activity_Comments comments = follow(viewer, Activity_Comments.class);
+        enter(comments, R.id.etComment, "Lovely colours");
+        comments.findViewById(R.id.btnSendComment).performClick();
+        settle();
+        signUp("cy@example.com", "secret12", "Cy", "Park", "cypark", "fan");
+        viewer = openFromProfile(ann, ActivityViewArtwork.class);
+        viewer.findViewById(R.id.btnComments).performClick();
+        comments = follow(viewer, Activity_Comments.class);
+        enter(comments, R.id.etComment, "Hello");
+        comments.findViewById(R.id.btnSendComment).performClick();
+        settle();
+        FirebaseUtil.getUsersRef().child(uid()).removeValue();
+        viewer.findViewById(R.id.btnComments).performClick();
+        List<String> shown = texts(follow(viewer, Activity_Comments.class).findViewById(R.id.comment_list));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Bo Kim", "Lovely colours")));
+        assertFalse(shown.contains("Hello"));
     }
 
     @Test

@@ -231,6 +231,23 @@ public class UploadJobsTest extends AppTestBase {
         assertEquals("320", post.get("width"));
     }
 
+    /**
+     * A retry that comes when no one is signed in any more (the failure notification tapped
+     * later) reads the pending upload and posts nothing.
+     */
+    @Test
+    public void retryWithNoOneSignedInPostsNothing() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        File file = image(0x2266CC);
+        startedUpload(file, "First");
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(BaseAsyncTask.RETRY_UPLOAD_INTENT_BROADCAST).setPackage(app.getPackageName())
+                .putExtra("item_type", "artwork").putExtra("Artwork_Path", file.getPath()));
+        settle(2000);
+        assertNull(read("objects/all"));
+    }
+
     @Test
     public void removingTheTaskMarksPendingUploadsAndClearsTheirNotifications() {
         signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");

@@ -52,7 +52,6 @@ public class AdsController {
             SetupRewardAds();
         }
         SetupInterstitialAds();
-        SetupRewardAds();
     }
 
     private void SetupRewardAds() {
@@ -190,15 +189,15 @@ public class AdsController {
     }
 
     /**
-     * Prefers the interstitial, then the rewarded video. If neither is loaded it calls
-     * RemoveFragment so the caller is not left waiting. LoadAds must have run first or the ad
-     * fields are null.
+     * Prefers the interstitial, then the rewarded video, which is set up only when the stored
+     * reward-ads type is not banner. If neither is loaded it calls RemoveFragment so the caller
+     * is not left waiting. LoadAds must have run first or the ad fields are null.
      */
     public void ShowAd() {
         if (this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
             Log.e(TAG, "SetupRewardAds: 2");
-        } else if (this.rewardedVideoAd.isLoaded()) {
+        } else if (this.rewardedVideoAd != null && this.rewardedVideoAd.isLoaded()) {
             this.rewardedVideoAd.show();
             Log.e(TAG, "SetupRewardAds: 1");
         } else {

@@ -32,6 +32,7 @@ public class CommentController {
     private boolean isLoading = true;
     private int TOTAL_PAGES = PAGE_START;
     private int currentPage = PAGE_START;
+    private long mMissingAuthors = 0;
 
     public void LoadComments(RecyclerView recyclerView, Listener_Comments_Controller listener, Query dataquery, String postID, int PageLimit) {
         this.mRecyclerView = recyclerView;
@@ -126,8 +127,8 @@ public class CommentController {
     }
 
     /**
-     * A comment is added only when its author record exists. Comments join the page in the order
-     * the lookups answer, which need not be key order.
+     * A comment is added only when its author record exists; the page then waits for one comment
+     * less. Comments join the page in the order the lookups answer, which need not be key order.
      */
     private void FindUserAndInsert(final Comment tempcomment, final ArrayList<Comment> tempComments, final long total) {
         FirebaseUtil.getPeopleRef().child(tempcomment.getComment_author()).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -149,11 +150,14 @@ public class CommentController {
                         tempcomment.setAuthorProfileUrl(dataSnapshot.child("profile_url").getValue().toString());
                     }
                     tempComments.add(tempcomment);
-                    // Hand the page over once every comment of it has its author
-                    if (total == ((long) tempComments.size())) {
-                        CommentController.this.mListener.InsertObject(tempComments);
-                        CommentController.this.isLoading = false;
-                    }
+                } else {
+                    CommentController.this.mMissingAuthors++;
+                }
+                // Hand the page over once the author of every comment of it has answered
+                if (total == ((long) tempComments.size()) + CommentController.this.mMissingAuthors) {
+                    CommentController.this.mMissingAuthors = 0;
+                    CommentController.this.mListener.InsertObject(tempComments);
+                    CommentController.this.isLoading = false;
                 }
             }
         });

@@ -61,8 +61,8 @@ public class DiscoverUsersPaginationController {
 
          /** GET FOLLOING */
         DatabaseReference following = FirebaseUtil.getUsersRef().child(authorID).child("following");
-        // Registered with addValueEventListener, so it stays attached and runs again whenever the
-        // author's following list changes, until RemoveListeners is called.
+        // Read once: a later change of the author's following list (a follow from this list)
+        // must not fill the lists again and load another page.
         mFollowingValueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -119,7 +119,7 @@ public class DiscoverUsersPaginationController {
 
             }
         };
-        following.addValueEventListener(mFollowingValueEventListener);
+        following.addListenerForSingleValueEvent(mFollowingValueEventListener);
         recyclerView.addOnScrollListener(new PaginationScrollListener(recyclerView.getLayoutManager()) {
 
             @Override

@@ -225,15 +225,19 @@ public class ExploreTabsController {
                     }
 
                     // An object without an author uid is removed from both recent branches and is
-                    // not added to the page.
-                    if (object.getAuthor().getUid() == null) {
+                    // not added to the page, which then waits for one object less.
+                    if (object.getAuthor() == null || object.getAuthor().getUid() == null) {
                         Log.e(TAG, "onDataChange: No author" + working_id);
                         /** NO USER DATA GET*/
 
                         FirebaseUtil.getRecentRef().child("artwork").child(working_id).removeValue();
                         FirebaseUtil.getRecentRef().child("sound").child(working_id).removeValue();
 
-
+                        TotalQueryCount = TotalQueryCount - 1;
+                        if (posts.size() == TotalQueryCount) {
+                            listener.InsertObject(posts);
+                            isLoading = false;
+                        }
                         return;
                     }
 
@@ -245,7 +249,8 @@ public class ExploreTabsController {
                     FirebaseUtil.getPeopleRef().child(object.getAuthor().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                            // An object whose author is missing from the people node is not added.
+                            // An object whose author is missing from the people node is not added,
+                            // and the page waits for one object less.
                             if (dataSnapshot.exists()) {
                                 String display_name = "", profile_url = "";
                                 if (dataSnapshot.hasChild("display_name")) {
@@ -265,6 +270,8 @@ public class ExploreTabsController {
 
                                 posts.add(object);
 
+                            } else {
+                                TotalQueryCount = TotalQueryCount - 1;
                             }
 
                             /** COMPARE SIZE INSERTION CAN PROCEED HERE */
@@ -295,6 +302,10 @@ public class ExploreTabsController {
                     }
                     TotalQueryCount = TotalQueryCount - 1;
                     Log.e(TAG, "onDataChange: No Data" + working_id);
+                    if (posts.size() == TotalQueryCount) {
+                        listener.InsertObject(posts);
+                        isLoading = false;
+                    }
 
                 }
             }

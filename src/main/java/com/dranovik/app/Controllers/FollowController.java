@@ -87,7 +87,8 @@ public class FollowController {
     }
 
     /**
-     * ServerValue.TIMESTAMP is replaced by server time when the notification is written.
+     * ServerValue.TIMESTAMP is replaced by server time when the notification is written. Only a
+     * follow (its entries written as true) tells the followed user; an unfollow deletes them.
      */
     static void updateDatabase(Map<String, Object> childUpdates, String followedUser_id) {
         FirebaseUtil.getBaseRef().updateChildren(childUpdates, new DatabaseReference.CompletionListener() {
@@ -95,7 +96,7 @@ public class FollowController {
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 if (databaseError != null) {
                     Log.d(getClass().getSimpleName(), "Error in following\n" + databaseError.getMessage());
-                } else {
+                } else if (childUpdates.containsValue(true)) {
 
                     NotificationActions.InsertNotification(followedUser_id,null,null,ServerValue.TIMESTAMP, Notification.NotificationType.follow.toString(),null,null,null);
                 }

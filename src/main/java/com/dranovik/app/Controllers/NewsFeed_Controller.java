@@ -102,7 +102,7 @@ public class NewsFeed_Controller {
                  ListofQuery.get(i).removeEventListener(listofEvents.get(i));
             }
             listofEvents.clear();
-            listofEvents.clear();
+            ListofQuery.clear();
         }
     }
 
@@ -251,6 +251,8 @@ public class NewsFeed_Controller {
         Query query =  FirebaseUtil.getFeedRef().child(FirebaseUtil.getCurrentUserId()).orderByValue();
         query.keepSynced(true);
         query.addChildEventListener(childEventListener);
+        listofEvents.add(childEventListener);
+        ListofQuery.add(query);
     }
 
 

@@ -18,6 +18,8 @@ public class Notification_Controller{
 
     private ValueEventListener ChildValueEventListener;
     private Query allPostsQuery;
+    private Query mCountQuery;
+    private ValueEventListener mCountListener;
 
     public void SetupNotificaiton(final Listener_Notification_Controller listener){ 
         ChildValueEventListener = new ValueEventListener() {
@@ -102,7 +104,12 @@ public class Notification_Controller{
                     if (dataSnapshot.exists()){
                         long timestamp = (long) dataSnapshot.getValue();
                         Log.d(this.getClass().getSimpleName(), "onActivityCreated: Notification Recyclerview" + FirebaseUtil.getNotificationsRef().child(FirebaseUtil.getCurrentUserId()));
-                        FirebaseUtil.getNotificationsRef().child(FirebaseUtil.getCurrentUserId()).orderByChild("timestamp").startAt(timestamp).addValueEventListener(new ValueEventListener() {
+                        // The count from the previous timestamp is replaced, not kept beside the new one
+                        if (mCountQuery != null) {
+                            mCountQuery.removeEventListener(mCountListener);
+                        }
+                        mCountQuery = FirebaseUtil.getNotificationsRef().child(FirebaseUtil.getCurrentUserId()).orderByChild("timestamp").startAt(timestamp);
+                        mCountListener = mCountQuery.addValueEventListener(new ValueEventListener() {
                             public long NotificationCount = 0;
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {

@@ -29,6 +29,7 @@ public class ObjectsPaginationController {
     private boolean isLastPage = false;
     private int TOTAL_PAGES = 0;
     private int currentPage = PAGE_START;
+    private long mDeletedObjects = 0;
 
     public void LoadObjects(final RecyclerView mRecyclerView, final Listener_Objects_Controller listener, Query mQuery, String userid, final int pageLimit){
         this.mRecyclerView = mRecyclerView;
@@ -142,10 +143,15 @@ public class ObjectsPaginationController {
 
                 com.dranovik.app.Models.Object mObject = ObjectActions.FetchObject(dataSnapshot);
                 mObject.setTimestamp2(timestamp);
-                hold.add(mObject);
+                if (dataSnapshot.exists()) {
+                    hold.add(mObject);
+                } else {
+                    mDeletedObjects++;
+                }
 
-                if (hold.size() == total) {
-                    // all objects of this page are loaded
+                if (hold.size() + mDeletedObjects == total) {
+                    // all objects of this page are loaded, the deleted ones left out
+                        mDeletedObjects = 0;
                         listener.InsertObject(hold);
                         isLoading = false;
                 }

@@ -322,7 +322,9 @@ public class DBHelper extends SQLiteOpenHelper {
             FirebaseCrash.logcat(Log.ERROR, TAG, "Couldn't upload post: Couldn't get signed in user.");
         }
         String UrlPlaceHolder = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/default_album_arts%2Falbum_art_default.png?alt=media&token=YOUR_STORAGE_TOKEN";
-        thisUser.setProfile_url(UrlPlaceHolder);
+        if (thisUser != null) {
+            thisUser.setProfile_url(UrlPlaceHolder);
+        }
         Object myobject = new Object(FirebaseUtil.getAuthor(),
                 null,
                 mCursor.getString(mCursor.getColumnIndex(Object_Data_Description)),

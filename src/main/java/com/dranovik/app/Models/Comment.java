@@ -137,7 +137,7 @@ public class Comment {
 
 	/**
 	 * Two comments are equal when their comment_id strings match and every other field is ignored,
-	 * so ArrayList contains and remove match by id.
+	 * so ArrayList contains and remove match by id. A comment whose id is unset equals no other.
 	 */
 	@Override
 	public boolean equals(java.lang.Object obj) {
@@ -146,7 +146,7 @@ public class Comment {
 			return false;
 		} else {
 			Comment temp = (Comment) obj;
-			return this.comment_id.equals(temp.comment_id);
+			return this.comment_id != null && this.comment_id.equals(temp.comment_id);
 		}
 	}
 }

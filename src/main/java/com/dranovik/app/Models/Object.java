@@ -330,4 +330,12 @@ public class Object {
         Object other = (Object) o;
         return this.objectid.equals(other.objectid);
     }
+
+    /**
+     * From objectid alone, as equals is, so equal instances meet in hash sets and maps.
+     */
+    @Override
+    public int hashCode() {
+        return objectid == null ? 0 : objectid.hashCode();
+    }
 }
