@@ -15,11 +15,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.airbnb.lottie.LottieAnimationView;
 import com.dranovik.app.Database.DBHelper;
 import com.dranovik.app.Fragments.Fragment_Discover_users;
 import com.dranovik.app.Fragments.Fragment_Sign_complete;
@@ -121,6 +123,31 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(3, me.child("following").getChildrenCount());
         assertTrue(me.child("profile_url").getValue().toString().endsWith("/users/" + uid + "/profile/AvatarPic.png"));
         assertEquals("sam_roe", snapshot("usernames/" + uid).getValue());
+    }
+
+    /** Sign-up screens left before their read or their delayed step: nothing runs for the gone screen. */
+    @Test
+    public void signUpScreensLeftEarlyRunNothingAfter() {
+        ActivityController<Activity_SignUp> c = Robolectric.buildActivity(Activity_SignUp.class).setup();
+        Activity_SignUp a = c.get();
+        settle();
+        toAccount(a, "bo@example.com", "secret1", "Bo", "Ray");
+        enter(a, R.id.EditText_EmailField, "@boray");
+        click(a, R.id.Button_Submit);
+        click(a, R.id.Button_Submit); // avatar: skipped
+        a.findViewById(R.id.Button_Artist).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        c.pause().stop().destroy(); // before the artist screen's read of the saved tags returns
+        settle();
+
+        c = Robolectric.buildActivity(Activity_SignUp.class).setup();
+        c.get().Signup_Complete(); // as the follow step's Submit does
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        LottieAnimationView done = c.get().findViewById(R.id.animation_view);
+        settleUntil("the end of the animation", () -> done.getVisibility() == View.VISIBLE && !done.isAnimating());
+        c.pause().stop().destroy(); // before the step's delayed move home
+        settle();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     /** The e-mail and password steps: each mistake keeps the user on its step with its message. */
@@ -251,6 +278,11 @@ public class AccountJobsTest extends AppTestBase {
         enter(login, R.id.EditText_Email, "ann@example.com");
         click(login, R.id.Button_Submit);
         assertTrue(texts(login.getWindow().getDecorView()).contains("E-mail sent to ann@example.com"));
+        // Left before the answer comes: the sign-in form is back, and the gone screen is not updated.
+        login.findViewById(R.id.Button_Submit).performClick();
+        login.onBackPressed();
+        settle();
+        assertNotNull(login.findViewById(R.id.Button_Signin));
     }
 
     /** Job 7: the real SDK opens its login activity; its result signs in with the token. */

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -199,6 +200,71 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         settle();
         openProfile(FirebaseUtil.getCurrentUserId());
         assertEquals(2, ((Map<?, ?>) read(me + "/author/categories")).size());
+    }
+
+    /** Submits the screen on top and leaves it at once, before the write's answer comes. */
+    private static void submitAndLeave(Activity_Settings settings) {
+        top(settings, R.id.Button_Submit).performClick();
+        settings.onBackPressed();
+        settle();
+    }
+
+    /**
+     * A user whose sign-up stopped before the username edits the profile; back on the username
+     * screen keeps them signed in; a screen left before its write completes keeps the write.
+     */
+    @Test
+    public void settingsScreensLeftBeforeTheirWritesComplete() {
+        Activity_SignUp signUp = Robolectric.buildActivity(Activity_SignUp.class).setup().get();
+        settle();
+        toAccount(signUp, "bob@example.com", "secret1", "Bob", "Ray");
+        String me = "users/" + FirebaseUtil.getCurrentUserId();
+        Activity_Settings settings = openEditProfile();
+        assertTrue(texts(top(settings, R.id.DisplayNameEdit).getRootView()).contains("Bob Ray"));
+        tap(settings, R.id.UserNameEdit);
+        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+
+        tap(settings, R.id.DisplayNameEdit);
+        type(settings, R.id.EditText_FirstName, "Rob");
+        type(settings, R.id.EditText_LastName, "Day");
+        submitAndLeave(settings);
+        tap(settings, R.id.BiographyEdit);
+        type(settings, R.id.BiographyEdit, "Paints at night");
+        submitAndLeave(settings);
+        tap(settings, R.id.TwitterEdit);
+        type(settings, R.id.TwitterEdit, "robtw");
+        submitAndLeave(settings);
+        tap(settings, R.id.CountryEdit);
+        type(settings, R.id.CountryEdit, "Norway"); // as the picker's choice sets it
+        submitAndLeave(settings);
+        tap(settings, R.id.lay_Info_text);
+        top(settings, R.id.Button_Fan).performClick();
+        settings.onBackPressed();
+        settle();
+        settings.onBackPressed();
+        settle();
+        tap(settings, R.id.SendFeedbackTxt);
+        type(settings, R.id.FeedBackEdit, "Love it");
+        submitAndLeave(settings);
+        tap(settings, R.id.payment_txt);
+        for (int id : new int[]{R.id.PaypalEdit, R.id.FirstNameEdit, R.id.LastNameEdit, R.id.CityEdit, R.id.StreetEdit, R.id.ZipEdit}) {
+            type(settings, id, "0150");
+        }
+        submitAndLeave(settings);
+
+        Map<?, ?> user = (Map<?, ?>) read(me);
+        assertEquals("Rob Day", user.get("display_name"));
+        assertEquals("Rob Day", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+        assertEquals("Paints at night", ((Map<?, ?>) user.get("author")).get("bio"));
+        assertEquals("robtw", ((Map<?, ?>) user.get("author")).get("twitter"));
+        assertEquals("Norway", user.get("country"));
+        assertEquals("fan", user.get("type"));
+        assertEquals("0150", ((Map<?, ?>) user.get("payout")).get("zip"));
+        assertNotNull(read("feedbacks"));
+        assertNotNull(top(settings, R.id.SendFeedbackTxt));
     }
 
     @Test

@@ -205,7 +205,8 @@ public class Fragment_Sign_Name extends BaseFragment implements View.OnClickList
                     .build();
             assert currentUser != null;
             currentUser.updateProfile(profileUpdates);
-            SharedPref mSharedPref = new SharedPref(getActivity());
+            // The button's context stays valid after the user has left the screen.
+            SharedPref mSharedPref = new SharedPref(mButton_Submit.getContext());
             // Author type defaults to "fam" when none is stored. Only "musician" (sound) and
             // "artist" (artwork) trigger the author-name copy.
             String mAuthorType = mSharedPref.LoadString("mAuthorType", "fam");
@@ -214,9 +215,9 @@ public class Fragment_Sign_Name extends BaseFragment implements View.OnClickList
             } else if (mAuthorType.equals("artist")) {
                 UpdateObjectsUserName("artwork", first_name + " " + last_name);
             }
-            // The screen is left once display_name is saved. The profile and object updates
-            // started above are not awaited.
-            getActivity().onBackPressed();
+            // The screen is left once display_name is saved, unless the user has left it already.
+            // The profile and object updates started above are not awaited.
+            if (getActivity() != null) getActivity().onBackPressed();
         });
 
 

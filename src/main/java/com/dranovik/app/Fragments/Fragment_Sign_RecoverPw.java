@@ -98,10 +98,11 @@ public class Fragment_Sign_RecoverPw extends BaseFragment implements View.OnClic
 
 
                 // The button stays disabled while the request runs, so repeated taps cannot send
-                // several emails. Both listeners enable it again.
+                // several emails. Both listeners enable it again; a screen left meanwhile is not
+                // updated.
                 v.setEnabled(false);
                 FirebaseAuth.getInstance().sendPasswordResetEmail(userAddress).addOnSuccessListener(aVoid -> { /* password reset email sent */
-
+                    if (getActivity() == null) return;
                     v.setEnabled(true);
                     mEditText_Email.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.success_ic, 0);
                     ((BaseActivity) getActivity()).ShowSnakBar("E-mail sent to " + userAddress, false);
@@ -110,6 +111,7 @@ public class Fragment_Sign_RecoverPw extends BaseFragment implements View.OnClic
 
 
                 }).addOnFailureListener(exception -> { /* failed to send email */
+                    if (getActivity() == null) return;
                     v.setEnabled(true);
                     // Failures are told apart by message text. An unknown address gets an inline
                     // error on the field. Network errors and all other failures get a snackbar.

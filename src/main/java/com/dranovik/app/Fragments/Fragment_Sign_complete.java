@@ -67,8 +67,9 @@ public class Fragment_Sign_complete extends Fragment {
             @Override
             public void onAnimationEnd(final Animator animation) {
                 // Waits another 500 ms on the finished frame before leaving. getActivity() is read
-                // when this runs, so the fragment must still be attached then.
+                // when this runs; a screen the user has left by then opens nothing.
                 view1.postDelayed(() -> {
+                    if (getActivity() == null) return;
                     final Intent intent = new Intent(getActivity(), Activity_Main.class);
                     getActivity().startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);

@@ -153,11 +153,13 @@ public class Fragment_settings_EditProfile extends BaseFragment implements View.
 
                     if (dataSnapshot.exists()) {
                         // set initial user name name..
-                        String InitUser_Name = dataSnapshot.child("user_name").getValue().toString();
+                        if (dataSnapshot.hasChild("user_name")) {
+                            String InitUser_Name = dataSnapshot.child("user_name").getValue().toString();
 
-                        UserNameEdit.setText("@" + InitUser_Name);
-                        // Kept without the "@" so ChangeUser_Name receives the bare name.
-                        InitUserName = InitUser_Name;
+                            UserNameEdit.setText("@" + InitUser_Name);
+                            // Kept without the "@" so ChangeUser_Name receives the bare name.
+                            InitUserName = InitUser_Name;
+                        }
 
                         if (dataSnapshot.hasChild("display_name")) {
                             DisplayNameEdit.setText(dataSnapshot.child("display_name").getValue().toString());

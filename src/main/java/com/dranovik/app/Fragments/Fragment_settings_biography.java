@@ -87,10 +87,11 @@ public class Fragment_settings_biography extends BaseFragment implements View.On
                 buttonSubmit_hoster.startAnimation(UtilAnimator.shakeError());
             } else {
                 // Writes to the signed-in user's author/bio node. The screen closes only after the
-                // write succeeds; on failure it stays open.
+                // write succeeds, unless the user has left it already; on failure it stays open.
                 FirebaseUtil.getPeopleRef().child(FirebaseUtil.getCurrentUserId()).child("author")
                         .child("bio").setValue(BiographyEdit.getText().toString())
                         .addOnSuccessListener( aVoid -> {
+                                    if (getActivity() == null) return;
                                     getActivity().onBackPressed();
                                 }
                         );

@@ -84,8 +84,9 @@ public class Fragment_settings_changepassword extends Fragment {
     }
 
     /**
-     * Checks only the two new-password fields; the old-password field just has its error cleared.
-     * An empty first field, a length check or a mismatch each make it return false; an empty
+     * Checks the two new-password fields; the old-password field has its error cleared and must
+     * not be empty, as the credential built from it cannot be.
+     * An empty old or first field, a length check or a mismatch each make it return false; an empty
      * second field also makes it false but checking continues. Example: "abc12" in both fields
      * fails at the first length check, since 5 < 6.
      */
@@ -95,6 +96,10 @@ public class Fragment_settings_changepassword extends Fragment {
 
         oldpasswordtxt_error.setText("");
         OldPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        if (TextUtils.isEmpty(OldPassword.getText().toString())) {
+            buttonSubmit_hoster.startAnimation(UtilAnimator.shakeError());
+            return false;
+        }
 
 
         // Value of the first new-password field; it is compared below with the confirmation field.

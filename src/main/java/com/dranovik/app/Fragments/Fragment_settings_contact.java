@@ -178,10 +178,11 @@ public class Fragment_settings_contact extends BaseFragment implements View.OnCl
                     (!TextUtils.isEmpty(BehanceEdit.getText().toString())) ? BehanceEdit.getText().toString()
                             : null);
 
-            // The screen closes only when the write succeeds. On failure it stays open and shows
-            // no message.
+            // The screen closes only when the write succeeds, unless the user has left it already.
+            // On failure it stays open and shows no message.
             FirebaseUtil.getBaseRef().updateChildren(firebasePath)
                     .addOnSuccessListener(aVoid -> {
+                        if (getActivity() == null) return;
                         getActivity().onBackPressed();
                     });
         }

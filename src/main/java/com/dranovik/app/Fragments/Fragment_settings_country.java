@@ -109,14 +109,14 @@ public class Fragment_settings_country extends BaseFragment implements View.OnCl
                 buttonSubmit_hoster.startAnimation(UtilAnimator.shakeError());
             } else {
                 // The display name is stored, not a country code. The screen closes only after the
-                // write succeeds.
+                // write succeeds, unless the user has left it already.
                 FirebaseUtil.getPeopleRef()
                         .child(FirebaseUtil.getCurrentUserId())
                         .child("country")
                         .setValue(CountryEdit.getText().toString())
-                        .addOnSuccessListener(aVoid ->
-                                getActivity().onBackPressed()
-                        );
+                        .addOnSuccessListener(aVoid -> {
+                            if (getActivity() != null) getActivity().onBackPressed();
+                        });
             }
 
         } else {

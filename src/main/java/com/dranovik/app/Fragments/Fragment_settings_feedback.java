@@ -85,8 +85,14 @@ public class Fragment_settings_feedback extends Fragment implements View.OnClick
         userValues.put(pushedPostKey + "/author", new ObjectMapper().convertValue(FirebaseUtil.getAuthor(), Author.class));
 
         // This callback runs whether or not the write succeeded, and databaseError is non-null on
-        // failure. The snackbar and the back navigation happen in both cases.
+        // failure: the error is shown and the screen stays open, so the text can be sent again. A
+        // screen already left is not updated.
         FirebaseUtil.getFeedbacksRef().updateChildren(userValues, (databaseError, databaseReference) -> {
+            if (getActivity() == null) return;
+            if (databaseError != null) {
+                ((BaseActivity) getActivity()).ShowSnakBar(getString(R.string.snakbar_default_error), true);
+                return;
+            }
             ((BaseActivity) getActivity()).ShowSnakBar("Feedback has been sent ", false);
             getActivity().onBackPressed();
         });

@@ -195,17 +195,19 @@ public class Fragment_settings_payment extends BaseFragment implements View.OnCl
                 childUpdates.put("/users/" + FirebaseUtil.getCurrentUserId() + "/payout/last_name", LastNameEdit.getText().toString());
                 childUpdates.put("/users/" + FirebaseUtil.getCurrentUserId() + "/payout/paypal", PaypalEdit.getText().toString());
                 // A failure shows a toast. The complete listener runs on success and on failure
-                // alike, so the screen closes either way.
+                // alike, so the screen closes either way, unless the user has left it already.
                 FirebaseUtil.getBaseRef().updateChildren(childUpdates).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         //TOAST
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), "Failed to update", Toast.LENGTH_LONG).show();
 
                     }
                 }).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
+                        if (getActivity() == null) return;
                         getActivity().onBackPressed();
                     }
                 });

@@ -87,6 +87,8 @@ public class Fragment_sign_genres extends Fragment {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshotUserInfo) {
+                        // A screen left before the read returns is not built.
+                        if (getActivity() == null) return;
                         //User info
                         if (dataSnapshotUserInfo.child("author").hasChild("categories")) {
                             // Stored keys are lower-cased before comparing, so a key "Jazz" would
@@ -203,9 +205,9 @@ public class Fragment_sign_genres extends Fragment {
                         .child(StringUtils.lowerCase(tagslist.get(i))).setValue(true);
 
                 // Navigation happens once, right after the last write is issued, without waiting
-                // for the writes to finish. An empty list would never navigate, but the Submit
-                // check never passes one.
-                if (i == (tagslist.size() - 1)) {
+                // for the writes to finish, and not once the user has left the screen. An empty
+                // list would never navigate, but the Submit check never passes one.
+                if (i == (tagslist.size() - 1) && getActivity() != null) {
                     if (getActivity() instanceof Activity_Settings) {
                         getActivity().onBackPressed();
                     } else {

@@ -82,6 +82,8 @@ public class Fragment_sign_type_artist extends BaseFragment {
         FirebaseUtil.getPeopleRef().child(FirebaseUtil.getCurrentUserId()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // A screen left before the read returns is not built.
+                if (getActivity() == null) return;
                 if (dataSnapshot.child("author").hasChild(AUTHOR_TYPE_ARTIST)) {
                     for (DataSnapshot x : dataSnapshot.child("author").child(AUTHOR_TYPE_ARTIST).getChildren()
                             ) {

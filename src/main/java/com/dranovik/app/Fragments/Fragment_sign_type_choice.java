@@ -108,7 +108,8 @@ public class Fragment_sign_type_choice extends BaseFragment implements View.OnCl
                     public void onSuccess(Object o) {
                         mButton_Fan.setEnabled(true);
                         // Reached only on success. If the write fails, the button stays disabled
-                        // and the screen stays open.
+                        // and the screen stays open. A screen already left is not closed again.
+                        if (getActivity() == null) return;
                         getActivity().onBackPressed();
                     }
                 });

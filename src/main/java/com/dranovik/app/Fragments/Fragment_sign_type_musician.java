@@ -89,6 +89,8 @@ public class Fragment_sign_type_musician extends BaseFragment
 			@Override
 			public void onDataChange (DataSnapshot snapshot)
 			{
+				// A screen left before the read returns is not built.
+				if (getActivity() == null) return;
 
 				if (snapshot.child("author").hasChild(AUTHOR_TYPE_MUSICIAN))
 				{

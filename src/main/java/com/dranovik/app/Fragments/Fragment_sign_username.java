@@ -147,13 +147,14 @@ public class Fragment_sign_username extends BaseFragment implements View.OnClick
 			}
 		});
 
-		// The root view takes focus so it receives key events. Back signs out of Firebase and
-		// Facebook, then returns false so normal back handling still runs.
+		// The root view takes focus so it receives key events. Back during sign-up signs out of
+		// Firebase and Facebook (not in update mode, from settings), then returns false so normal
+		// back handling still runs.
 		getView().setFocusableInTouchMode(true);
 		getView().requestFocus();
 		getView().setOnKeyListener( (v, keyCode, event) ->
                   {
-                      if (keyCode == KeyEvent.KEYCODE_BACK)
+                      if (keyCode == KeyEvent.KEYCODE_BACK && !Update)
                       {
                           FirebaseAuth.getInstance().signOut();
                           LoginManager.getInstance().logOut();
