@@ -30,6 +30,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dranovik.app.Dialogs.AnnoymousLoginDialog;
 import com.dranovik.app.Recievers.NotificationReceiver;
+import com.dranovik.app.Server.ObjectActions;
 import com.dranovik.app.Utils.FirebaseUtil;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -139,6 +140,12 @@ public class PostJobsTest extends AppTestBase {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Blue Sky", "By Ann Lee", "clouds", "320 x 240")));
         assertEquals(1, ((RecyclerView) viewer.findViewById(R.id.MorePostsRecyclerView)).getAdapter().getItemCount());
         assertEquals(1L, read("counters/" + id + "/view_count"));
+        // Two more readers' views arrive at about the same time: each counts.
+        com.dranovik.app.Models.Object post = ObjectActions.FetchObject(snapshot("objects/all/" + id));
+        new ObjectActions().IncreaseCount(post, "view_count");
+        new ObjectActions().IncreaseCount(post, "view_count");
+        settle();
+        assertEquals(3L, read("counters/" + id + "/view_count"));
         assertNull(read("history/" + uid() + "/" + id));
 
         viewer.findViewById(R.id.post_wallpaper_photo).performClick();
@@ -411,6 +418,19 @@ public class PostJobsTest extends AppTestBase {
                 new Intent().putExtra("authorid", ann)).setup().get();
         settle();
         assertEquals("0", text(profile, R.id.posts_num_text));
+    }
+
+    @Test
+    public void deleteOwnPostStoredWithoutAThumbnailAddress() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        String id = uploadArtwork("Blue Sky", null, "Painting");
+        FirebaseUtil.getBaseRef().child("objects/all/" + id + "/thumb_storage_uri").removeValue();
+        ActivityViewArtwork viewer = openFromFeed(ActivityViewArtwork.class);
+        shadowOf(viewer).clickMenuItem(R.id.action_delete);
+        agree();
+        settle();
+        assertNull(read("objects/all/" + id));
+        assertTrue(viewer.isFinishing());
     }
 
     @Test

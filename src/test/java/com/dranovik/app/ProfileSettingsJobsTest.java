@@ -1,6 +1,7 @@
 package com.dranovik.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,8 +101,14 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         assertTrue(read("users/" + bob + "/profile_url").toString().startsWith("file:"));
     }
 
-    /** Answers the image chooser that the screen opened with a picture, and runs the crop it asks for. */
+    /** Answers the image chooser that the screen opened with a picture, runs the crop it asks for, and waits for the upload. */
     static void pickAvatar(Activity screen) {
+        cropAvatar(screen);
+        String me = "users/" + FirebaseUtil.getCurrentUserId() + "/profile_url";
+        settleUntil("the avatar upload", () -> read(me) != null);
+    }
+
+    private static void cropAvatar(Activity screen) {
         File file = image(0xCC3344);
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK,
@@ -109,8 +116,6 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        String me = "users/" + FirebaseUtil.getCurrentUserId() + "/profile_url";
-        settleUntil("the avatar upload", () -> read(me) != null);
     }
 
     /** The view of the screen shown on top in Settings' container. */
@@ -263,6 +268,17 @@ public class ProfileSettingsJobsTest extends AppTestBase {
     public void settingsChangesAvatarAndPassword() throws Exception {
         signUp("bob@example.com", "secret1", "Bob", "Ray", "bobray", "fan");
         Activity_Settings settings = openEditProfile();
+        // The picture's place in storage is taken, so its upload fails: the loading bar closes
+        // and the failure is shown.
+        File taken = new File(settings.getFilesDir(), "firebase_storage/YOUR_PROJECT_ID.appspot.com/users/"
+                + FirebaseUtil.getCurrentUserId() + "/profile/AvatarPic.png");
+        assertTrue(taken.mkdirs());
+        tap(settings, R.id.imageView3);
+        cropAvatar(settings);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(settings.getWindow().getDecorView()).contains(settings.getString(R.string.snakbar_default_error)));
+        assertTrue(taken.delete());
         tap(settings, R.id.imageView3);
         pickAvatar(settings);
 
@@ -419,9 +435,11 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         settle();
         assertTrue(texts(view.getWindow().getDecorView()).contains("Blue sky"));
         assertEquals(0, push(comment).number);
-        // From a user who has no picture.
+        // From a user who has no picture, then also no user name.
         comment[5] = cid;
         assertEquals("@cidmoss commented :Nice work", push(comment).extras.getString(Notification.EXTRA_TEXT));
+        FirebaseUtil.getPeopleRef().child(cid).child("user_name").removeValue();
+        assertEquals("@Cid Moss commented :Nice work", push(comment).extras.getString(Notification.EXTRA_TEXT));
 
         String[] followed = {"notification_type", "follow", "followed_id", bob, "follower_id", ann,
                 "gcm.notification.title", bob, "gcm.notification.body", "Ann followed you"};
@@ -435,5 +453,10 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         deliver(shown.deleteIntent, new NotificationDismissedReceiver());
         assertEquals(1, push(comment).number);
         assertEquals(1, push(followed).number);
+        // A follow without its type is handled as a follow; a message with neither is let be.
+        String[] untyped = Arrays.copyOfRange(followed, 2, followed.length);
+        assertEquals("@annlee followed you ", push(untyped).extras.getString(Notification.EXTRA_TEXT));
+        Robolectric.setupService(MyFirebaseMessagingService.class).handleIntent(new Intent().putExtra("gcm.notification.body", "News"));
+        settle();
     }
 }

@@ -26,6 +26,7 @@ import com.dranovik.app.Adapters.Adapter_Feeds;
 import com.dranovik.app.Database.DBHelper;
 import com.dranovik.app.Models.Object;
 import com.dranovik.app.Server.Upload.BaseAsyncTask;
+import com.dranovik.app.Server.Upload.UploadSoundObject;
 import com.dranovik.app.Utils.FirebaseUtil;
 import com.dranovik.app.Views.PlayPauseView;
 import com.dranovik.app.services.OnClearFromRecentService;
@@ -158,6 +159,24 @@ public class UploadJobsTest extends AppTestBase {
     }
 
     @Test
+    public void silentSoundGetsAFlatWaveform() throws Exception {
+        signUp("bob@example.com", "secret12", "Bob", "Ray", "bobray", "musician");
+        setValue("genres/sound/Rock", true);
+        Activity_Main main = home();
+        main.findViewById(R.id.fab_upload_sound).performClick();
+        ActivityEditor editor = pick(main, sound(20, 20), ActivityEditor.class);
+        editor.findViewById(R.id.Button_Done).performClick();
+        ActivityUpload upload = follow(editor, ActivityUpload.class);
+        pickCover(upload);
+        ((ViewGroup) upload.findViewById(R.id.upload_Categories)).getChildAt(0).performClick();
+        submit(upload);
+        String feed = "feed/" + FirebaseUtil.getCurrentUserId();
+        settleUntil("the post", () -> read(feed) != null);
+        String url = (String) read("objects/sound/" + onlyPost(FirebaseUtil.getCurrentUserId()) + "/waveFormUrl");
+        assertEquals(Collections.nCopies(540, "0.0"), Files.readAllLines(new File(Uri.parse(url).getPath()).toPath()));
+    }
+
+    @Test
     public void failedUploadShowsItsCardAndRetriesFromItsMenu() throws Exception {
         signUp("bob@example.com", "secret12", "Bob", "Ray", "bobray", "musician");
         setValue("genres/sound/Rock", true);
@@ -191,6 +210,19 @@ public class UploadJobsTest extends AppTestBase {
         String url = (String) read("objects/sound/" + id + "/sound_url");
         assertEquals(whole.length(), new File(Uri.parse(url).getPath()).length());
         assertNull(DBHelper.getInstance(main).GetobjectFromDB(cut.getPath(), DBHelper.Object_Data_Sound_Path));
+    }
+
+    @Test
+    public void soundWhoseAlbumArtPathHasNoKnownShapeFailsItsUpload() {
+        signUp("bob@example.com", "secret12", "Bob", "Ray", "bobray", "musician");
+        Context app = RuntimeEnvironment.getApplication();
+        File file = sound(20, 10);
+        Object item = new Object(FirebaseUtil.getAuthor(), null, "", "Rain", 0L, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, "sound", "2");
+        new UploadSoundObject().InitSound(app, Uri.parse("cover.png"), file.getPath(), item, new String[]{"rain"},
+                Collections.singletonList("rock"), "sound", 0L);
+        settleUntil("the failure", () -> !DBHelper.getInstance(app).GetobjectFromDB(file.getPath(), DBHelper.Object_Data_Sound_Path).isuploading());
+        assertEquals(app.getString(R.string.notification_upload_failed), lastNotificationText());
     }
 
     @Test

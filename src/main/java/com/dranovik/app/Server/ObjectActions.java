@@ -197,7 +197,7 @@ public class ObjectActions {
         ref.delete()
                 .addOnSuccessListener(aVoid -> {
                     Log.d("Delete", "onSuccess: DeletePost thumbRef");
-                    if (object.getFull_storage_uri()!=null)
+                    if (object.getThumb_storage_uri()!=null)
                         storage.getReferenceFromUrl(object.getThumb_storage_uri()).delete();
                     if (object.getLarge_thumb_storage_uri()!=null)
                         storage.getReferenceFromUrl(object.getLarge_thumb_storage_uri()).delete();
@@ -245,8 +245,11 @@ public class ObjectActions {
                 FirebaseUtil.getObjectCounter().child(object.getObjectid()).child(ChildToIncrease).runTransaction(new Transaction.Handler() {
                     @Override
                     public Transaction.Result doTransaction(MutableData currentData) {
+                        // The value the transaction hands over is the current one, so an increase
+                        // made since the read above is kept.
+                        long current = currentData.getValue() == null ? 0 : (long) currentData.getValue();
                         Log.d(TAG, "doTransaction: insert complete " + finalValue);
-                        currentData.setValue(finalValue + 1);
+                        currentData.setValue(current + 1);
                         return Transaction.success(currentData);
                     }
 

@@ -18,6 +18,7 @@ import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 import com.dranovik.app.BaseActivity;
 import com.dranovik.app.Models.User;
+import com.dranovik.app.R;
 import com.dranovik.app.Utils.FirebaseUtil;
 import com.dranovik.app.Utils.SharedPref;
 
@@ -48,7 +49,8 @@ public class UserActions {
         uploadTask.addOnFailureListener(new OnFailureListener(){
             @Override
             public void onFailure(Exception e) {
-
+                ((BaseActivity)activity).DismissLoadingBar();
+                ((BaseActivity)activity).ShowSnakBar(activity.getString(R.string.snakbar_default_error), true);
             }
         }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override

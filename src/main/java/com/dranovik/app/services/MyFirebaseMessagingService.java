@@ -81,7 +81,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 final String profileUrl = dataSnapshot.child("profile_url").getValue(String.class);
-                final String UserName = dataSnapshot.child("user_name").getValue().toString();
+                // A user without a user name is named by the display name.
+                final String UserName = dataSnapshot.hasChild("user_name") ? dataSnapshot.child("user_name").getValue().toString()
+                        : dataSnapshot.child("display_name").getValue(String.class);
 
                 // A user without a picture gets the default avatar.
                 (profileUrl == null ? Picasso.with(MyFirebaseMessagingService.this).load(R.drawable.ic_comment_avatar)
@@ -206,7 +208,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The setting defaults to true when it was never saved.
             Boolean NotificationsPref = new SharedPref(MyFirebaseMessagingService.this).LoadBoolean("PushNotificationsSettings",true);
             // Any notification_type other than "comment" is handled as a follow.
-            if (intent.getExtras().get("notification_type").equals("comment")) {
+            if ("comment".equals(intent.getExtras().get("notification_type"))) {
                 // The notification is shown only when the commented object's author is the
                 // signed-in user.
                 if(NotificationsPref&&intent.getExtras().get("object_author").equals(FirebaseUtil.getCurrentUserId())) {
@@ -217,7 +219,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 }
             } else {
-                if(NotificationsPref&&intent.getExtras().get("followed_id").equals(FirebaseUtil.getCurrentUserId())) {
+                if(NotificationsPref&&intent.getExtras().getString("followed_id", "").equals(FirebaseUtil.getCurrentUserId())) {
                     sendNotification(
                             intent.getExtras().get("gcm.notification.body").toString(),
                             intent.getExtras().get("gcm.notification.title").toString(),

@@ -34,7 +34,7 @@ class GenerateWaveCache {
         this.mListner = mlLstener;
         mFile = new File(FILEPATH);
         try {
-            // A null SoundFile writes nothing and calls neither listener method.
+            // A null SoundFile writes nothing and is reported as a failure.
             mSoundFile = SoundFile.create(mFile.getAbsolutePath(), null);
 
             if (null != mSoundFile) {
@@ -49,6 +49,8 @@ class GenerateWaveCache {
 
                 SaveWaveFormCache(KEY, context);
 
+            } else {
+                mListner.WaveFormFail(new IOException("Cannot decode " + FILEPATH));
             }
         } catch (Exception e) {
             // Exceptions from decoding and from writing the cache, including IOException, all end
@@ -159,7 +161,9 @@ class GenerateWaveCache {
             maxGain--;
         }
 
-        range = maxGain - minGain;
+        // Where every frame has about the same gain, as in a silent file, minGain passes maxGain;
+        // the range is kept at 1 or more, so those bars stay at 0.
+        range = Math.max(maxGain - minGain, 1);
 
         // Quantize the zoom factors to a small number of discrete levels
         int[] zoomLevels = new int[4];

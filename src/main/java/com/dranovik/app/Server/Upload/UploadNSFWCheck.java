@@ -58,13 +58,16 @@ public class UploadNSFWCheck extends AsyncTask<Void, Void, ClarifaiResponse<List
      */
     @Override
     protected void onPostExecute(ClarifaiResponse<List<ClarifaiOutput<Concept>>> response) {
-        // A failed request or an empty prediction list also returns without calling the listener.
+        // A failed request or an empty prediction list gives no verdict, so the upload is
+        // canceled as for content that is not shown to be safe.
         if (!response.isSuccessful()) {
+            mListener.CancelUpload();
             return;
         }
 
         final List<ClarifaiOutput<Concept>> predictions = response.get();
         if (predictions.isEmpty()) {
+            mListener.CancelUpload();
             return;
         }
 
@@ -77,11 +80,12 @@ public class UploadNSFWCheck extends AsyncTask<Void, Void, ClarifaiResponse<List
         // the upload only starts when the top concept is "sfw" with high confidence
         if (predictions.get(0).data().get(0).name().equals("sfw")) {
 
-            // If "sfw" is on top but scores 0.8 or less, neither StartUpload nor CancelUpload is
-            // called, so the listener gets no callback.
+            // If "sfw" is on top but scores 0.8 or less, the upload is canceled.
             if (predictions.get(0).data().get(0).value() > 0.8) {
                 mListener.StartUpload();
                 Log.e(TAG, "onPostExecute: start upload");
+            } else {
+                mListener.CancelUpload();
             }
 
         } else {

@@ -22,7 +22,7 @@ import com.dranovik.app.Utils.FirebaseUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -212,6 +212,9 @@ public class UploadSoundObject extends BaseAsyncTask {
 
                 InputStream in = Cresolver.openInputStream(sArtworkUri);
                 Bitmap varBitmap = BitmapFactory.decodeStream(in);
+                if (varBitmap == null) {
+                    throw new IOException("Cannot decode the album art " + sArtworkUri);
+                }
                 // The art is always scaled to 500x500 whatever its aspect ratio, then sent as JPEG
                 // at quality 70.
                 Bitmap bitmap = Bitmap.createScaledBitmap(varBitmap, 500, 500, true);
@@ -227,7 +230,7 @@ public class UploadSoundObject extends BaseAsyncTask {
                  * uploading byte array to firebase storage
                  */
                 task = mAlbumArtReference.putBytes(data);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 UpdateUIOnFailure(e, sound.toString(), null, soundPath);
 
@@ -237,9 +240,11 @@ public class UploadSoundObject extends BaseAsyncTask {
             uriPath = String.valueOf(Uri.parse("file://" + uriPath));
 
             task = mAlbumArtReference.putFile(Uri.parse(uriPath));
+        } else {
+            UpdateUIOnFailure(null, sound.toString(), null, soundPath);
         }
         // UploadObject is reached only through this success listener, so album art with any other
-        // path shape ends the chain here.
+        // path shape ends the chain here, reported as a failure.
         if (task != null) {
             // Register observers to listen for when the upload is done or if it fails
             task.addOnSuccessListener(
