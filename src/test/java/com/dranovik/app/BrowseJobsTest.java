@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dranovik.app.Controllers.FollowController;
 import com.dranovik.app.Fragments.Fragment_Collection;
 import com.dranovik.app.Fragments.Fragment_History;
@@ -23,6 +25,11 @@ import com.dranovik.app.Fragments.Fragment_Users;
 import com.dranovik.app.Utils.FirebaseUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 
 /**
@@ -183,6 +190,78 @@ public class BrowseJobsTest extends AppTestBase {
         settle();
         rows.findViewById(R.id.Card_Sound).performClick();
         assertEquals("sound", next(main).getStringExtra(Activity_Explore_Tabs.TYPE));
+        feed(main).getChildAt(0).findViewById(R.id.Sound_Title).performClick(); // the feed's sound card by its title
+        assertEquals(ActivityViewSound.class.getName(), started(main));
+    }
+
+    /**
+     * A post that the popular rows still list after it was deleted leaves the rest of its row
+     * shown.
+     */
+    @Test
+    public void popularRowsShowTheRestWhenAListedPostIsDeleted() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        String[] posts = {uploadArtwork("Art 0", null, "abstract"), uploadArtwork("Art 1", null, "abstract"),
+                uploadSound("Night drive", null, "rock"), uploadSound("Rain", null, "rock")};
+        for (int i = 0; i < posts.length; i++) {
+            Class<? extends BaseActivity> viewer = i < 2 ? ActivityViewArtwork.class : ActivityViewSound.class;
+            BaseActivity post = Robolectric.buildActivity(viewer, new Intent(RuntimeEnvironment.getApplication(), viewer)
+                    .putExtra("post_id", posts[i]).putExtra("item_type", i < 2 ? "artwork" : "sound")).setup().get();
+            settle();
+            post.findViewById(R.id.btnLike).performClick();
+            settle();
+            if (i % 2 == 0) {
+                shadowOf(post).clickMenuItem(R.id.action_delete);
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+                settle();
+            }
+        }
+        Activity_Main main = home();
+        RecyclerView rows = explore(main);
+        View artwork = row(rows, main.getString(R.string.popular_artwork));
+        assertEquals(1, ((RecyclerView) artwork.findViewById(R.id.row_recyclerView)).getAdapter().getItemCount());
+        List<String> sounds = texts(row(rows, main.getString(R.string.popular_sound)));
+        assertTrue(sounds.toString(), sounds.contains("RAIN") && !sounds.contains("NIGHT DRIVE"));
+    }
+
+    /**
+     * A sound category row's "more" opens the category's sounds, also when tapped before the row's
+     * cells have loaded.
+     */
+    @Test
+    public void soundCategoryMoreOpensTheCategoryBeforeItsCellsLoad() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "musician");
+        Activity_Settings settings = Robolectric.buildActivity(Activity_Settings.class).setup().get();
+        settle();
+        click(settings, R.id.EditProfileButton);
+        click(settings, R.id.lay_Genres_title);
+        ((ViewGroup) settings.findViewById(R.id.lay_musical)).getChildAt(0).performClick();
+        click(settings, R.id.Button_Submit);
+        for (int i = 0; i < 5; i++) {
+            uploadSound("Tune " + i, null, "acoustic");
+        }
+        Activity_Main main = home();
+        ((ViewPager) main.findViewById(R.id.HomeScreen_view_pager)).setCurrentItem(1);
+        settle(2000);
+        RecyclerView rows = main.findViewById(R.id.ExploreRecyclerView);
+        View more = null;
+        for (int i = 0; i < 40 && more == null; i++) {
+            rows.scrollBy(0, 100); // binds the rows it brings in at once; their cells load later
+            for (int c = 0; c < rows.getChildCount(); c++) {
+                TextView title = rows.getChildAt(c).findViewById(R.id.row_title);
+                if (title != null && title.getText().toString().equals("ACOUSTIC")) {
+                    more = rows.getChildAt(c).findViewById(R.id.row_button);
+                }
+            }
+            if (more == null) {
+                settle(300);
+            }
+        }
+        more.performClick();
+        Intent category = next(main);
+        assertEquals(Activity_Tags_Category_View.class.getName(), category.getComponent().getClassName());
+        assertEquals("acoustic", category.getStringExtra(Activity_Tags_Category_View.KEY_CATEGORY_ITEM));
+        assertEquals("sound", category.getStringExtra(Activity_Tags_Category_View.TYPE));
     }
 
     /**

@@ -111,6 +111,10 @@ public class ViewHolder_Explore_Line_Artwork extends RecyclerView.ViewHolder {
     }
 
     private void fetchData(Query orderedNotesQuery, ExploreRow row, int rownum) {
+        // The items go to the adapter and layout of this bind, even when the holder shows another
+        // row by then.
+        final Adapter_TabArtwork photos = photosAdapter;
+        final GreedoLayoutManager photosLayout = layoutManager;
         // Keeps this query's data synced in the local Firebase Realtime Database cache.
         orderedNotesQuery.keepSynced(true);
         orderedNotesQuery.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -120,10 +124,10 @@ public class ViewHolder_Explore_Line_Artwork extends RecyclerView.ViewHolder {
                 final ArrayList<Object> storyIds = new ArrayList<>();
                 // Results go to the adapter and cache only once storyIds reaches this count. A row
                 // with no children never reaches it, so it is not cached and is queried again on
-                // the next bind.
-                final int totalcount = (int) dataSnapshot.getChildrenCount();
+                // the next bind. A listed key whose object is missing is taken off the count.
+                final int[] totalcount = {(int) dataSnapshot.getChildrenCount()};
 
-                Log.d("ViewHolder_Explore", row.getCategory().getCategoryDisplayName() + " totalcount " + totalcount);
+                Log.d("ViewHolder_Explore", row.getCategory().getCategoryDisplayName() + " totalcount " + totalcount[0]);
 
                 for (final DataSnapshot child: dataSnapshot.getChildren()) {
 
@@ -138,8 +142,8 @@ public class ViewHolder_Explore_Line_Artwork extends RecyclerView.ViewHolder {
                         StoryItem.setObjectid(child.getKey());
                         storyIds.add(StoryItem);
 
-                        if (storyIds.size() == totalcount) {
-                            photosAdapter.addItems(storyIds);
+                        if (storyIds.size() == totalcount[0]) {
+                            photos.addItems(storyIds);
                             LinesAdapter.SetRowsCache(row, storyIds, rownum);
                             Log.d("ViewHolder_Explore"," Inserted ");
                         }
@@ -149,9 +153,9 @@ public class ViewHolder_Explore_Line_Artwork extends RecyclerView.ViewHolder {
                                 .addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
-                                        // A missing object is never added, so the count is never
-                                        // reached and the row stays empty and uncached. The same
-                                        // happens when a lookup is cancelled.
+                                        // A missing object is taken off the count, so the row
+                                        // fills with the rest. A cancelled lookup is not, so the
+                                        // row then stays empty and uncached.
                                         if (dataSnapshot.exists()) {
                                             Object StoryItem = ObjectActions.FetchObject(dataSnapshot);
                                             assert StoryItem != null;
@@ -160,10 +164,12 @@ public class ViewHolder_Explore_Line_Artwork extends RecyclerView.ViewHolder {
                                             // list follows completion order rather than query
                                             // order.
                                             storyIds.add(StoryItem);
-                                            if (storyIds.size() == totalcount) {
-                                                photosAdapter.addItems(storyIds,layoutManager);
-                                                LinesAdapter.SetRowsCache(row, storyIds, rownum);
-                                            }
+                                        } else {
+                                            totalcount[0]--;
+                                        }
+                                        if (storyIds.size() == totalcount[0]) {
+                                            photos.addItems(storyIds,photosLayout);
+                                            LinesAdapter.SetRowsCache(row, storyIds, rownum);
                                         }
                                     }
 

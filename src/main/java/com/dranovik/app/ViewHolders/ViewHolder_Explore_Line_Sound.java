@@ -67,8 +67,8 @@ public class ViewHolder_Explore_Line_Sound extends RecyclerView.ViewHolder {
 
     /**
      * Category values are matched by substring against the tab names, checked in order, and the
-     * first match wins. The fallback branch reads the content type from the first cell item, so
-     * the cell adapter must already hold at least one item or get(0) throws.
+     * first match wins. The fallback branch sends the row's own content type, so it works before
+     * the row's cells have loaded.
      */
     private void onButtonClick(final ExploreRow exploreRow) {
         if (exploreRow.getCategory().getCategoryvalue().contains(mContext.getString(R.string.Tab_Recent))) {
@@ -92,8 +92,7 @@ public class ViewHolder_Explore_Line_Sound extends RecyclerView.ViewHolder {
         } else {
             Intent intent = new Intent(mContext, Activity_Tags_Category_View.class);
             intent.putExtra("KEY_CATEGORY_ITEM", exploreRow.getCategory().getCategoryvalue());
-            intent.putExtra("ContentType",
-                    ((com.dranovik.app.Models.Object) adapterCell.getmPosts().get(0)).getType());
+            intent.putExtra("ContentType", exploreRow.getContentType());
             mContext.startActivity(intent);
         }
 
@@ -136,10 +135,12 @@ public class ViewHolder_Explore_Line_Sound extends RecyclerView.ViewHolder {
 
     /**
      * keepSynced keeps this query's data cached locally. A row is filled only when exactly count
-     * objects have been collected, with count capped at 5. With zero children nothing is added. If
-     * a looked-up object does not exist, the size never reaches count and the row stays unfilled.
+     * objects have been collected, with count capped at 5. With zero children nothing is added. A
+     * listed key whose object does not exist is taken off the count, so the row fills with the rest.
+     * The cells go to the adapter of this bind, even when the holder shows another row by then.
      */
     private void fetchData(Query query, final ExploreRow exploreRow, final int rowPosition) {
+        final Adapter_ExploreCell cells = adapterCell;
         query.keepSynced(true);
         query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -150,6 +151,7 @@ public class ViewHolder_Explore_Line_Sound extends RecyclerView.ViewHolder {
                     count = 5;
                 }
                 final ArrayList<com.dranovik.app.Models.Object> objects = new ArrayList<>();
+                final int[] listed = {(int) dataSnapshot.getChildrenCount()};
                 for (DataSnapshot objectDataSnapshot : dataSnapshot.getChildren()) {
 
                     // RECENT rows hold the full objects inline. Other rows hold keys that are
@@ -158,7 +160,7 @@ public class ViewHolder_Explore_Line_Sound extends RecyclerView.ViewHolder {
                     if (exploreRow.getCategory().getCategoryvalue().contains("RECENT")) {
                         objects.add(ObjectActions.FetchObject(objectDataSnapshot));
                         if (objects.size() == count) {
-                            adapterCell.addItems(objects);
+                            cells.addItems(objects);
                             LinesAdapter.SetRowsCache(exploreRow, objects, rowPosition);
                         }
                     } else {
@@ -176,10 +178,12 @@ public class ViewHolder_Explore_Line_Sound extends RecyclerView.ViewHolder {
                                             // that listed it.
                                             object.setObjectid(objectDataSnapshot.getKey());
                                             objects.add(object);
-                                            if (objects.size() == finalCount) {
-                                                adapterCell.addItems(objects);
-                                                LinesAdapter.SetRowsCache(exploreRow, objects, rowPosition);
-                                            }
+                                        } else {
+                                            listed[0]--;
+                                        }
+                                        if (objects.size() == Math.min(listed[0], finalCount)) {
+                                            cells.addItems(objects);
+                                            LinesAdapter.SetRowsCache(exploreRow, objects, rowPosition);
                                         }
                                     }
 

@@ -102,6 +102,9 @@ public class ViewHolder_Feeds_Sound extends RecyclerView.ViewHolder implements V
         else if(v==btnshare){
             mListener.ShareContent(object,btnshare);
         }
+        else if(v==mSoundTitle){
+            mListener.ViewContent(object,mSoundAlbumArt);
+        }
     }
 
 
@@ -161,9 +164,12 @@ public class ViewHolder_Feeds_Sound extends RecyclerView.ViewHolder implements V
     public void setAuthorDetails(Author author) {
         mAuthorID = author.getUid();
         mAuthorAvatarUrl = author.getProfile_url();
-        // An empty URL skips the load; the icon view is not reset here.
+        // An empty URL is loaded as null, which cancels the row's earlier load and shows the
+        // default avatar.
         if (!mAuthorAvatarUrl.isEmpty()) {
             Picasso.with(mView.getContext()).load(mAuthorAvatarUrl).placeholder(R.drawable.ic_comment_avatar).resize(200, 200).into(mIconView);
+        } else {
+            Picasso.with(mView.getContext()).load((String) null).placeholder(R.drawable.ic_comment_avatar).into(mIconView);
         }
         mAuthorView.setText(StringUtils.capitalize(author.getDisplay_name()));
     }

@@ -51,6 +51,7 @@ public class ViewHolder_History extends RecyclerView.ViewHolder {
                     // instead of opening.
                     if (object.getThumb_url().toString().contains("Deleted")) {
                         Toast.makeText(mcontext, "Post not available anymore", Toast.LENGTH_LONG).show();
+                        itemView.setEnabled(true);
                         return;
 
                     }

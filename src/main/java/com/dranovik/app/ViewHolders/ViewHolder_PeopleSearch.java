@@ -120,13 +120,15 @@ public class ViewHolder_PeopleSearch extends RecyclerView.ViewHolder  {
 
         });
 
-// An empty picture url skips loading, since Picasso rejects an empty path. The image view keeps
-// whatever it showed before.
+// An empty picture url is loaded as null, since Picasso rejects an empty path: that cancels the
+// row's earlier load and shows the default avatar.
 if(!data.getPictureurl().isEmpty()){
     Picasso.with(mcontext)
             .load(data.getPictureurl())
             .placeholder(R.drawable.ic_comment_avatar)
             .resize(200, 200).into(imageViewUserPic);
+}else{
+    Picasso.with(mcontext).load((String) null).placeholder(R.drawable.ic_comment_avatar).into(imageViewUserPic);
 }
 
         textViewUser.setText(WordUtils.capitalize(data.getDisplayname()));
@@ -196,8 +198,9 @@ if(!data.getPictureurl().isEmpty()){
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
                             // Keys with no matching object under "all" are skipped. The empty
-                            // placeholder stays visible until at least one object loads.
-                            if(snapshot.exists()){
+                            // placeholder stays visible until at least one object loads. An
+                            // answer that comes after the row was bound to another user is dropped.
+                            if(snapshot.exists() && authorid.equals(textViewUser.getTag(R.string.app_id))){
                                 com.dranovik.app.Models.Object object = ObjectActions.FetchObject(snapshot);
                                 object.setObjectid(snapshot.getKey());
                                 CellAdapter.addItem(object,false);

@@ -44,9 +44,9 @@ public class ViewHolder_PeopleSearchCell extends BaseViewHolder {
         picasso.setIndicatorsEnabled(false);
 
 
-        // The fallback is used only when soundImage is null, so an empty string is still passed to
-        // Picasso.
-        final String imageToLoad = (soundImage == null) ? soundImageFallback : soundImage;
+        // The fallback is used when soundImage is null or empty, and an empty fallback goes as
+        // null, which loads nothing: Picasso rejects an empty path.
+        final String imageToLoad = StringUtils.isEmpty(soundImage) ? StringUtils.defaultIfEmpty(soundImageFallback, null) : soundImage;
 
         // The tile is 120 dp, or 60 dp in the mini version, and is converted to pixels here.
         int size = 120;

@@ -106,10 +106,10 @@ public class ViewHolder_Search_Users extends RecyclerView.ViewHolder
         // The follow state is read asynchronously, so the label set below shows until the read
         // returns with follow or unfollow.
         CheckFollowStatus(buttonAction,user.getUserid());
-        // Picasso rejects the empty url of a user without an avatar.
-        if (!user.getPictureurl().isEmpty())
+        // Picasso rejects the empty url of a user without an avatar: a null one cancels the
+        // row's earlier load and shows the default avatar.
         Picasso.with(Rootview.getContext())
-                .load(user.getPictureurl())
+                .load(user.getPictureurl().isEmpty() ? null : user.getPictureurl())
                 .placeholder(R.drawable.ic_comment_avatar)
                 .resize(200, 200)
                 .into(imageViewUserPic);
@@ -141,12 +141,14 @@ public class ViewHolder_Search_Users extends RecyclerView.ViewHolder
 
     /**
      * Reads following/userID under the current user once, and any entry there means followed. On
-     * error the button keeps its text, and the row's visibility is left unchanged.
+     * error the button keeps its text, and the row's visibility is left unchanged. An answer that
+     * comes after the row was bound to another user is dropped.
      */
     private void CheckFollowStatus( final Button button, String userID) {
         FirebaseUtil.getUsersRef().child(FirebaseUtil.getCurrentUserId()).child("following").child(userID).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (!userID.equals(textViewUser.getTag(R.string.app_id))) return;
                 if(dataSnapshot.exists()){
 
 
