@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dranovik.app.Controllers.FollowController;
 import com.dranovik.app.Fragments.Fragment_Collection;
+import com.dranovik.app.Fragments.Fragment_Content;
 import com.dranovik.app.Fragments.Fragment_History;
 import com.dranovik.app.Fragments.Fragment_Home;
 import com.dranovik.app.Fragments.Fragment_Notifications;
@@ -124,6 +125,11 @@ public class BrowseJobsTest extends AppTestBase {
     @Test
     public void newsFeedShowsOwnUploadWithCardActions() {
         signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        // Home left at once: the feed's delayed first load does not run after it.
+        Activity_Intro intro = startApp();
+        settle(2000);
+        org.robolectric.Robolectric.buildActivity(Activity_Main.class, next(intro)).setup().pause().stop().destroy();
+        settle();
         Activity_Main main = home();
         assertEquals(View.VISIBLE, main.findViewById(R.id.No_posts_container).getVisibility());
         uploadArtwork("Blue sky", "sky", "abstract");
@@ -242,6 +248,24 @@ public class BrowseJobsTest extends AppTestBase {
         Activity_Tags_Category_View category = follow(post, Activity_Tags_Category_View.class);
         settle(3000);
         assertEquals(2, ((RecyclerView) category.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        // Searched in the category's list: a tag lists its own posts, then a category its own,
+        // and the gap between the tiles stays as it was.
+        RecyclerView list = category.findViewById(R.id.recyclerView);
+        int gap = gap(list);
+        Fragment_Content content = (Fragment_Content) category.getSupportFragmentManager().findFragmentById(R.id.container);
+        content.StartQuerySearch("SKY");
+        settle(2000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        content.StartQuerySearch("ABSTRACT");
+        settle(2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(gap, gap(list));
+    }
+
+    /** The space the list leaves before its second tile. */
+    private static int gap(RecyclerView list) {
+        View second = list.getChildAt(1);
+        return list.getLayoutManager().getLeftDecorationWidth(second) + list.getLayoutManager().getTopDecorationHeight(second);
     }
 
     /**
@@ -252,8 +276,9 @@ public class BrowseJobsTest extends AppTestBase {
     public void feedPagesFollowTheLastPostShown() {
         signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
         String oldest = uploadArtwork("Art 0", null, "abstract");
+        java.util.List<String> ids = new java.util.ArrayList<>();
         for (int i = 1; i < 11; i++) {
-            uploadArtwork("Art " + i, null, "abstract");
+            ids.add(uploadArtwork("Art " + i, null, "abstract"));
         }
         Activity_Main main = home();
         RecyclerView.Adapter<?> posts = feed(main).getAdapter();
@@ -265,6 +290,22 @@ public class BrowseJobsTest extends AppTestBase {
         settle(2000);
         assertEquals(11, posts.getItemCount());
         assertEquals(oldest.hashCode(), posts.getItemId(10));
+        // Another user likes the posts scrolled off: the cards now showing other posts keep 0.
+        RecyclerView list = feed(main);
+        java.util.List<Long> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(list.getChildViewHolder(list.getChildAt(i)).getItemId());
+        }
+        for (String id : ids) {
+            if (!shown.contains((long) id.hashCode())) {
+                FirebaseUtil.getLikesRef().child(id).child("bob").setValue(true);
+            }
+        }
+        settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView likes = list.getChildAt(i).findViewById(R.id.btnLike_counter);
+            assertTrue(likes == null || likes.getText().toString().trim().equals("0"));
+        }
     }
 
     /**
@@ -306,6 +347,48 @@ public class BrowseJobsTest extends AppTestBase {
         settle(2000);
         assertEquals(3, posts.getItemCount());
         assertEquals(bobsNewPost.hashCode(), posts.getItemId(0));
+    }
+
+    /**
+     * A user who left sign-up before choosing genres, so with no categories, still gets the fixed
+     * rows; a category row shows the latest eight of its posts.
+     */
+    @Test
+    public void exploreShowsFixedRowsWithoutCategoriesAndTheLatestEightOfACategory() {
+        org.robolectric.android.controller.ActivityController<Activity_SignUp> signUp =
+                org.robolectric.Robolectric.buildActivity(Activity_SignUp.class).setup();
+        Activity_SignUp a = signUp.get();
+        settle();
+        toAccount(a, "bob@example.com", "secret12", "Bob", "Ray");
+        enter(a, R.id.EditText_EmailField, "@bobray");
+        click(a, R.id.Button_Submit);
+        click(a, R.id.Button_Submit);
+        click(a, R.id.Button_Artist);
+        ((ViewGroup) a.findViewById(R.id.lay_Artist)).getChildAt(0).performClick();
+        click(a, R.id.Button_Submit);
+        signUp.pause().stop().destroy();
+        RecyclerView rows = explore(home());
+        assertEquals(7, rows.getAdapter().getItemCount());
+
+        Activity_Main.isStarted = false; // Bob's home of before is gone, as on another device
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        String oldest = uploadArtwork("Art 0", null, "abstract");
+        for (int i = 1; i < 9; i++) {
+            uploadArtwork("Art " + i, null, "abstract");
+        }
+        Activity_Main main = home();
+        RecyclerView cells = row(explore(main), "ABSTRACT").findViewById(R.id.row_recyclerView);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            cells.getChildAt(i).findViewById(R.id.mImageView).performClick();
+            settle(300);
+            Intent open = next(main);
+            if (open != null) {
+                shown.add(open.getStringExtra("post_id"));
+            }
+        }
+        assertFalse(shown.isEmpty());
+        assertFalse(shown.toString(), shown.contains(oldest));
     }
 
     /**

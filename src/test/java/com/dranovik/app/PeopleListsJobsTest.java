@@ -281,6 +281,11 @@ public class PeopleListsJobsTest extends AppTestBase {
         String second = uploadArtwork("Dawn", "sky", "abstract");
         user("ann", "fan");
         Activity_Main main = home("ann");
+        // History left for Collection at once, before its empty answer comes.
+        RecyclerView menu = main.findViewById(R.id.menu_recyclerView);
+        menu.findViewHolderForAdapterPosition(3).itemView.performClick();
+        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle();
         drawer(main, 3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.history_empty_state_Container).getVisibility());
         download(first);

@@ -156,6 +156,22 @@ public class PostJobsTest extends AppTestBase {
         finishAnimation(viewer, R.string.Action_Artwork_SetBackground_Success);
         assertArrayEquals(Files.readAllBytes(saved.toPath()), ShadowWallpaper.sWallpaper);
         assertEquals(2L, read("counters/" + id + "/download_count"));
+
+        // Cancelled before the reveal; then tapped as it shows, and closed by itself as no ad is
+        // left: nothing of the animation runs on after it.
+        viewer.findViewById(R.id.Downloadbutton).performClick();
+        settleUntil("the finish animation", () -> viewer.findViewById(R.id.image_Cancel) != null);
+        viewer.findViewById(R.id.image_Cancel).performClick();
+        settle(3000);
+        viewer.findViewById(R.id.Downloadbutton).performClick();
+        settleUntil("the finish animation", () -> viewer.findViewById(R.id.image_Cancel) != null);
+        View reveal = viewer.findViewById(R.id.Main_view);
+        while (reveal.getVisibility() != View.VISIBLE) {
+            settle(0);
+        }
+        reveal.performClick();
+        settle(10000);
+        assertNull(viewer.findViewById(R.id.image_Cancel));
     }
 
     @Test

@@ -15,12 +15,16 @@ import android.widget.EditText;
 import com.dranovik.app.Adapters.BaseAdapter;
 import com.dranovik.app.Utils.FirebaseUtil;
 import com.google.firebase.database.DataSnapshot;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -138,7 +142,7 @@ public class SearchApiJobsTest extends AppTestBase {
     }
 
     @Test
-    public void pagesComeTwentyAtATimeAsTheListScrollsToItsEnd() {
+    public void pagesComeTwentyAtATimeAsTheListScrollsToItsEnd() throws Exception {
         signUp("ana@example.com", "secret12", "Ana", "Lee", "analee", "artist");
         String oldest = uploadArtwork("Dawn 0", "dawn", "Painting");
         for (int i = 1; i <= 20; i++) {
@@ -149,8 +153,37 @@ public class SearchApiJobsTest extends AppTestBase {
         settleUntil("page 1", () -> found(screen, 1) >= 20);
         settle();
         assertEquals(20, found(screen, 1));
+        // Page 2 fails, first with the server out of reach, then with an error answer; the next
+        // scroll asks for it again.
+        SearchServer.start(RuntimeEnvironment.getApplication()).stop();
+        list(screen, 1).scrollBy(0, 100000);
+        settle(2000);
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                URI.create(screen.getString(R.string.search_api_base_url)).getPort()), 0);
+        down.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        down.start();
+        list(screen, 1).scrollBy(0, -100);
+        list(screen, 1).scrollBy(0, 100000);
+        settle(2000);
+        down.stop(0);
+        assertEquals(20, found(screen, 1));
+        SearchServer.start(RuntimeEnvironment.getApplication());
+        list(screen, 1).scrollBy(0, -100);
         list(screen, 1).scrollBy(0, 100000);
         settleUntil("page 2", () -> found(screen, 1) == 21);
         assertEquals(oldest, ((BaseAdapter) list(screen, 1).getAdapter()).GetObjectIDForLastItem());
+
+        // A new search started while a page of the last one is on its way gets only its own.
+        search(screen, "Painting");
+        settleUntil("page 1 again", () -> found(screen, 1) >= 20);
+        settle();
+        list(screen, 1).scrollBy(0, 100000);
+        search(screen, "Sea");
+        settleUntil("the empty state", () -> emptyShown(screen, 1));
+        settle();
+        assertEquals(0, found(screen, 1));
     }
 }

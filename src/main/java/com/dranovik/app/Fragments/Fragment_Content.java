@@ -94,9 +94,13 @@ public class Fragment_Content extends BaseFragment {
     //used to perform a search
     public void StartQuerySearch(String Tag) {
         // This must only run after LoadData has run once, because ContentType and mAdapter are set
-        // there. A tag found in the category list (compared in lower case) replaces category, and
-        // any other tag replaces tag2. The other field keeps its old value, and LoadData checks
-        // category first.
+        // there. The search replaces what the fragment was opened on or searched before: a tag
+        // found in the category list (compared in lower case) becomes category, and any other tag
+        // becomes tag2, the other staying null.
+        category = null;
+        tag2 = null;
+        getArguments().remove(KEY_Category);
+        getArguments().remove(KEY_TAG);
         if (ContentType.equals(Object.ItemType.artwork.toString())) {
             ((Adapter_TabArtwork) mAdapter).Clearall();
             if (Arrays.asList(Constants.ArtworkCategories).contains(StringUtils.lowerCase(Tag))) {
@@ -193,7 +197,8 @@ public class Fragment_Content extends BaseFragment {
             querytype = 0;
         }
 
-        //pagination controller
+        //pagination controller; the one of an earlier load no longer pages this list
+        recyclerView.clearOnScrollListeners();
         ExploreTabsController mExploreTabsController = new ExploreTabsController();
         // The controller is given the recycler, the callbacks, the query, the number 20 and the
         // query type.
@@ -268,8 +273,10 @@ public class Fragment_Content extends BaseFragment {
         layoutManager.setMaxRowHeight(lastRowMaxHeight);
         recyclerView.setLayoutManager(layoutManager);
         int spacing = this.dpToPx(2);
-        // Adds a 2dp gap between tiles.
-        recyclerView.addItemDecoration(new GreedoSpacingItemDecoration(spacing));
+        // Adds a 2dp gap between tiles, once: the list keeps it across loads.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new GreedoSpacingItemDecoration(spacing));
+        }
         recyclerView.setAdapter(mAdapter);
 
 

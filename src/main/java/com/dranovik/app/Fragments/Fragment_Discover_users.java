@@ -125,10 +125,17 @@ public class Fragment_Discover_users extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The controller fills this view, so its listeners go with it; a new view gets a new one.
+        mUsersPaginationController.RemoveListeners();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // This relies on listAdapter having been created in onCreateView. The controller's
-        // listeners are detached only when the fragment itself is destroyed.
+        // listeners were detached with the view.
         listAdapter.ClearMemory();
         if (mUsersPaginationController != null) {
             mUsersPaginationController.RemoveListeners();

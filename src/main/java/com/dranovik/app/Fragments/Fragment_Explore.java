@@ -114,7 +114,7 @@ public class Fragment_Explore extends BaseFragment
     /**
      * Reads the user's categories once. For each one it checks that category's latest 8 objects,
      * and gives it a row only if it holds at least 5. The adapter is built when the last answer
-     * arrives.
+     * arrives, or at once when the user has no categories.
      */
     private void SetupCategories()
     {
@@ -123,7 +123,13 @@ public class Fragment_Explore extends BaseFragment
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
-
+                // With no categories no answer comes below, so the fixed rows are shown here.
+                if (dataSnapshot.getChildrenCount() == 0)
+                {
+                    RowsList.add(0, new ExploreRow(new TagItem("HEADER", "HEADER"), null, "header", null));
+                    SetUpAdapter();
+                    LoadDataByPagination();
+                }
                 for (final DataSnapshot category : dataSnapshot.getChildren())
                 {
                     // Keeps this category node cached locally.
@@ -141,7 +147,7 @@ public class Fragment_Explore extends BaseFragment
                                 // lookup. Any category not listed there is treated as sound.
                                 String Category = StringUtils.lowerCase(category.getKey());
                                 String ContentType;
-                                Query eachCategory = FirebaseUtil.getCategories().child(StringUtils.upperCase(Category)).orderByChild("timestamp").endAt(Utils.TimeStamp).limitToFirst(8);
+                                Query eachCategory = FirebaseUtil.getCategories().child(StringUtils.upperCase(Category)).orderByChild("timestamp").endAt(Utils.TimeStamp).limitToLast(8);
                                 if (Arrays.asList(Constants.ArtworkCategories).contains(Category))
                                 {
                                     ContentType = ItemType.artwork.toString();

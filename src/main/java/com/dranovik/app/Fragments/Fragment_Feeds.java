@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -59,6 +60,7 @@ import com.dranovik.app.ViewHolders.ViewHolder_Feeds_Sound;
 import de.mateware.snacky.Snacky;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetupViewListener, Listener_Item {
     @BindView(R.id.no_data_text1)
@@ -108,6 +110,15 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
      */
     private ArrayList<ValueEventListener> listofEvents;
     private ArrayList<Query> ListofQuery;
+    /**
+     * For each card, the index in listofEvents of the first of its two listeners, so that a card
+     * bound to another post first lets go of those of the post it showed before
+     */
+    private final HashMap<RecyclerView.ViewHolder, Integer> mCardEvents = new HashMap<>();
+    /**
+     * Handler of the delayed first load, which is dropped when the fragment is destroyed first
+     */
+    private final Handler mLoadHandler = new Handler();
     /**
      * Int to hold the screen width to be passed to the artwork view holder
      */
@@ -167,7 +178,7 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
        /*
     Delay The query for 500ms
      */
-        new Handler().postDelayed(this::LoadNewsfeedData, 500);
+        mLoadHandler.postDelayed(this::LoadNewsfeedData, 500);
 
     }
 
@@ -368,6 +379,7 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
         holder.setTimestamp(sequence.toString());
         holder.setAuthorDetails(object.getAuthor());
         holder.setPostClickListener(this);// attach the click listener to the card view
+        RemoveCardListeners(holder);
         //setup favorite button
         ValueEventListener LikeEvent = new FavoriteController((BaseActivity) getActivity(), holder.btnLike, object).CheckLikeStatus(holder.btnLikeCounter);
         listofEvents.add(LikeEvent);
@@ -391,6 +403,7 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
         holder.setAuthorDetails(object.getAuthor());
         holder.setPostClickListener(this);//attach the click listener to the card view
 
+        RemoveCardListeners(holder);
         //Favorite
         //setup favorite button
         ValueEventListener LikeEvent = new FavoriteController((BaseActivity) getActivity(), holder.btnLike, object).CheckLikeStatus(holder.btnLikeCounter);
@@ -404,9 +417,24 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
     }
 
 
+    /**
+     * Removes the like and comment listeners that the card got for the post it showed before, and
+     * notes where its new ones will be.
+     */
+    private void RemoveCardListeners(RecyclerView.ViewHolder holder) {
+        Integer first = mCardEvents.put(holder, listofEvents.size());
+        if (first != null) {
+            for (int i = first; i < first + 2; i++) {
+                ListofQuery.get(i).removeEventListener(listofEvents.get(i));
+            }
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        //Drop the delayed first load if it has not run yet
+        mLoadHandler.removeCallbacksAndMessages(null);
         //RemoveListeners the interface
         if (mNewsFeed_Controller != null) {
             mNewsFeed_Controller.RemoveListeners();
@@ -469,8 +497,12 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
                 }
             }
         };
-        //Register The Receiver
-        getActivity().registerReceiver(br, new IntentFilter("dranovik.upload.broadcast"));
+        //Register The Receiver for this app's own broadcasts: not exported where the system offers it
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(br, new IntentFilter("dranovik.upload.broadcast"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(br, new IntentFilter("dranovik.upload.broadcast"));
+        }
     }
 
 

@@ -88,8 +88,8 @@ public class Fragment_History extends BaseFragment
     {
         history_empty_state.setImageDrawable(null);
         history_empty_state.setBackgroundDrawable(null);
-        // Skips the animation when the activity is closing.
-        if (getActivity().isFinishing())
+        // Skips the animation when the fragment has left its activity or the activity is closing.
+        if (getActivity() == null || getActivity().isFinishing())
             return;
         AnimatedVectorDrawableCompat avd = AnimatedVectorDrawableCompat.create(getActivity(), R.drawable.history_animation);
         //if animated vector has already started on screen

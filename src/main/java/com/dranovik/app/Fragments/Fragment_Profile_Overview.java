@@ -95,8 +95,8 @@ public class Fragment_Profile_Overview extends Fragment implements View.OnClickL
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Each link key present under "author" adds one item. The order of these
-                    // checks is the order in the grid.
-                    if (dataSnapshot.exists()) {
+                    // checks is the order in the grid. Nothing is shown once the user has left.
+                    if (dataSnapshot.exists() && getActivity() != null) {
                         if (dataSnapshot.child("author").hasChild("facebook")) {
                             profileItems.add(new ProfileItem(ContextCompat.getColor(getActivity(), R.color.facebook_color),
                                     R.drawable.ic_facebook,

@@ -31,6 +31,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -69,6 +70,10 @@ public class Fragment_Search_Artwork extends BaseFragment {
     private static final int PAGE_START = 1;
     private int currentPage = PAGE_START;
     private String SearchKeyword;
+    /**
+     * The page request in flight, cancelled when a new search starts.
+     */
+    private Call<ArtworkSearch> mSearchCall;
 
 
 
@@ -125,6 +130,8 @@ public class Fragment_Search_Artwork extends BaseFragment {
             Adapter_TabArtwork.Clearall();
         }
 
+        // A page of the last search still on its way is not wanted any more.
+        if (mSearchCall != null) mSearchCall.cancel();
         currentPage = PAGE_START;
         isLastPage = false;
         SearchKeyword = Keyword;
@@ -164,7 +171,7 @@ public class Fragment_Search_Artwork extends BaseFragment {
             @Override
             protected void loadMoreItems() {
                 // Set before the request so the listener won't ask for another page while this one
-                // is pending; onResponse clears it.
+                // is pending; its answer or its failure clears it.
                 isLoading = true;
                 // Incremented before loadNextPage because callArtworkAPI reads currentPage when it
                 // builds the request.
@@ -232,10 +239,18 @@ public class Fragment_Search_Artwork extends BaseFragment {
 
         // On Android, Retrofit delivers these callbacks on the main thread, so views can be
         // touched here.
-        callArtworkAPI(Tag).enqueue(new Callback<ArtworkSearch>() {
+        mSearchCall = callArtworkAPI(Tag);
+        mSearchCall.enqueue(new Callback<ArtworkSearch>() {
             @Override
             public void onResponse(Call<ArtworkSearch> call, Response<ArtworkSearch> response) {
+                // The answer to a search that a new one replaced is dropped.
+                if (call.isCanceled()) return;
                 isLoading = false;
+                // An error status brings no body: the page has failed.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
 
                 ArrayList<Object> ToBeInserted = new ArrayList<>();
@@ -297,7 +312,11 @@ public class Fragment_Search_Artwork extends BaseFragment {
 
             @Override
             public void onFailure(Call<ArtworkSearch> call, Throwable t) {
+                if (call.isCanceled()) return;
                 t.printStackTrace();
+                // The page is asked for again on the next scroll.
+                isLoading = false;
+                if (currentPage > PAGE_START) currentPage -= 1;
             }
         });
 

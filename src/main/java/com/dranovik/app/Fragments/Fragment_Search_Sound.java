@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -66,6 +67,10 @@ public class Fragment_Search_Sound extends BaseFragment {
     private static final int PAGE_START = 1;
     private int currentPage = PAGE_START;
     private String SearchKeyword;
+    /**
+     * The page request in flight, cancelled when a new search starts.
+     */
+    private Call<SoundSearch> mSearchCall;
 
 
 
@@ -121,6 +126,8 @@ public class Fragment_Search_Sound extends BaseFragment {
 
         if (mAdapter != null) mAdapter.Clearall();
 
+        // A page of the last search still on its way is not wanted any more.
+        if (mSearchCall != null) mSearchCall.cancel();
         currentPage = PAGE_START;
         isLastPage = false;
         SearchKeyword = Keyword;
@@ -147,7 +154,7 @@ public class Fragment_Search_Sound extends BaseFragment {
         mRecycler.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
             @Override
             protected void loadMoreItems() {
-                // Blocks further page requests until onResponse clears it.
+                // Blocks further page requests until the answer or its failure clears it.
                 isLoading = true;
                 // Raised before loadNextPage because callSoundAPI reads currentPage.
                 currentPage += 1;
@@ -202,10 +209,18 @@ public class Fragment_Search_Sound extends BaseFragment {
                 .create(SeachService.class);
 
 
-        callSoundAPI(Tag).enqueue(new Callback<SoundSearch>() {
+        mSearchCall = callSoundAPI(Tag);
+        mSearchCall.enqueue(new Callback<SoundSearch>() {
             @Override
             public void onResponse(Call<SoundSearch> call, Response<SoundSearch> response) {
+                // The answer to a search that a new one replaced is dropped.
+                if (call.isCanceled()) return;
                 isLoading = false;
+                // An error status brings no body: the page has failed.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
 
                 ArrayList<Object> ToBeInserted = new ArrayList<>();
@@ -262,7 +277,11 @@ public class Fragment_Search_Sound extends BaseFragment {
 
             @Override
             public void onFailure(Call<SoundSearch> call, Throwable t) {
+                if (call.isCanceled()) return;
                 t.printStackTrace();
+                // The page is asked for again on the next scroll.
+                isLoading = false;
+                if (currentPage > PAGE_START) currentPage -= 1;
             }
         });
 

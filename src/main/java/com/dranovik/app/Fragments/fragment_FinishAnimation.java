@@ -82,6 +82,10 @@ public class fragment_FinishAnimation extends BaseFragment {
     private Listener_download_complete mCallback;
 
     private Handler handler;
+    /**
+     * Runs the timed reveal, so that cancel drops what of it has not run yet.
+     */
+    private final Handler mRevealHandler = new Handler();
     private int Timer = 0;
 
     private String mPostId;
@@ -183,12 +187,12 @@ public class fragment_FinishAnimation extends BaseFragment {
 
 
         // Timed reveal: the root view appears after 2500 ms, and the animations and ShowAds follow
-        // 300 ms later (2.8 s in total). These runnables are posted on RootView, so clearing
-        // handler does not cancel them.
-        RootView.postDelayed(() -> {
+        // 300 ms later (2.8 s in total). Cancel drops these runnables through mRevealHandler;
+        // onPause, which clears handler, leaves them.
+        mRevealHandler.postDelayed(() -> {
             RootView.setVisibility(View.VISIBLE);
 
-            RootView.postDelayed(() -> {
+            mRevealHandler.postDelayed(() -> {
                 StartCofftie();
                 StartFireWorks();
                 mCallback.ShowAds();
@@ -210,7 +214,9 @@ public class fragment_FinishAnimation extends BaseFragment {
 
         // Button
         image_Cancel.setOnClickListener(view1 -> {
-            // Stops pending fireworks before removal so no tick runs against a removed fragment.
+            // Stops the pending reveal and fireworks before removal so no tick runs against a
+            // removed fragment.
+            mRevealHandler.removeCallbacksAndMessages(null);
             if(handler != null) handler.removeCallbacksAndMessages(null);
             mCallback.RemoveFragment();
         });
@@ -347,7 +353,8 @@ public class fragment_FinishAnimation extends BaseFragment {
 
     private void StartFireWorks(){
 
-        handler = new Handler();
+        // One handler for every run, so that clearing it stops each loop a tap started.
+        if (handler == null) handler = new Handler();
         final Runnable runnable = new Runnable() {
             public void run() {
                 ViewGroup container = (ViewGroup) RootView.getParent();
