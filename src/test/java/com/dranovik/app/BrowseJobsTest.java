@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -183,6 +184,12 @@ public class BrowseJobsTest extends AppTestBase {
         settle();
         rows.findViewById(R.id.Card_Sound).performClick();
         assertEquals("sound", next(main).getStringExtra(Activity_Explore_Tabs.TYPE));
+        // A sound cell opens its post; the tap's delayed step ran on the main thread, which keeps
+        // its priority.
+        row(rows, main.getString(R.string.popular_sound)).findViewById(R.id.row_recyclerView).findViewById(R.id.collection_item_container).performClick();
+        settle();
+        assertEquals(ActivityViewSound.class.getName(), started(main));
+        assertEquals(Process.THREAD_PRIORITY_DEFAULT, Process.getThreadPriority(Process.myTid()));
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -244,6 +245,8 @@ public class PeopleListsJobsTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.no_data_text).getVisibility());
         assertTrue(texts(main.findViewById(R.id.FavouriteRecycler)).contains("Bob Stone"));
         assertEquals(post, openFirst(main, R.id.FavouriteRecycler));
+        // The tap's delayed step ran on the main thread, which keeps its priority.
+        assertEquals(Process.THREAD_PRIORITY_DEFAULT, Process.getThreadPriority(Process.myTid()));
         Activity_Profile profile = Robolectric.buildActivity(Activity_Profile.class,
                 new Intent().putExtra("authorid", ann)).setup().get();
         settle(2500);

@@ -231,6 +231,20 @@ public class UploadJobsTest extends AppTestBase {
         assertEquals("320", post.get("width"));
     }
 
+    /** A sound uploads while the card of an interrupted artwork upload stands above it in the feed. */
+    @Test
+    public void soundUploadsBelowTheCardOfAnInterruptedArtworkUpload() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        startedUpload(image(0x2266CC), "First");
+        Activity_Main main = home();
+        Adapter_Feeds feed = feedAdapter(main);
+        assertEquals(1, feed.getItemCount());
+        String id = uploadSound("Rain", null, "Rock");
+        settleUntil("the sound post in the feed", () -> feed.getItemCount() == 2);
+        assertEquals(VIEW_TYPE_UPLOAD, feed.getItemViewType(0));
+        assertEquals(id.hashCode(), feed.getItemId(1));
+    }
+
     @Test
     public void removingTheTaskMarksPendingUploadsAndClearsTheirNotifications() {
         signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");

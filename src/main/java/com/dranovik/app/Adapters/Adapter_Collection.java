@@ -16,8 +16,6 @@ import com.dranovik.app.Models.Object;
 import com.dranovik.app.R;
 import com.dranovik.app.ViewHolders.ViewHolder_Collection;
 
-import io.fabric.sdk.android.services.common.BackgroundPriorityRunnable;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -73,9 +71,11 @@ public class Adapter_Collection extends BaseAdapter {
         }
         if (sort) {
             Collections.sort(this.items, new Adapter_Collection.CustomComparator());
+            // The sort can move rows already shown, so all of them are redrawn.
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(this.items.size() - items.size(), items.size());
         }
-
-        notifyItemInserted(this.items.size());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class Adapter_Collection extends BaseAdapter {
 
         // there is no such post, safe to add
         items.add(item);
-        notifyItemInserted(items.size());
+        notifyItemInserted(items.size() - 1);
     }
 
     @Override
@@ -158,9 +158,9 @@ public class Adapter_Collection extends BaseAdapter {
             // the content twice. It is re-enabled even when the title is null and nothing opens.
             holder.ItemContainer.setEnabled(false);
 
-            holder.ItemContainer.postDelayed(new BackgroundPriorityRunnable() {
+            holder.ItemContainer.postDelayed(new Runnable() {
                 @Override
-                protected void onRun() {
+                public void run() {
 
                     if (items.get(position).getTitle() != null) {
                         BaseActivity.StartViewContent(items.get(position), holder, mActivity);

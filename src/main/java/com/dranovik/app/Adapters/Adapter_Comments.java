@@ -60,7 +60,8 @@ public class Adapter_Comments extends RecyclerView.Adapter<ViewHolder_Comment> {
         }
 
         Collections.sort(Comments, new CustomComparator());
-        notifyItemInserted(Comments.size());
+        // The sort can move rows already shown, so all of them are redrawn.
+        notifyDataSetChanged();
         comments.clear();
     }
 
@@ -116,8 +117,11 @@ public class Adapter_Comments extends RecyclerView.Adapter<ViewHolder_Comment> {
     public class CustomComparator implements Comparator<Comment> {
         @Override
         public int compare(Comment o1, Comment o2) {
-            // Comparing o2 to o1 gives descending timestamps, newest first.
-            return ((Long) o2.getTimestamp()).compareTo((Long) o1.getTimestamp());
+            // Comparing o2 to o1 gives descending timestamps, newest first. One without a
+            // timestamp goes first, so the last row stays the oldest, where the next page starts.
+            Long t1 = o1.getTimestamp() == null ? Long.MAX_VALUE : (Long) o1.getTimestamp();
+            Long t2 = o2.getTimestamp() == null ? Long.MAX_VALUE : (Long) o2.getTimestamp();
+            return t2.compareTo(t1);
         }
     }
 

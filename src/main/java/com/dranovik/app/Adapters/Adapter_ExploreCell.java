@@ -15,8 +15,6 @@ import com.dranovik.app.Models.Object;
 import com.dranovik.app.R;
 import com.dranovik.app.ViewHolders.ViewHolder_ExploreCell;
 
-import io.fabric.sdk.android.services.common.BackgroundPriorityRunnable;
-
 import java.util.ArrayList;
 
 import org.apache.commons.lang3.StringUtils;
@@ -116,9 +114,9 @@ public class Adapter_ExploreCell extends RecyclerView.Adapter<ViewHolder_Explore
 
             // The cell is disabled during the 100 ms delay so a double tap opens the content only
             // once.
-            cell.ItemContainer.postDelayed(new BackgroundPriorityRunnable() {
+            cell.ItemContainer.postDelayed(new Runnable() {
                 @Override
-                protected void onRun() {
+                public void run() {
 
                     BaseActivity.StartViewContent(cell.mContext, object, cell.ImageView);
                     cell.ItemContainer.setEnabled(true);

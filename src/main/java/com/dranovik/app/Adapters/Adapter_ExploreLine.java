@@ -59,11 +59,12 @@ public class Adapter_ExploreLine extends BaseAdapter
         }
 
         // The notification goes through a Handler on the calling thread's looper, so it runs after
-        // this call returns, not during it.
+        // this call returns, not during it. By then the list may have laid the rows out already,
+        // so the whole list is redrawn rather than a range reported inserted.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                notifyItemInserted(RowsList.size());
+                notifyDataSetChanged();
             }
         });
     }

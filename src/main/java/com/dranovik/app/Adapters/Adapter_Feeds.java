@@ -76,7 +76,7 @@ public class Adapter_Feeds extends BaseAdapter
 
     /**
      * An item whose objectid is already listed is ignored. Otherwise the list is re-sorted newest
-     * first and a refresh is scheduled.
+     * first and redrawn.
      */
     @Override
     public void addItem(com.dranovik.app.Models.Object user) {
@@ -87,7 +87,7 @@ public class Adapter_Feeds extends BaseAdapter
         }
         mPosts.add(user);
         Collections.sort(mPosts, new CustomComparator());
-        RefreshAdapter();
+        notifyDataSetChanged();
     }
 
 
@@ -108,7 +108,8 @@ public class Adapter_Feeds extends BaseAdapter
 
     public void ChangeSoundLoadStatus(String Soundurl, boolean isloading) {
         for (int i = 0; i < mPosts.size(); i++) {
-            if (mPosts.get(i).getSound_url().equals(Soundurl)) {
+            // Artwork items have no sound URL, so the given URL is the one compared.
+            if (Soundurl.equals(mPosts.get(i).getSound_url())) {
                 mPosts.get(i).setIsuploading(isloading);
                 notifyDataSetChanged();
                 return;
@@ -147,7 +148,7 @@ public class Adapter_Feeds extends BaseAdapter
         }
         mPosts.add(user);
         Collections.sort(mPosts, new CustomComparator());
-        RefreshAdapter();
+        notifyDataSetChanged();
     }
 
     /**

@@ -30,8 +30,7 @@ public class Adapter_Follow extends RecyclerView.Adapter<ViewHolder_Follow> {
 
     /**
      * Users already present by equals() are skipped and removed from the caller's list, leaving
-     * only the newly added users in it. Exactly one insertion is signalled, at an index equal to
-     * the new size, however many users were added.
+     * only the newly added users in it, whose range at the end of the list is signalled.
      */
     public void addItems(ArrayList<User> userslist) {
 
@@ -50,7 +49,7 @@ public class Adapter_Follow extends RecyclerView.Adapter<ViewHolder_Follow> {
             }
         }
 
-        notifyItemInserted(this.userslist.size());
+        notifyItemRangeInserted(this.userslist.size() - userslist.size(), userslist.size());
     }
 
 

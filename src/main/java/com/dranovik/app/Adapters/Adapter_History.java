@@ -54,7 +54,7 @@ public class Adapter_History extends BaseAdapter
         }
 
         Collections.sort(historyItems, new CustomComparator());
-        notifyItemInserted(historyItems.size());
+        notifyDataSetChanged();
     }
 
 

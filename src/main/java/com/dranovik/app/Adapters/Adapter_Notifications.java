@@ -82,8 +82,10 @@ public class Adapter_Notifications extends RecyclerView.Adapter<ViewHolder_Notif
         @Override
         public int compare(Notification o1, Notification o2) {
             // Compares o2 to o1, so a larger timestamp comes first. For example, 2000 is placed
-            // before 1000.
-            return ((Long) (o2.getTimestamp())).compareTo((Long) (o1.getTimestamp()));
+            // before 1000. One without a timestamp is shown as of now (see setupPost), so first.
+            Long t1 = o1.getTimestamp() == null ? Long.MAX_VALUE : (Long) o1.getTimestamp();
+            Long t2 = o2.getTimestamp() == null ? Long.MAX_VALUE : (Long) o2.getTimestamp();
+            return t2.compareTo(t1);
         }
     }
 

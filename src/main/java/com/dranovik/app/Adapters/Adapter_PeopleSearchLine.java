@@ -81,7 +81,7 @@ public class Adapter_PeopleSearchLine extends RecyclerView.Adapter<ViewHolder_Pe
             }
 
         }
-        notifyItemInserted(UsersList.size());
+        notifyItemRangeInserted(UsersList.size() - newUsers.size(), newUsers.size());
     }
 
     @Override
@@ -101,7 +101,12 @@ public class Adapter_PeopleSearchLine extends RecyclerView.Adapter<ViewHolder_Pe
         User user = UsersList.get(position);
 
         // Every bind appends one listener/query pair, so the lists grow with each rebind until
-        // ClearMemory runs.
+        // ClearMemory runs. A recycled row first detaches the listener of the user it showed,
+        // whose index its button keeps, so only this user's state reaches the button.
+        Integer last = (Integer) holder.buttonAction.getTag();
+        if (last != null && last < listofEvents.size()) {
+            ListofQuery.get(last).removeEventListener(listofEvents.get(last));
+        }
         holder.setDetails(user);
         // The own row gets no follow listener, which would show again the button setDetails hid.
         if (user.getUserid().equals(FirebaseUtil.getCurrentUserId())) return;
@@ -111,6 +116,7 @@ public class Adapter_PeopleSearchLine extends RecyclerView.Adapter<ViewHolder_Pe
         ValueEventListener listener = FollowActions.FollowButtonAction(holder.buttonAction, user.getUserid());
 
         // we keep track of events and the child we placed an event on to clear them out later
+        holder.buttonAction.setTag(listofEvents.size());
         listofEvents.add(listener);
 
         // Records the current user's following/<userid> path as the query this listener is removed

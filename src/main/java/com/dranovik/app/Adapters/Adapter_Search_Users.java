@@ -69,7 +69,7 @@ public class Adapter_Search_Users extends RecyclerView.Adapter<ViewHolder_Search
             }
 
         }
-        notifyItemInserted(UsersList.size());
+        notifyItemRangeInserted(UsersList.size() - newUsers.size(), newUsers.size());
     }
 
     /**

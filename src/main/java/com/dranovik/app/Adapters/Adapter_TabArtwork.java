@@ -67,7 +67,7 @@ public class Adapter_TabArtwork extends BaseAdapter implements GreedoLayoutSizeC
                 objects.add(object);
             }
         }
-        notifyItemInserted(objects.size());
+        notifyItemRangeInserted(objects.size() - items.size(), items.size());
     }
 
     /**
@@ -98,11 +98,12 @@ public class Adapter_TabArtwork extends BaseAdapter implements GreedoLayoutSizeC
                 objects.add(object);
             }
         }
-        notifyItemInserted(objects.size());
+        notifyItemRangeInserted(objects.size() - items.size(), items.size());
     }
 
     public void Clearall(){
         objects.clear();
+        mImageAspectRatios.clear();
         notifyDataSetChanged();
 
     }
@@ -140,6 +141,10 @@ public class Adapter_TabArtwork extends BaseAdapter implements GreedoLayoutSizeC
         this.mContext = context;
         mImageAspectRatios = new ArrayList<>();
         objects = items;
+        // Items handed in get their ratios too, so each index has one.
+        for (Object object : items) {
+            mImageAspectRatios.add(Double.parseDouble(object.getWidth()) / Double.parseDouble(object.getHeight()));
+        }
         MaxHeight = maxHeight;
         stringItems = new ArrayList<>();
     }

@@ -47,7 +47,7 @@ public class Adapter_TabSound extends BaseAdapter {
                 objects.add(object);
             }
         }
-        notifyItemInserted(objects.size());
+        notifyItemRangeInserted(objects.size() - items.size(), items.size());
     }
 
     @Override

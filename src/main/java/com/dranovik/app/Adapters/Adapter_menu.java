@@ -17,6 +17,7 @@ import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.dranovik.app.Activity_Main;
 import com.dranovik.app.Activity_Settings;
@@ -42,6 +43,9 @@ public class Adapter_menu extends RecyclerView.Adapter<Adapter_menu.ViewHolder_M
     private static final int REQUEST_INVITE = 0;
     FirebaseAnalytics analytics;
     private final Activity_Main activity_main;
+    // The badge's listeners, with the queries they are on.
+    private Query mTimestampQuery, mCountQuery;
+    private ValueEventListener mTimestampListener, mCountListener;
 
     public Adapter_menu(Activity_Main activity_main){
         // Both arrays are indexed by adapter position, so they need at least nine entries. Index 5
@@ -153,11 +157,15 @@ public class Adapter_menu extends RecyclerView.Adapter<Adapter_menu.ViewHolder_M
 
 
     /**
-     * Listeners are added on every bind of row 1 and are not removed here. Each one keeps updating
-     * the badge.
+     * Each bind of row 1 replaces the timestamp listener of the bind before, and each timestamp
+     * the count listener of the one before, so only the latest count reaches the badge.
      */
     private void SyncNotificationNumber(final ViewHolder_Menu viewHolder_menu){
-        FirebaseUtil.getUsersRef().child(FirebaseUtil.getCurrentUserId()).child("notification_timestamp").
+        if (mTimestampListener != null) {
+            mTimestampQuery.removeEventListener(mTimestampListener);
+        }
+        mTimestampQuery = FirebaseUtil.getUsersRef().child(FirebaseUtil.getCurrentUserId()).child("notification_timestamp");
+        mTimestampListener = mTimestampQuery.
                 addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -165,10 +173,14 @@ public class Adapter_menu extends RecyclerView.Adapter<Adapter_menu.ViewHolder_M
                             // The stored value must be a whole number, which the Firebase client
                             // returns as Long. Any other type fails this cast.
                             long last_notification_timestamp = (long) dataSnapshot.getValue();
+                            if (mCountListener != null) {
+                                mCountQuery.removeEventListener(mCountListener);
+                            }
                             // startAt is inclusive. With a stored 1000 and notifications at 999,
                             // 1000 and 1500, the count is 2.
-                            FirebaseUtil.getNotificationsRef().child(FirebaseUtil.getCurrentUserId()).orderByChild("timestamp")
-                                    .startAt(last_notification_timestamp)
+                            mCountQuery = FirebaseUtil.getNotificationsRef().child(FirebaseUtil.getCurrentUserId()).orderByChild("timestamp")
+                                    .startAt(last_notification_timestamp);
+                            mCountListener = mCountQuery
 
                                     .addValueEventListener(new ValueEventListener() {
                                         public long NotificationCount;

@@ -45,12 +45,12 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void addItems(ArrayList<Object> objects) {
         rows().addAll(objects);
-        notifyItemInserted(rows().size());
+        notifyItemRangeInserted(rows().size() - objects.size(), objects.size());
     }
 
     /**
      * An object whose objectid is already in the list is ignored. Otherwise it is added, the list
-     * is re-sorted and one delayed refresh is scheduled.
+     * is re-sorted and redrawn.
      */
     public void addItem(Object object) {
         for (int i = 0; i < rows().size(); i++) {
@@ -61,7 +61,7 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         rows().add(object);
         // After this sort, index 0 holds the newest timestamp and the last index the oldest.
         Collections.sort(rows(), new CustomComparator());
-        RefreshAdapter();
+        notifyDataSetChanged();
     }
 
     public Long geTimeLikesCountObjectLastObject() {
