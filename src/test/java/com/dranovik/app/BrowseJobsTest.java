@@ -74,6 +74,19 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     /**
+     * The artwork tabs, opened from the header card of home's Explore tab.
+     */
+    private static Activity_Explore_Tabs artworkTabs(Activity_Main main) {
+        RecyclerView rows = explore(main);
+        rows.scrollToPosition(0);
+        settle();
+        rows.findViewById(R.id.Card_Artwork).performClick();
+        Activity_Explore_Tabs tabs = follow(main, Activity_Explore_Tabs.class);
+        settle(3000);
+        return tabs;
+    }
+
+    /**
      * The row of the explore list with the given title, bound on screen; null if none.
      */
     private static View row(RecyclerView rows, String title) {
@@ -310,12 +323,7 @@ public class BrowseJobsTest extends AppTestBase {
         FirebaseUtil.getBaseRef().child("genres").child("artwork").child("abstract")
                 .setValue(android.net.Uri.fromFile(image(0x44AA44)).toString());
         Activity_Main main = home();
-        RecyclerView rows = explore(main);
-        rows.scrollToPosition(0);
-        settle();
-        rows.findViewById(R.id.Card_Artwork).performClick();
-        Activity_Explore_Tabs tabs = follow(main, Activity_Explore_Tabs.class);
-        settle(3000);
+        Activity_Explore_Tabs tabs = artworkTabs(main);
         ViewPager pager = tabs.findViewById(R.id.pager);
         int[] counts = {1, 1, 0, 0};
         for (int page = 0; page < 4; page++) {
@@ -354,12 +362,7 @@ public class BrowseJobsTest extends AppTestBase {
         base.child("recent/artwork/orphan").setValue(3L);
         base.child("featured/artwork/removed").setValue(1L);
         Activity_Main main = home();
-        RecyclerView rows = explore(main);
-        rows.scrollToPosition(0);
-        settle();
-        rows.findViewById(R.id.Card_Artwork).performClick();
-        Activity_Explore_Tabs tabs = follow(main, Activity_Explore_Tabs.class);
-        settle(3000);
+        Activity_Explore_Tabs tabs = artworkTabs(main);
         ViewPager pager = tabs.findViewById(R.id.pager);
         View recent = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
         assertEquals(1, ((RecyclerView) recent.findViewById(R.id.recyclerView)).getAdapter().getItemCount());

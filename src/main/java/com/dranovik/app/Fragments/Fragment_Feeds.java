@@ -497,11 +497,13 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
                 }
             }
         };
-        //Register The Receiver for this app's own broadcasts: not exported where the system offers it
+        //Register The Receiver for this app's own broadcasts: not exported, or before Android 13
+        //open only to senders that hold the app's own signature permission
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(br, new IntentFilter("dranovik.upload.broadcast"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(br, new IntentFilter("dranovik.upload.broadcast"));
+            getActivity().registerReceiver(br, new IntentFilter("dranovik.upload.broadcast"),
+                    getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

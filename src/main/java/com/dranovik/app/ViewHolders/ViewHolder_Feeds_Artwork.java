@@ -108,10 +108,14 @@ public class ViewHolder_Feeds_Artwork extends RecyclerView.ViewHolder implements
     public void setAuthorDetails(Author author) {
         mAuthorID = author.getUid();
         mAuthorAvatarUrl = author.getProfile_url();
+        // An empty URL is loaded as null, which cancels the card's earlier load and shows the
+        // default avatar.
         if (!mAuthorAvatarUrl.isEmpty()) {
             Picasso.with(mView.getContext()).load(mAuthorAvatarUrl)
                     .placeholder(R.drawable.ic_comment_avatar).resize(200, 200)
                     .into(mIconView);
+        } else {
+            Picasso.with(mView.getContext()).load((String) null).placeholder(R.drawable.ic_comment_avatar).into(mIconView);
         }
         mAuthorView.setText(StringUtils.capitalize(author.getDisplay_name()));
     }
