@@ -1,7 +1,6 @@
 package com.dranovik.app.Adapters;
 
 import android.content.Context;
-import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +40,6 @@ public class Adapter_Feeds extends BaseAdapter
     private OnSetupViewListener mOnSetupViewListener;
 
 
-    private final Handler handler = new Handler();
 
 
     public interface OnSetupViewListener {
@@ -151,20 +149,6 @@ public class Adapter_Feeds extends BaseAdapter
         notifyDataSetChanged();
     }
 
-    /**
-     * Removing the pending task before reposting means a burst of changes within 600 ms yields one
-     * notifyDataSetChanged, 600 ms after the last change. The handler is a final field set at
-     * construction, so the null check always passes.
-     */
-    @Override
-    public void RefreshAdapter() {
-        if (handler != null) {
-            handler.removeCallbacks(RefreshAdapterTask);
-        }
-        assert handler != null;
-        handler.postDelayed(RefreshAdapterTask, 600);
-    }
-
     public void RemoveArtWorkUploadItem(String ThumbURL) {
         for (int i = 0; i < mPosts.size(); i++) {
             if (mPosts.get(i).getThumb_url().equals(ThumbURL)) {
@@ -256,13 +240,6 @@ public class Adapter_Feeds extends BaseAdapter
             return new ViewHolder_Spinner(view);
         }
     }
-
-    private final Runnable RefreshAdapterTask = new Runnable() {
-        @Override
-        public void run() {
-            notifyDataSetChanged();
-        }
-    };
 
 
     @Override

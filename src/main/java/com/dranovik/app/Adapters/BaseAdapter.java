@@ -1,6 +1,5 @@
 package com.dranovik.app.Adapters;
 
-import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -15,13 +14,11 @@ import java.util.Comparator;
  * it newest first by timestamp. addItems appends without sorting.
  */
 public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final Runnable RefreshAdapterTask = () -> notifyDataSetChanged();
     ArrayList<Object> items;
     // Some subclasses keep their list under one of these names instead; the methods here read
     // whichever list is set (see rows()).
     ArrayList<Object> objects;
     ArrayList<Object> historyItems;
-    private final Handler handler = new Handler();
     boolean loadingFooterShown = false;
     boolean isLoadingAdded = false;
 
@@ -85,15 +82,6 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return null;
         }
         return (Long) rows().get(rows().size() - 1).getTimestamp();
-    }
-
-    // Coalesces refresh requests: the adapter is redrawn 600 ms after the last one
-    void RefreshAdapter() {
-        if (this.handler != null) {
-            this.handler.removeCallbacks(this.RefreshAdapterTask);
-        }
-        assert this.handler != null;
-        this.handler.postDelayed(this.RefreshAdapterTask, 600);
     }
 
     public class CustomComparator implements Comparator<Object> {
