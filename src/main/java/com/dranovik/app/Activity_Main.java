@@ -193,5 +193,7 @@ public class Activity_Main extends BaseActivity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         isStarted = false;
+        // Detaching the drawer's adapter removes its badge listeners.
+        ((RecyclerView) findViewById(R.id.menu_recyclerView)).setAdapter(null);
     }
 }

@@ -21,6 +21,7 @@ import com.dranovik.app.Utils.FirebaseUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -253,6 +254,16 @@ public class PeopleListsJobsTest extends AppTestBase {
         main = home("ann");
         assertEquals(View.VISIBLE, badge(main).getVisibility());
         assertEquals("1", badge(main).getText().toString());
+        // A closed home screen's badge hears no more notifications.
+        Activity_Main.isStarted = false;
+        ActivityController<Activity_Main> closed = Robolectric.buildActivity(Activity_Main.class,
+                shadowOf(signIn("ann@example.com", PW)).getNextStartedActivity()).setup();
+        settle();
+        TextView left = badge(closed.get());
+        closed.pause().stop().destroy();
+        user("dan", "fan");
+        like(first);
+        assertEquals("1", left.getText().toString());
     }
 
     @Test

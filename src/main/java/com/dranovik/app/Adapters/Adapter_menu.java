@@ -214,6 +214,17 @@ public class Adapter_menu extends RecyclerView.Adapter<Adapter_menu.ViewHolder_M
                 });
     }
 
+    /** The badge's listeners go with the list, so a closed home screen isn't kept or updated. */
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        if (mTimestampListener != null) {
+            mTimestampQuery.removeEventListener(mTimestampListener);
+        }
+        if (mCountListener != null) {
+            mCountQuery.removeEventListener(mCountListener);
+        }
+    }
+
     private void replaceFragment(int position) {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity_main);
         if (position == 0){
