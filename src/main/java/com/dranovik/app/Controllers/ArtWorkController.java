@@ -71,13 +71,13 @@ public class ArtWorkController {
 
     private void HandleSelection(int Operation, File myfile, Listener_Artwork_Music_action listener, Activity activity) {
         switch (Operation) {
-            case 0:
+            case ACTION_ARTWORK_SETBACKGROUND:
                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(activity);
                 try {
                     // Any file or IO error here is reported as Failure.
                     myWallpaperManager.setStream(new FileInputStream(myfile));
                     Bundle bundle = new Bundle();
-                    bundle.putString("content_type", Object.ItemType.artwork.toString());
+                    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, Object.ItemType.artwork.toString());
                     FirebaseAnalytics.getInstance(activity).logEvent("set_background", bundle);
                     listener.SuccessAndAnimate(Operation);
                     return;
@@ -90,8 +90,8 @@ public class ArtWorkController {
                     listener.Failure();
                     return;
                 }
-            case 1:
-                Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+            case ACTION_ARTWORK_SETLOCKSCREEN:
+                Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                 attachIntent.setDataAndType(Uri.fromFile(myfile), "image/*");
                 attachIntent.putExtra("mimeType", "image/png");
                 // Success is reported as soon as the system chooser opens, not when the user picks
@@ -99,12 +99,12 @@ public class ArtWorkController {
                 activity.startActivityForResult(Intent.createChooser(attachIntent, "Set As"), 200);
                 listener.Success();
                 return;
-            case 2:
+            case ACTION_ARTWORK_SAVE:
                 // The media scan broadcast makes the saved file visible to gallery apps.
-                activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myfile)));
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myfile)));
                 listener.SuccessAndAnimate(Operation);
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("content_type", Object.ItemType.artwork.toString());
+                bundle2.putString(FirebaseAnalytics.Param.CONTENT_TYPE, Object.ItemType.artwork.toString());
                 FirebaseAnalytics.getInstance(activity).logEvent("download_artwork", bundle2);
                 return;
             default:
