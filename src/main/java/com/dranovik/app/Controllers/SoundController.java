@@ -9,8 +9,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
@@ -60,7 +58,7 @@ public class SoundController {
                 FileRef = SoundReference.getFile(file);
                 // Both the cached and the downloaded path end in HandleSelection. A failure caused
                 // by CancelOperation is not passed to the listener.
-                FileRef.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) taskSnapshot -> HandleSelection(ACTION, ARTIST, TITLE, file, listener, activity)).addOnFailureListener((OnFailureListener) exception -> {
+                FileRef.addOnSuccessListener(taskSnapshot -> HandleSelection(ACTION, ARTIST, TITLE, file, listener, activity)).addOnFailureListener(exception -> {
                     Log.d("ArtWorkController", "onFailure: exception" + exception.getMessage().toString());
                     // Handle any errors
                     if (!FileRef.isCanceled())
@@ -82,28 +80,27 @@ public class SoundController {
     }
 
     private static void HandleSelection(int ACTION, String ARTIST, String TITLE, File file, Listener_Artwork_Music_action listener, Activity activity){
-        // These values match the RingtoneManager types: TYPE_RINGTONE is 1, TYPE_NOTIFICATION is 2
-        // and TYPE_ALARM is 4. An unknown ACTION leaves 0 and sets no flag.
+        // An unknown ACTION leaves 0, no RingtoneManager type, and sets no flag.
         int REQUEST_TYPE = 0;
         Bundle bundle = new Bundle();
         switch (ACTION) {
             case ACTION_SOUND_SETRINGTONE:
                 IS_RINGTONE = true;
-                REQUEST_TYPE = 1;
+                REQUEST_TYPE = RingtoneManager.TYPE_RINGTONE;
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, ItemType.sound.toString());
                 FirebaseAnalytics.getInstance(activity).logEvent("set_ringtone", bundle);
                 break;
 
             case ACTION_SOUND_SETALARM:
                 IS_ALARM = true;
-                REQUEST_TYPE = 4;
+                REQUEST_TYPE = RingtoneManager.TYPE_ALARM;
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, ItemType.sound.toString());
                 FirebaseAnalytics.getInstance(activity).logEvent("set_alarm", bundle);
                 break;
 
             // Unlike ringtone and alarm, the notification action logs no analytics event.
             case ACTION_SOUND_SETNOTIFICATION:
-                REQUEST_TYPE = 2;
+                REQUEST_TYPE = RingtoneManager.TYPE_NOTIFICATION;
                 IS_NOTIFICATION = true;
                 break;
         }
