@@ -154,7 +154,7 @@ public class CommentController {
                     CommentController.this.mMissingAuthors++;
                 }
                 // Hand the page over once the author of every comment of it has answered
-                if (total == ((long) tempComments.size()) + CommentController.this.mMissingAuthors) {
+                if (total == tempComments.size() + CommentController.this.mMissingAuthors) {
                     CommentController.this.mMissingAuthors = 0;
                     CommentController.this.mListener.InsertObject(tempComments);
                     CommentController.this.isLoading = false;
