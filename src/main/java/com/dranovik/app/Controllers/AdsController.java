@@ -35,8 +35,8 @@ public class AdsController {
     private final String ADS_ACTION_FAILED_LOADING = "ad_failed_loading";
     private final String ADS_ACTION_LOADED = "ad_loaded";
     private final String ADS_ACTION_OPENED = "ad_opened";
-    private final String ADS_TYPE_INTERESTITALADS = "interstitialad";
-    private final String UNIT_ID_INTERESITIALADS = "ca-app-pub-0000000000000000/1111111111";
+    private final String ADS_TYPE_INTERSTITIALADS = "interstitialad";
+    private final String UNIT_ID_INTERSTITIALADS = "ca-app-pub-0000000000000000/1111111111";
     String adsKey;
     Activity activity;
     InterstitialAd interstitialAd;
@@ -44,11 +44,11 @@ public class AdsController {
     private boolean NoVideo;
     RewardedVideoAd rewardedVideoAd;
 
-    public void LoadAds(Activity activity2, String adsKey2, Listener_download_complete listener2) {
-        this.adsKey = adsKey2;
-        this.activity = activity2;
-        this.listener = listener2;
-        if (!new SharedPref(activity2).LoadString("KEY_REWARD_ADS", ADS_TYPE_REWARDED_VIDEO).equals(ADS_TYPE_BANNER)) {
+    public void LoadAds(Activity activity, String adsKey, Listener_download_complete listener) {
+        this.adsKey = adsKey;
+        this.activity = activity;
+        this.listener = listener;
+        if (!new SharedPref(activity).LoadString("KEY_REWARD_ADS", ADS_TYPE_REWARDED_VIDEO).equals(ADS_TYPE_BANNER)) {
             SetupRewardAds();
         }
         SetupInterstitialAds();
@@ -76,37 +76,37 @@ public class AdsController {
 
             @Override
             public void onRewardedVideoAdClosed() {
-                FirebaseUtil.getAdsRef().child(AdsController.this.adsKey).child(ADS_TYPE_REWARDED_VIDEO).child(key).child("ad_closed").setValue(true);
+                FirebaseUtil.getAdsRef().child(AdsController.this.adsKey).child(ADS_TYPE_REWARDED_VIDEO).child(key).child(ADS_ACTION_CLOSED).setValue(true);
             }
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
                 // Codes 0 to 3 get a name; any other code is stored as "error".
                 String error = "error";
-                if (i == 0) {
+                if (i == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     error = "INTERNAL_ERROR";
-                } else if (i == 1) {
+                } else if (i == AdRequest.ERROR_CODE_INVALID_REQUEST) {
                     error = "INVALID_REQUEST";
-                } else if (i == 2) {
+                } else if (i == AdRequest.ERROR_CODE_NETWORK_ERROR) {
                     error = "NETWORK_ERROR";
-                } else if (i == 3) {
+                } else if (i == AdRequest.ERROR_CODE_NO_FILL) {
                     error = "NO_FILL";
                 }
                 // A failed rewarded video falls back to loading a new interstitial, which writes
                 // its own record.
                 AdsController.this.SetupInterstitialAds();
                 AdsController.this.NoVideo = true;
-                FirebaseUtil.getAdsRef().child(AdsController.this.adsKey).child(ADS_TYPE_REWARDED_VIDEO).child(key).child("ad_failed_loading").setValue(error);
+                FirebaseUtil.getAdsRef().child(AdsController.this.adsKey).child(ADS_TYPE_REWARDED_VIDEO).child(key).child(ADS_ACTION_FAILED_LOADING).setValue(error);
             }
 
             @Override
             public void onRewardedVideoAdLoaded() {
-                FirebaseUtil.getAdsRef().child(AdsController.this.adsKey).child(ADS_TYPE_REWARDED_VIDEO).child(key).child("ad_loaded").setValue(true);
+                FirebaseUtil.getAdsRef().child(AdsController.this.adsKey).child(ADS_TYPE_REWARDED_VIDEO).child(key).child(ADS_ACTION_LOADED).setValue(true);
             }
 
             @Override
             public void onRewardedVideoAdOpened() {
-                FirebaseUtil.getAdsRef().child(AdsController.this.adsKey).child(ADS_TYPE_REWARDED_VIDEO).child(key).child("ad_opened").setValue(true);
+                FirebaseUtil.getAdsRef().child(AdsController.this.adsKey).child(ADS_TYPE_REWARDED_VIDEO).child(key).child(ADS_ACTION_OPENED).setValue(true);
             }
 
             @Override
@@ -121,41 +121,41 @@ public class AdsController {
     }
 
     private void SetupInterstitialAds() {
-        String key = FirebaseUtil.getAdsRef().child(this.adsKey).child(ADS_TYPE_INTERESTITALADS).push().getKey();
-        FirebaseUtil.getAdsRef().child(this.adsKey).child(ADS_TYPE_INTERESTITALADS).child(key).child("location").setValue(getUserCountry(this.activity));
-        FirebaseUtil.getAdsRef().child(this.adsKey).child(ADS_TYPE_INTERESTITALADS).child(key).child("timestamp").setValue(ServerValue.TIMESTAMP);
+        String key = FirebaseUtil.getAdsRef().child(this.adsKey).child(ADS_TYPE_INTERSTITIALADS).push().getKey();
+        FirebaseUtil.getAdsRef().child(this.adsKey).child(ADS_TYPE_INTERSTITIALADS).child(key).child("location").setValue(getUserCountry(this.activity));
+        FirebaseUtil.getAdsRef().child(this.adsKey).child(ADS_TYPE_INTERSTITIALADS).child(key).child("timestamp").setValue(ServerValue.TIMESTAMP);
         this.interstitialAd = new InterstitialAd(this.activity);
-        this.interstitialAd.setAdUnitId(UNIT_ID_INTERESITIALADS);
+        this.interstitialAd.setAdUnitId(UNIT_ID_INTERSTITIALADS);
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                FirebaseUtil.getAdsRef().child(AdsController.this.adsKey).child(ADS_TYPE_INTERESTITALADS).child(key).child("ad_loaded").setValue(true);
+                FirebaseUtil.getAdsRef().child(AdsController.this.adsKey).child(ADS_TYPE_INTERSTITIALADS).child(key).child(ADS_ACTION_LOADED).setValue(true);
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 String error = "error";
-                if (i == 0) {
+                if (i == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     error = "INTERNAL_ERROR";
-                } else if (i == 1) {
+                } else if (i == AdRequest.ERROR_CODE_INVALID_REQUEST) {
                     error = "INVALID_REQUEST";
-                } else if (i == 2) {
+                } else if (i == AdRequest.ERROR_CODE_NETWORK_ERROR) {
                     error = "NETWORK_ERROR";
-                } else if (i == 3) {
+                } else if (i == AdRequest.ERROR_CODE_NO_FILL) {
                     error = "NO_FILL";
                 }
-                FirebaseUtil.getAdsRef().child(AdsController.this.adsKey).child(ADS_TYPE_INTERESTITALADS).child(key).child("ad_failed_loading").setValue(error);
+                FirebaseUtil.getAdsRef().child(AdsController.this.adsKey).child(ADS_TYPE_INTERSTITIALADS).child(key).child(ADS_ACTION_FAILED_LOADING).setValue(error);
             }
 
             @Override
             public void onAdOpened() {
-                FirebaseUtil.getAdsRef().child(AdsController.this.adsKey).child(ADS_TYPE_INTERESTITALADS).child(key).child("ad_opened").setValue(true);
+                FirebaseUtil.getAdsRef().child(AdsController.this.adsKey).child(ADS_TYPE_INTERSTITIALADS).child(key).child(ADS_ACTION_OPENED).setValue(true);
             }
 
             @Override
             public void onAdClosed() {
-                FirebaseUtil.getAdsRef().child(AdsController.this.adsKey).child(ADS_TYPE_INTERESTITALADS).child(key).child("ad_closed").setValue(true);
+                FirebaseUtil.getAdsRef().child(AdsController.this.adsKey).child(ADS_TYPE_INTERSTITIALADS).child(key).child(ADS_ACTION_CLOSED).setValue(true);
             }
         });
     }
@@ -166,8 +166,7 @@ public class AdsController {
      */
     private static String getUserCountry(Context context) {
         try {
-            // "phone" is the telephony service name.
-            TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             assert tm != null;
             String simCountry = tm.getSimCountryIso();
             if (simCountry != null && simCountry.length() == 2) {
@@ -175,7 +174,7 @@ public class AdsController {
                 return simCountry.toLowerCase(Locale.US);
             }
             // Network country is unreliable on CDMA phones
-            if (tm.getPhoneType() != 2) {
+            if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
                 String networkCountry = tm.getNetworkCountryIso();
                 if (networkCountry == null || networkCountry.length() != 2) {
                     return "undefined";
