@@ -40,8 +40,7 @@ public class ExploreTabsController {
 
 
     /**
-     * OFFSETFILTER is compared with these values. The literal 2 in FindPostAndInsert equals
-     * TAB_POPULAR.
+     * OFFSETFILTER is compared with these values.
      */
     public static final int TAB_RECENT = 0;
     public static final int TAB_FEATURED = 1;
@@ -203,7 +202,7 @@ public class ExploreTabsController {
      * Fetches one object by key and then its author. The page is inserted when the shared posts
      * list reaches TotalQueryCount.
      */
-    private void FindPostAndInsert(String working_id, final Listener_Objects_Controller listener, ArrayList<Object> posts, int count, long inittialQueryCount, Long likerescounnts) {
+    private void FindPostAndInsert(String working_id, final Listener_Objects_Controller listener, ArrayList<Object> posts, int count, long initialQueryCount, Long indexValue) {
 
         /** FIND OBJECT BY ID*/
         DatabaseReference postRef = FirebaseUtil.GetObjectsRef().child("all").child(working_id);
@@ -220,8 +219,8 @@ public class ExploreTabsController {
                     Object object = ObjectActions.FetchObject(dataSnapshot);
                     // On the popular tab the index value is the like count, so it overrides the
                     // stored counter.
-                    if (OFFSETFILTER == 2) {
-                        object.setLike_counter(likerescounnts);
+                    if (OFFSETFILTER == ExploreTabsController.TAB_POPULAR) {
+                        object.setLike_counter(indexValue);
                     }
 
                     // An object without an author uid is removed from both recent branches and is
@@ -243,7 +242,7 @@ public class ExploreTabsController {
 
                     // For every tab, timestamp2 holds the value this index is ordered by, which
                     // the adapter later returns as the next cursor.
-                    object.setTimestamp2(likerescounnts);
+                    object.setTimestamp2(indexValue);
 
                     /** FETCH AUTHOR */
                     FirebaseUtil.getPeopleRef().child(object.getAuthor().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
