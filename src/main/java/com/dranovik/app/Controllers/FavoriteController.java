@@ -131,7 +131,7 @@ public class FavoriteController {
             this.mIconFadeInAnimator = AnimatorUtils.getAlphaAnimator(this.btnLike, 0.0f, 1.0f, 166, null);
         }
         if (this.mIconScaleUpAnimator == null) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 // Cubic Bézier curve with control points (0.33, 0) and (0.2, 1).
                 Interpolator interpolator = PathInterpolatorCompat.create(0.33f, 0.0f, 0.2f, 1.0f);
                 this.mIconScaleUpAnimator = AnimatorUtils.getScaleAnimator(this.btnLike, 1.0f, 1.6f, 166, interpolator);
