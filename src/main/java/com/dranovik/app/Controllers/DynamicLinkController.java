@@ -49,8 +49,7 @@ public class DynamicLinkController {
                                 .setImageUrl(Uri.parse(thumb_url))
                                 .setDescription(object.getDescription())
                                 .build());
-        Uri dynamicLinkUri = builder.buildDynamicLink().getUri();
-        return dynamicLinkUri;
+        return builder.buildDynamicLink().getUri();
     }
 
     /**
