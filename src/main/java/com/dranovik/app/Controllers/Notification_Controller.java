@@ -21,7 +21,7 @@ public class Notification_Controller{
     private Query mCountQuery;
     private ValueEventListener mCountListener;
 
-    public void SetupNotificaiton(final Listener_Notification_Controller listener){ 
+    public void SetupNotification(final Listener_Notification_Controller listener){ 
         ChildValueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot notificationsSnapshot) {
@@ -48,7 +48,6 @@ public class Notification_Controller{
                         notification.setNotification_id(db.getKey());
                         notification.setNotification_type(db.child("notification_type").getValue().toString());
                         notification.setTimestamp(db.child("timestamp").getValue());
-                        notification.setNotification_type(db.child("notification_type").getValue().toString());
                         String creatorId = notification.getCreator_id();
                         if ( creatorId != null){
 
