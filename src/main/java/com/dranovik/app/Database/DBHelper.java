@@ -160,15 +160,15 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the tags or genres string of the first row whose columname equals valueOfcolum, or
+     * Returns the tags or genres string of the first row whose columnName equals valueOfColumn, or
      * null when no row matches.
      */
-    public String GetGenresOrTagsOFobject(String valueOfcolum, String columname, boolean isTags) {
+    public String GetGenresOrTagsOFobject(String valueOfColumn, String columnName, boolean isTags) {
         SQLiteDatabase db = getReadableDatabase();
-        String query = "Select * from " + OBJECTS_TABLE_NAME + " where " + columname + " = ?";
+        String query = "Select * from " + OBJECTS_TABLE_NAME + " where " + columnName + " = ?";
         Cursor mCursor = null;
         try {
-            mCursor = db.rawQuery(query, new String[]{valueOfcolum});
+            mCursor = db.rawQuery(query, new String[]{valueOfColumn});
 
             if (!mCursor.moveToFirst()) {
                 /*Zero rows in answer */
@@ -195,15 +195,15 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Builds an Object from the first row whose columname equals valueOfcolum. Returns null when
+     * Builds an Object from the first row whose columnName equals valueOfColumn. Returns null when
      * none match.
      */
-    public Object GetobjectFromDB(String valueOfcolum, String columname) {
+    public Object GetobjectFromDB(String valueOfColumn, String columnName) {
         SQLiteDatabase db = getReadableDatabase();
-        String query = "Select * from " + OBJECTS_TABLE_NAME + " where " + columname + " = ?";
+        String query = "Select * from " + OBJECTS_TABLE_NAME + " where " + columnName + " = ?";
         Cursor mCursor = null;
         try {
-            mCursor = db.rawQuery(query, new String[]{valueOfcolum});
+            mCursor = db.rawQuery(query, new String[]{valueOfColumn});
 
             if (!mCursor.moveToFirst()) {
                 /*Zero rows in answer */
@@ -212,7 +212,7 @@ public class DBHelper extends SQLiteOpenHelper {
             if (mCursor.getCount() > 0) {
                 Log.e(TAG, "DeleteObjectFromDB: cursor size" + mCursor.getCount());
 
-                return GetObjectFromCurser(mCursor);
+                return GetObjectFromCursor(mCursor);
 
             } else {
                 return null;
@@ -224,10 +224,10 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the objects whose file path in coloum still exists on disk. Rows whose file is gone
-     * are deleted during the scan. Rows with NULL in coloum are neither returned nor deleted.
+     * Returns the objects whose file path in column still exists on disk. Rows whose file is gone
+     * are deleted during the scan. Rows with NULL in column are neither returned nor deleted.
      */
-    public ArrayList<Object> getObjectsFromDB(String coloum) {
+    public ArrayList<Object> getObjectsFromDB(String column) {
 
         Cursor mCursor = null;
         ArrayList<Object> temp = new ArrayList<>();
@@ -238,14 +238,14 @@ public class DBHelper extends SQLiteOpenHelper {
             mCursor.moveToFirst();
             while (!mCursor.isAfterLast()) {
 
-                String valueOffile = mCursor.getString(mCursor.getColumnIndex(coloum));
+                String valueOffile = mCursor.getString(mCursor.getColumnIndex(column));
 
                 if (valueOffile != null) {
                     if (new File(valueOffile).exists()) {
-                        temp.add(GetObjectFromCurser(mCursor));
+                        temp.add(GetObjectFromCursor(mCursor));
                     } else {
                         // Removes every row holding this same path, not only the current one.
-                        db.delete(OBJECTS_TABLE_NAME, coloum + "=?", new String[]{mCursor.getString(mCursor.getColumnIndex(coloum))});
+                        db.delete(OBJECTS_TABLE_NAME, column + "=?", new String[]{mCursor.getString(mCursor.getColumnIndex(column))});
                     }
                 }
                 mCursor.moveToNext();
@@ -268,15 +268,15 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Sets the status only on rows where coloum equals fileName. coloum is concatenated into the
+     * Sets the status only on rows where column equals fileName. column is concatenated into the
      * SQL. The shared database stays open: an upload that fails on its background thread calls
      * this while the feed may be reading its cursor on the main thread.
      */
-    public void UpdateObjectStatus(int Status, String coloum, String fileName) {
+    public void UpdateObjectStatus(int Status, String column, String fileName) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(Object_Data_Upload_Status, Status);
-        db.update(OBJECTS_TABLE_NAME, cv, coloum + " = ?", new String[]{fileName});
+        db.update(OBJECTS_TABLE_NAME, cv, column + " = ?", new String[]{fileName});
     }
 
 
@@ -299,8 +299,8 @@ public class DBHelper extends SQLiteOpenHelper {
             mCursor.moveToFirst();
             while (!mCursor.isAfterLast()) {
                 Log.e(TAG, "DeleteObjectFromDB: cursor size" + mCursor.getCount());
-                String toCompaere = mCursor.getString(mCursor.getColumnIndex(TocompareColumname));
-                if (toCompaere != null && toCompaere.equals(TocompareString)) {
+                String toCompare = mCursor.getString(mCursor.getColumnIndex(TocompareColumname));
+                if (toCompare != null && toCompare.equals(TocompareString)) {
                     db.delete(OBJECTS_TABLE_NAME, TocompareColumname + "=?", new String[]{mCursor.getString(mCursor.getColumnIndex(TocompareColumname))});
                 }
                 mCursor.moveToNext();
@@ -315,7 +315,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Reads the row the cursor currently points at, so the caller must position the cursor on a
      * row first. The signed-in author gets the fixed storage URL below as its profile URL.
      */
-    private Object GetObjectFromCurser(Cursor mCursor) {
+    private Object GetObjectFromCursor(Cursor mCursor) {
 
         Author thisUser = FirebaseUtil.getAuthor();
         if (thisUser == null) {
