@@ -320,7 +320,7 @@ public class AccountJobsTest extends AppTestBase {
         com.dranovik.app.Models.Object art = new com.dranovik.app.Models.Object();
         art.setType("artwork");
         uploads.CheckAndInsert(DBHelper.Object_Data_Artwork_Path, art, 1, "/tmp/art.png", null, null, "[]", "[]");
-        assertNotNull(uploads.GetobjectFromDB("/tmp/art.png", DBHelper.Object_Data_Artwork_Path));
+        assertNotNull(uploads.GetObjectFromDB("/tmp/art.png", DBHelper.Object_Data_Artwork_Path));
         Activity_Main main = follow(startApp(), Activity_Main.class);
         RecyclerView menu = main.findViewById(R.id.menu_recyclerView);
         menu.findViewHolderForAdapterPosition(8).itemView.performClick();
@@ -337,7 +337,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(main.isFinishing());
         Activity_Intro intro = follow(settings, Activity_Intro.class);
         assertNotNull(intro.findViewById(R.id.Button_Login));
-        assertNull(uploads.GetobjectFromDB("/tmp/art.png", DBHelper.Object_Data_Artwork_Path));
+        assertNull(uploads.GetObjectFromDB("/tmp/art.png", DBHelper.Object_Data_Artwork_Path));
     }
 
     private static Fragment step(Activity_SignUp a) {

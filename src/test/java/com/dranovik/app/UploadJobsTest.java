@@ -215,7 +215,7 @@ public class UploadJobsTest extends AppTestBase {
         submit(upload);
         settle(2000);
         assertEquals(main.getString(R.string.notification_upload_failed), lastNotificationText());
-        assertFalse(DBHelper.getInstance(main).GetobjectFromDB(cut.getPath(), DBHelper.Object_Data_Sound_Path).isuploading());
+        assertFalse(DBHelper.getInstance(main).GetObjectFromDB(cut.getPath(), DBHelper.Object_Data_Sound_Path).isuploading());
         RecyclerView list = main.findViewById(R.id.my_recycler_view);
         View card = list.getChildAt(0);
         assertEquals(VIEW_TYPE_UPLOAD, list.getChildViewHolder(card).getItemViewType());
@@ -230,7 +230,7 @@ public class UploadJobsTest extends AppTestBase {
         assertEquals(id.hashCode(), feed.getItemId(0));
         String url = (String) read("objects/sound/" + id + "/sound_url");
         assertEquals(whole.length(), new File(Uri.parse(url).getPath()).length());
-        assertNull(DBHelper.getInstance(main).GetobjectFromDB(cut.getPath(), DBHelper.Object_Data_Sound_Path));
+        assertNull(DBHelper.getInstance(main).GetObjectFromDB(cut.getPath(), DBHelper.Object_Data_Sound_Path));
     }
 
     @Test
@@ -242,7 +242,7 @@ public class UploadJobsTest extends AppTestBase {
                 null, null, null, null, null, null, null, null, "sound", "2");
         new UploadSoundObject().InitSound(app, Uri.parse("cover.png"), file.getPath(), item, new String[]{"rain"},
                 Collections.singletonList("rock"), "sound", 0L);
-        settleUntil("the failure", () -> !DBHelper.getInstance(app).GetobjectFromDB(file.getPath(), DBHelper.Object_Data_Sound_Path).isuploading());
+        settleUntil("the failure", () -> !DBHelper.getInstance(app).GetObjectFromDB(file.getPath(), DBHelper.Object_Data_Sound_Path).isuploading());
         assertEquals(app.getString(R.string.notification_upload_failed), lastNotificationText());
     }
 
@@ -257,10 +257,10 @@ public class UploadJobsTest extends AppTestBase {
         startedUpload(first, "First");
         startedUpload(second, "Second");
         DBHelper db = DBHelper.getInstance(app);
-        assertTrue(db.GetobjectFromDB(first.getPath(), DBHelper.Object_Data_Artwork_Path).isuploading());
+        assertTrue(db.GetObjectFromDB(first.getPath(), DBHelper.Object_Data_Artwork_Path).isuploading());
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         settle();
-        assertFalse(db.GetobjectFromDB(first.getPath(), DBHelper.Object_Data_Artwork_Path).isuploading());
+        assertFalse(db.GetObjectFromDB(first.getPath(), DBHelper.Object_Data_Artwork_Path).isuploading());
 
         Activity_Main main = home();
         settle(1000);
@@ -272,8 +272,8 @@ public class UploadJobsTest extends AppTestBase {
         chooseFromCardMenu(card, 1);
         settle(1000);
         assertEquals(1, list.getChildCount());
-        boolean firstLeft = db.GetobjectFromDB(first.getPath(), DBHelper.Object_Data_Artwork_Path) != null;
-        assertTrue(firstLeft ^ db.GetobjectFromDB(second.getPath(), DBHelper.Object_Data_Artwork_Path) != null);
+        boolean firstLeft = db.GetObjectFromDB(first.getPath(), DBHelper.Object_Data_Artwork_Path) != null;
+        assertTrue(firstLeft ^ db.GetObjectFromDB(second.getPath(), DBHelper.Object_Data_Artwork_Path) != null);
 
         chooseFromCardMenu(list.getChildAt(0), 0);
         Adapter_Feeds feed = feedAdapter(main);
@@ -325,7 +325,7 @@ public class UploadJobsTest extends AppTestBase {
         assertEquals(1, shadowOf(notifications).size());
         Robolectric.buildService(OnClearFromRecentService.class).create().get().onTaskRemoved(new Intent());
         assertFalse(DBHelper.getInstance(RuntimeEnvironment.getApplication())
-                .GetobjectFromDB(file.getPath(), DBHelper.Object_Data_Artwork_Path).isuploading());
+                .GetObjectFromDB(file.getPath(), DBHelper.Object_Data_Artwork_Path).isuploading());
         assertEquals(0, shadowOf(notifications).size());
     }
 

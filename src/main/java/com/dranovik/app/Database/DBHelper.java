@@ -163,7 +163,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Returns the tags or genres string of the first row whose columnName equals valueOfColumn, or
      * null when no row matches.
      */
-    public String GetGenresOrTagsOFobject(String valueOfColumn, String columnName, boolean isTags) {
+    public String GetGenresOrTagsOfObject(String valueOfColumn, String columnName, boolean isTags) {
         SQLiteDatabase db = getReadableDatabase();
         String query = "Select * from " + OBJECTS_TABLE_NAME + " where " + columnName + " = ?";
         Cursor mCursor = null;
@@ -198,7 +198,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Builds an Object from the first row whose columnName equals valueOfColumn. Returns null when
      * none match.
      */
-    public Object GetobjectFromDB(String valueOfColumn, String columnName) {
+    public Object GetObjectFromDB(String valueOfColumn, String columnName) {
         SQLiteDatabase db = getReadableDatabase();
         String query = "Select * from " + OBJECTS_TABLE_NAME + " where " + columnName + " = ?";
         Cursor mCursor = null;
@@ -259,7 +259,7 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Sets the same status on every row.
      */
-    public void UpdateAllobjects(int Status) {
+    public void UpdateAllObjects(int Status) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(Object_Data_Upload_Status, Status);

@@ -11,7 +11,7 @@ public class RebootReceiver extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
         // Runs on each broadcast and applies code 3 to every stored object. The meaning of 3 lives
         // in DBHelper.
-        DBHelper.getInstance(context).UpdateAllobjects(3);
+        DBHelper.getInstance(context).UpdateAllObjects(3);
 
     }
 }

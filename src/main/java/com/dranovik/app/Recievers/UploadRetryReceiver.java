@@ -34,7 +34,7 @@ public class UploadRetryReceiver extends BroadcastReceiver {
             LocalPathColumn = "Artwork_Path";
         }
         // The row is found by its local file path. With no matching row the broadcast is ignored.
-        com.dranovik.app.Models.Object object = DBHelper.getInstance(context).GetobjectFromDB(LocalPath, LocalPathColumn);
+        com.dranovik.app.Models.Object object = DBHelper.getInstance(context).GetObjectFromDB(LocalPath, LocalPathColumn);
         if (object != null) {
 
             // Replaces the stored time with the Firebase server-time placeholder, so the retried
@@ -45,8 +45,8 @@ public class UploadRetryReceiver extends BroadcastReceiver {
             Gson gson = new Gson();
             // The database returns JSON array text. Gson yields a null list when that text is
             // null.
-            ArrayList<String> categories = gson.fromJson(DBHelper.getInstance(context).GetGenresOrTagsOFobject(LocalPath, LocalPathColumn, false), type);
-            ArrayList<String> tags = gson.fromJson(DBHelper.getInstance(context).GetGenresOrTagsOFobject(LocalPath, LocalPathColumn, true), type);
+            ArrayList<String> categories = gson.fromJson(DBHelper.getInstance(context).GetGenresOrTagsOfObject(LocalPath, LocalPathColumn, false), type);
+            ArrayList<String> tags = gson.fromJson(DBHelper.getInstance(context).GetGenresOrTagsOfObject(LocalPath, LocalPathColumn, true), type);
 
             // Stays null when no tags are stored, and is passed on as null.
             String[] stagsarray = null;

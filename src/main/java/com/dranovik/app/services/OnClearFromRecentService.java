@@ -38,7 +38,7 @@ public class OnClearFromRecentService extends Service {
     }
 
     private void ClearApp(){
-        DBHelper.getInstance(this).UpdateAllobjects(3);
+        DBHelper.getInstance(this).UpdateAllObjects(3);
         Log.d("AppDestroyed", "ClearApp: ");
     }
 }
