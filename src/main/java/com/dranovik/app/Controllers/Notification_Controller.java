@@ -17,7 +17,7 @@ import org.apache.commons.lang3.text.WordUtils;
 public class Notification_Controller{
 
     private ValueEventListener ChildValueEventListener;
-    private Query allPostsQuery;
+    private Query mNotificationsQuery;
     private Query mCountQuery;
     private ValueEventListener mCountListener;
 
@@ -84,14 +84,14 @@ public class Notification_Controller{
             @Override
             public void onCancelled(DatabaseError databaseError) {}
         };
-        allPostsQuery =  FirebaseUtil.getNotificationsRef().child(FirebaseUtil.getCurrentUserId()).orderByChild("timestamp").limitToLast(200);
-        allPostsQuery.addValueEventListener(ChildValueEventListener);
+        mNotificationsQuery =  FirebaseUtil.getNotificationsRef().child(FirebaseUtil.getCurrentUserId()).orderByChild("timestamp").limitToLast(200);
+        mNotificationsQuery.addValueEventListener(ChildValueEventListener);
         FirebaseUtil.UpdateTimeStamp();
     }
 
     public void RemoveListeners(){
-        if(allPostsQuery !=  null && ChildValueEventListener != null)
-            allPostsQuery.removeEventListener(ChildValueEventListener);
+        if(mNotificationsQuery !=  null && ChildValueEventListener != null)
+            mNotificationsQuery.removeEventListener(ChildValueEventListener);
     }
 
     public void SyncNotificationNumber(final Listner_Notification listener){
