@@ -173,7 +173,7 @@ public class Object {
                   String title,
                   java.lang.Object timestamp, String height, String width, String timestamp2, String full_storage_uri, String full_url,
                   String large_thumb_storage_uri, String Large_thumb_url, String thumb_storage_uri,
-                  String thumb_url, String WaveFormUrl, String WaveForm_storage_uri, String sound_url, String sound_storage_uri,String type,String musduration) {
+                  String thumb_url, String WaveFormUrl, String WaveForm_storage_uri, String sound_url, String sound_storage_uri,String type,String musicduration) {
         this.author = author;
         this.category = category;
         this.description = description;
@@ -190,7 +190,7 @@ public class Object {
         this.WaveFormUrl = WaveFormUrl;
         this.WaveForm_storage_uri = WaveForm_storage_uri;
         this.type=type;
-        this.Musicduration = musduration;
+        this.Musicduration = musicduration;
         this.sound_storage_uri = sound_storage_uri;
         this.sound_url = sound_url;
     }
