@@ -17,11 +17,11 @@ import org.apache.commons.lang3.text.WordUtils;
 public class Notification_Controller{
 
     private ValueEventListener ChildValueEventListener;
-    private Query allPostsQuery;
+    private Query mNotificationsQuery;
     private Query mCountQuery;
     private ValueEventListener mCountListener;
 
-    public void SetupNotificaiton(final Listener_Notification_Controller listener){ 
+    public void SetupNotification(final Listener_Notification_Controller listener){ 
         ChildValueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot notificationsSnapshot) {
@@ -48,7 +48,6 @@ public class Notification_Controller{
                         notification.setNotification_id(db.getKey());
                         notification.setNotification_type(db.child("notification_type").getValue().toString());
                         notification.setTimestamp(db.child("timestamp").getValue());
-                        notification.setNotification_type(db.child("notification_type").getValue().toString());
                         String creatorId = notification.getCreator_id();
                         if ( creatorId != null){
 
@@ -85,14 +84,14 @@ public class Notification_Controller{
             @Override
             public void onCancelled(DatabaseError databaseError) {}
         };
-        allPostsQuery =  FirebaseUtil.getNotificationsRef().child(FirebaseUtil.getCurrentUserId()).orderByChild("timestamp").limitToLast(200);
-        allPostsQuery.addValueEventListener(ChildValueEventListener);
+        mNotificationsQuery =  FirebaseUtil.getNotificationsRef().child(FirebaseUtil.getCurrentUserId()).orderByChild("timestamp").limitToLast(200);
+        mNotificationsQuery.addValueEventListener(ChildValueEventListener);
         FirebaseUtil.UpdateTimeStamp();
     }
 
     public void RemoveListeners(){
-        if(allPostsQuery !=  null && ChildValueEventListener != null)
-            allPostsQuery.removeEventListener(ChildValueEventListener);
+        if(mNotificationsQuery !=  null && ChildValueEventListener != null)
+            mNotificationsQuery.removeEventListener(ChildValueEventListener);
     }
 
     public void SyncNotificationNumber(final Listner_Notification listener){
