@@ -84,7 +84,7 @@ public class UploadArtworkObject extends BaseAsyncTask {
             @Override
             public void CancelUpload() {
                 ShowUpdateNotification("Upload has been canceled ", "Inappropriate content", true, false, false, null);
-                UploadArtworkBroadCast(3, null);
+                UploadArtworkBroadCast(UPLOAD_CANCELED, null);
             }
 
             @Override
