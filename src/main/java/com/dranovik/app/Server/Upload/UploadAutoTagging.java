@@ -29,7 +29,7 @@ public class UploadAutoTagging extends AsyncTask<Void, Void, ClarifaiResponse<Li
 
     private static final String TAG = "UploadAutoTagging";
     private final ClarifaiClient client;
-    private final byte[] mbyteArray;
+    private final byte[] mByteArray;
     private final Listener_AutoTagging_result mListener;
 
     public UploadAutoTagging(Bitmap ThumbBitmap, Context context, Listener_AutoTagging_result mListener) {
@@ -41,7 +41,7 @@ public class UploadAutoTagging extends AsyncTask<Void, Void, ClarifaiResponse<Li
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument of 100 does not affect it.
         ThumbBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        mbyteArray = stream.toByteArray();
+        mByteArray = stream.toByteArray();
         this.mListener = mListener;
         Log.e(TAG, "tagging Sarting");
 
@@ -54,7 +54,7 @@ public class UploadAutoTagging extends AsyncTask<Void, Void, ClarifaiResponse<Li
                 client.getDefaultModels().generalModel()
                         .predict()
                         .withInputs(
-                                ClarifaiInput.forImage(ClarifaiImage.of(mbyteArray))
+                                ClarifaiInput.forImage(ClarifaiImage.of(mByteArray))
                         )
                         .executeSync();
     }

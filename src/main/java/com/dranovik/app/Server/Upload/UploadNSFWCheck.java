@@ -24,7 +24,7 @@ public class UploadNSFWCheck extends AsyncTask<Void, Void, ClarifaiResponse<List
     private static final String TAG = "UploadNSFWCheck";
 
     private final ClarifaiClient client;
-    private final byte[] mbyteArray;
+    private final byte[] mByteArray;
     private final Listener_NSFW_Result mListener;
 
     /**
@@ -39,7 +39,7 @@ public class UploadNSFWCheck extends AsyncTask<Void, Void, ClarifaiResponse<List
         // PNG is lossless, so the quality value 100 has no effect. Encoding runs on the thread
         // that creates this task.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        this.mbyteArray = stream.toByteArray();
+        this.mByteArray = stream.toByteArray();
         this.mListener = listener;
     }
 
@@ -48,7 +48,7 @@ public class UploadNSFWCheck extends AsyncTask<Void, Void, ClarifaiResponse<List
         // executeSync blocks, which is acceptable only because this runs off the main thread.
         return client.getDefaultModels().nsfwModel().predict()
                 .withInputs(
-                        ClarifaiInput.forImage(ClarifaiImage.of(mbyteArray))
+                        ClarifaiInput.forImage(ClarifaiImage.of(mByteArray))
                 ).executeSync();
     }
 
