@@ -26,12 +26,12 @@ class GenerateWaveCache {
      * Number of bars written and the width the zoom factor is fitted to.
      */
     private final int measuredWidth = 540;
-    private Listner_Waveform_complete mListner;
+    private Listner_Waveform_complete mListener;
 
     public void loadfile(String FILEPATH, String KEY, Context context,
-                         Listner_Waveform_complete mlLstener) {
+                         Listner_Waveform_complete listener) {
 
-        this.mListner = mlLstener;
+        this.mListener = listener;
         mFile = new File(FILEPATH);
         try {
             // A null SoundFile writes nothing and is reported as a failure.
@@ -50,12 +50,12 @@ class GenerateWaveCache {
                 SaveWaveFormCache(KEY, context);
 
             } else {
-                mListner.WaveFormFail(new IOException("Cannot decode " + FILEPATH));
+                mListener.WaveFormFail(new IOException("Cannot decode " + FILEPATH));
             }
         } catch (Exception e) {
             // Exceptions from decoding and from writing the cache, including IOException, all end
             // here.
-            mListner.WaveFormFail(e);
+            mListener.WaveFormFail(e);
             return;
         }
     }
@@ -89,11 +89,11 @@ class GenerateWaveCache {
             out.close();
 
             // The listener receives the path only after the writer is closed.
-            mListner.WaveformCompleted(FileName);
+            mListener.WaveformCompleted(FileName);
 
         } catch (IOException e) {
             e.printStackTrace();
-            mListner.WaveFormFail(e);
+            mListener.WaveFormFail(e);
         }
 
     }
