@@ -131,10 +131,10 @@ public class UploadSoundObject extends BaseAsyncTask {
 
         remoteConfig.fetch(cacheExpiration).addOnCompleteListener(task -> {
             // the sound file is only uploaded when the remote check flag is off
-            boolean isretorted = remoteConfig.getBoolean(KEY_REC_CHECK);
+            boolean isRestricted = remoteConfig.getBoolean(KEY_REC_CHECK);
             // When the flag is true, the chain stops here: nothing is uploaded and neither success
             // nor failure is reported.
-            if (isretorted) {
+            if (isRestricted) {
                 Log.e(TAG, "CheckRECRemoteConfigs: true");
             } else {
                 Log.e(TAG, "CheckRECRemoteConfigs: false");
