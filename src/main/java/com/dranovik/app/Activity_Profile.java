@@ -590,7 +590,7 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
                 onBackPressed();
                 break;
             case R.id.action_ReportUser:
-                ReportActions.ReporUser(mAuthorID, mAuthorDisplayName, this);
+                ReportActions.ReportUser(mAuthorID, mAuthorDisplayName, this);
                 break;
             // Unknown items return true directly without reaching super. Home and report fall
             // through to super after handling.

@@ -102,7 +102,7 @@ public class ReportActions {
      * Reports a user with the same flow, stored under the "users" node for userId. The index into
      * Users_Report_List must line up with R.array.ReportUser.
      */
-    public static void ReporUser(final String userId, String UserName , final Activity activity){
+    public static void ReportUser(final String userId, String UserName , final Activity activity){
         new MaterialDialog.Builder(activity)
                 .title(activity.getString(R.string.report_title) + " " + UserName)
                 .items(R.array.ReportUser)
