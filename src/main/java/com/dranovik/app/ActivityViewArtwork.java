@@ -614,7 +614,7 @@ public class ActivityViewArtwork extends BaseActivity implements View.OnClickLis
             followController.RemoveListeners(mAuthorID);
         }
         if (mObjectActions != null && mPost.getObjectid() != null) {
-            mObjectActions.RemoveListners(mPost.getObjectid());
+            mObjectActions.RemoveListeners(mPost.getObjectid());
         }
     }
 

@@ -797,7 +797,7 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
             followController.RemoveListeners(mAuthorID);
         }
         if (mObjectActions != null && mPost.getObjectid() != null) {
-            mObjectActions.RemoveListners(mPost.getObjectid());
+            mObjectActions.RemoveListeners(mPost.getObjectid());
         }
     }
 

@@ -38,17 +38,17 @@ public class ObjectActions {
      * Each field keeps only the most recently attached listener. A second Display call on one
      * instance replaces the reference, so use one instance per objectId.
      */
-    private ValueEventListener DisplayvalueEventListener, CommentvalueEventListener;
+    private ValueEventListener LikevalueEventListener, CommentvalueEventListener;
 
 
     /**
      * This is a persistent listener. The text is reformatted on every change to the likes node
-     * until RemoveListners is called with the same objectId.
+     * until RemoveListeners is called with the same objectId.
      */
     public void DisplayLikeCount(TextView TotalLike, String objectId) {
 
 
-         DisplayvalueEventListener = new ValueEventListener() {
+         LikevalueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 TotalLike.setText(format(dataSnapshot.getChildrenCount()));
@@ -60,16 +60,16 @@ public class ObjectActions {
 
             }
         };
-        FirebaseUtil.getLikesRef().child(objectId).addValueEventListener(DisplayvalueEventListener);
+        FirebaseUtil.getLikesRef().child(objectId).addValueEventListener(LikevalueEventListener);
 
     }
     /**
      * objectId must be the one passed when attaching, because removal targets that exact path.
      */
-    public void RemoveListners( String objectId){
+    public void RemoveListeners( String objectId){
 
-    if (DisplayvalueEventListener!=null){
-        FirebaseUtil.getLikesRef().child(objectId).removeEventListener(DisplayvalueEventListener);
+    if (LikevalueEventListener!=null){
+        FirebaseUtil.getLikesRef().child(objectId).removeEventListener(LikevalueEventListener);
 
     }
     if (CommentvalueEventListener!=null){
@@ -154,7 +154,7 @@ public class ObjectActions {
 
     }
 
-    public static void DeletePost(com.dranovik.app.Models.Object object, String storage_uri, Activity activity, ArrayList<TagItem> CustomList, ArrayList<TagItem> Customlist) {
+    public static void DeletePost(com.dranovik.app.Models.Object object, String storage_uri, Activity activity, ArrayList<TagItem> Categories, ArrayList<TagItem> Tags) {
         // autoDismiss(false) keeps the indeterminate progress dialog up until a callback dismisses
         // it.
         MaterialDialog dialog = new MaterialDialog.Builder(activity)
@@ -170,8 +170,8 @@ public class ObjectActions {
         dialog.show();
 
         // What the upload wrote for the post goes in one update: both object copies, the author's
-        // lists and feed, recent, and the entries of its categories (CustomList) and tags
-        // (Customlist), keyed as the uploads key them.
+        // lists and feed, recent, and the entries of its categories and tags, keyed as the uploads
+        // key them.
         String id = object.getObjectid();
         String type = object.getType();
         String author = object.getAuthor().getUid();
@@ -182,10 +182,10 @@ public class ObjectActions {
         removal.put(FirebaseUtil.getUsersPath() + author + "/objects/" + type + "/" + id, null);
         removal.put("recent/" + type + "/" + id, null);
         removal.put("feed/" + author + "/" + id, null);
-        for (TagItem category : CustomList) {
+        for (TagItem category : Categories) {
             removal.put("categories/" + StringUtils.upperCase(category.getCategoryvalue()) + "/" + id, null);
         }
-        for (TagItem tag : Customlist) {
+        for (TagItem tag : Tags) {
             removal.put("tags/" + StringUtils.upperCase(tag.getCategoryvalue()).trim() + "/" + type + "/" + id, null);
             removal.put("categories/" + StringUtils.upperCase(tag.getCategoryvalue()) + "/" + id, null);
         }
