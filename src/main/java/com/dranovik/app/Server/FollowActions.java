@@ -18,7 +18,7 @@ public class FollowActions {
      * after it is gone.
      */
     public static ValueEventListener FollowButtonAction(final Button button ,String objectId ){
-        ValueEventListener valueEventListener2 = new ValueEventListener() {
+        ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Only the node's presence matters. Any value under following/objectId counts as
@@ -44,8 +44,8 @@ public class FollowActions {
 
             }
         };
-        FirebaseUtil.getUsersRef().child(FirebaseUtil.getCurrentUserId()).child("following").child(objectId).addValueEventListener(valueEventListener2);
-        return valueEventListener2;
+        FirebaseUtil.getUsersRef().child(FirebaseUtil.getCurrentUserId()).child("following").child(objectId).addValueEventListener(valueEventListener);
+        return valueEventListener;
 
     }
 
