@@ -208,7 +208,7 @@ public class Fragment_Search_Artwork extends BaseFragment {
     }
 
     private Call<ArtworkSearch> callArtworkAPI(String Tag) {
-        return SeachService.GetArtwok(Tag, currentPage);
+        return SeachService.GetArtwork(Tag, currentPage);
     }
 
 

@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 public interface SeachService {
 
     @GET("search/artwork")
-    Call<ArtworkSearch> GetArtwok(@Query("q") String tag, @Query("page") int page);
+    Call<ArtworkSearch> GetArtwork(@Query("q") String tag, @Query("page") int page);
 
     @GET("search/sound")
     Call<SoundSearch> GetSound(@Query("q") String tag, @Query("page") int page);
