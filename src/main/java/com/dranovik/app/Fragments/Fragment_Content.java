@@ -187,7 +187,7 @@ public class Fragment_Content extends BaseFragment {
             // controller.
             querytype = 2;
         } else if (filterName.equals("FEATURED")) {
-            mQuery = FirebaseUtil.getFeatureef().child(ContentType).orderByValue();
+            mQuery = FirebaseUtil.getFeaturedRef().child(ContentType).orderByValue();
             if (getActivity() != null) {
                 FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(getActivity(), "content_" + ContentType + "_featured", Activity_Explore_Tabs.class.getSimpleName());
             }

@@ -83,8 +83,8 @@ public class Fragment_Explore extends BaseFragment
         RowsList = new ArrayList<>();
         // The six rows counted by NumberofFixedRows. Adding or removing one here means changing
         // that field.
-        RowsList.add(new ExploreRow(new TagItem(getString(R.string.featured_artwork), getString(R.string.featured_artwork)), null, ItemType.artwork.toString(), FirebaseUtil.getFeatureef().child(ItemType.artwork.toString()).orderByValue().limitToLast(10)));
-        RowsList.add(new ExploreRow(new TagItem(getString(R.string.featured_sound), getString(R.string.featured_sound)), null, ItemType.sound.toString(), FirebaseUtil.getFeatureef().child(ItemType.sound.toString()).orderByValue().limitToLast(10)));
+        RowsList.add(new ExploreRow(new TagItem(getString(R.string.featured_artwork), getString(R.string.featured_artwork)), null, ItemType.artwork.toString(), FirebaseUtil.getFeaturedRef().child(ItemType.artwork.toString()).orderByValue().limitToLast(10)));
+        RowsList.add(new ExploreRow(new TagItem(getString(R.string.featured_sound), getString(R.string.featured_sound)), null, ItemType.sound.toString(), FirebaseUtil.getFeaturedRef().child(ItemType.sound.toString()).orderByValue().limitToLast(10)));
         RowsList.add(new ExploreRow(new TagItem(getString(R.string.recent_artwork), getString(R.string.recent_artwork)), null, ItemType.artwork.toString(), FirebaseUtil.GetObjectsRef().child(ItemType.artwork.toString()).orderByChild("timestamp").endAt(Utils.TimeStamp).limitToLast(10)));
         RowsList.add(new ExploreRow(new TagItem(getString(R.string.recent_sound), getString(R.string.recent_sound)), null, ItemType.sound.toString(), FirebaseUtil.GetObjectsRef().child(ItemType.sound.toString()).orderByChild("timestamp").endAt(Utils.TimeStamp).limitToLast(10)));
         RowsList.add(new ExploreRow(new TagItem(getString(R.string.popular_artwork), getString(R.string.popular_artwork)), null, ItemType.artwork.toString(), FirebaseUtil.GetLikesCounter().child(ItemType.artwork.toString()).orderByValue().limitToFirst(10)));

@@ -187,7 +187,7 @@ public class FirebaseUtil {
     }
 
     // featured/{type}/{objectId} = rank
-    public static DatabaseReference getFeatureef() {
+    public static DatabaseReference getFeaturedRef() {
         return getBaseRef().child("featured");
     }
 
