@@ -581,7 +581,7 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
             FirebaseAnalytics.getInstance(this).logEvent("share_action", null);
         } else if (v == mFolowContainer) {
             // Anonymous users are asked to join instead of following.
-            if (FirebaseUtil.isUserAnnyomous()) {
+            if (FirebaseUtil.isUserAnonymous()) {
                 new AnnoymousLoginDialog(this, "YOU HAVE TO JOIN TO ABLE TO FOLLOW ARTISTS").show();
             } else {
                 FollowAction();

@@ -564,13 +564,13 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
 
         } else if (view.getId() == R.id.skip_login) {
             // Anonymous users who asked to sign up go back to the previous screen. Other anonymous
-            // users sign in anonymously. When isUserAnnyomous() is false, only the analytics event
+            // users sign in anonymously. When isUserAnonymous() is false, only the analytics event
             // below happens.
-            if (FirebaseUtil.isUserAnnyomous() && anonymousSignUpRequested) {
+            if (FirebaseUtil.isUserAnonymous() && anonymousSignUpRequested) {
 
                 onBackPressed();
 
-            } else if (FirebaseUtil.isUserAnnyomous()) {
+            } else if (FirebaseUtil.isUserAnonymous()) {
                 signInAnonymously();
             }
 

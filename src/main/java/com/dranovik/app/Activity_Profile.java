@@ -639,7 +639,7 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
             StartFollowersActivity(true);
         } else if (v == mFolow_Parent || v == Button_Follow) {
             // Anonymous users get a join prompt instead of a follow request.
-            if (FirebaseUtil.isUserAnnyomous()) {
+            if (FirebaseUtil.isUserAnonymous()) {
                 new AnnoymousLoginDialog(Activity_Profile.this, getString(R.string.join_alert_artists)).show();
             } else {
                 FollowUserAction();

@@ -256,7 +256,7 @@ public class BaseActivity extends AppCompatActivity {
                 incrementlikecounter(Object.getObjectid(), Object.getType().toString());
                 //handling notifications
 
-                if( ! FirebaseUtil.isUserAnnyomous()) {
+                if( ! FirebaseUtil.isUserAnonymous()) {
                     NotificationActions.InsertNotification(Object.getAuthor().getUid(),
                             null,
                             Object.getObjectid(),

@@ -54,7 +54,7 @@ public class Adapter_menu extends RecyclerView.Adapter<Adapter_menu.ViewHolder_M
         titles = activity_main.getResources().obtainTypedArray(R.array.MenuTitles);
         this.activity_main = activity_main;
         analytics = FirebaseAnalytics.getInstance(this.activity_main);
-        FirebaseUtil.isUserAnnyomous();
+        FirebaseUtil.isUserAnonymous();
     }
 
 

@@ -278,7 +278,7 @@ public class Fragment_Comments extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Anonymous users get the join dialog and cannot post.
-        if (FirebaseUtil.isUserAnnyomous()) {
+        if (FirebaseUtil.isUserAnonymous()) {
             AnnoymousLoginDialog mDialog = new AnnoymousLoginDialog(getActivity(), getString(R.string.join_to_comment));
             mDialog.show();
         } else {

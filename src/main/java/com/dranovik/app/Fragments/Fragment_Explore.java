@@ -91,7 +91,7 @@ public class Fragment_Explore extends BaseFragment
         RowsList.add(new ExploreRow(new TagItem(getString(R.string.popular_sound), getString(R.string.popular_sound)), null, ItemType.sound.toString(), FirebaseUtil.GetLikesCounter().child(ItemType.sound.toString()).orderByValue().limitToFirst(10)));
         // Anonymous users get the six rows in random order, then the header, then one row per
         // artwork category.
-        if (FirebaseUtil.isUserAnnyomous())
+        if (FirebaseUtil.isUserAnonymous())
         {
             Collections.shuffle(RowsList);
             // Inserted after the shuffle so the header always stays at index 0.
@@ -286,7 +286,7 @@ public class Fragment_Explore extends BaseFragment
     {
         super.onDestroyView();
         // The listener was only registered for signed-in, non-anonymous users.
-        if (FirebaseUtil.getCurrentUserId() != null && !FirebaseUtil.isUserAnnyomous())
+        if (FirebaseUtil.getCurrentUserId() != null && !FirebaseUtil.isUserAnonymous())
             FirebaseUtil.getUsersRef().child(FirebaseUtil.getCurrentUserId()).child("author").child("categories").removeEventListener(ChildvalueListener);
     }
 

@@ -59,7 +59,7 @@ public class Fragment_Home extends BaseFragment
         Adapter_FeedsPager mFeedsPagerAdapter = new Adapter_FeedsPager(getChildFragmentManager());
         // Anonymous users only have the Explore tab, so the tab strip is hidden. For others, Home
         // comes first and Explore second.
-        if (FirebaseUtil.isUserAnnyomous())
+        if (FirebaseUtil.isUserAnonymous())
         {
             mNavigationTabStrip.setVisibility(View.GONE);
             navigationtabstrip_container.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class Fragment_settings_home extends Fragment implements View.OnClickList
 
         // This runs after the facebook check, so for an anonymous user it hides the password rows
         // again, even if they were just set to VISIBLE.
-        if (FirebaseUtil.isUserAnnyomous()) {
+        if (FirebaseUtil.isUserAnonymous()) {
             HideLogoutSettings();
             HidePasswordSettings();
             HideEditSettings();

@@ -43,7 +43,7 @@ public class FirebaseUtil {
      * True for an anonymous user, and also when nobody is signed in, so "skip" on the intro
      * screen signs in anonymously.
      */
-    public static boolean isUserAnnyomous() {
+    public static boolean isUserAnonymous() {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         return user == null || user.isAnonymous();
     }

@@ -112,7 +112,7 @@ public class ViewHolder_Follow extends BaseViewHolder implements View.OnClickLis
         // Anonymous users get the join dialog. Otherwise FollowController reports Followed or
         // Unfollowed, and each callback only restyles the button.
         buttonAction.setOnClickListener(view -> {
-            if (FirebaseUtil.isUserAnnyomous()) {
+            if (FirebaseUtil.isUserAnonymous()) {
                 new AnnoymousLoginDialog(activity, "YOU HAVE TO JOIN TO ABLE TO FOLLOW ARTISTS").show();
 
             } else {

@@ -94,7 +94,7 @@ public class ViewHolder_PeopleSearch extends RecyclerView.ViewHolder  {
 
         buttonAction.setOnClickListener(v -> {
             // Anonymous users get a join prompt, and no follow request is made.
-            if(FirebaseUtil.isUserAnnyomous()){
+            if(FirebaseUtil.isUserAnonymous()){
                 AnnoymousLoginDialog annoymousLoginDialog = new AnnoymousLoginDialog(activity, "YOU HAVE TO JOIN TO ABLE TO FOLLOW ARTISTS");
                 annoymousLoginDialog.show();
             }else{

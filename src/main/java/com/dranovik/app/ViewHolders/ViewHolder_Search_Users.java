@@ -79,7 +79,7 @@ public class ViewHolder_Search_Users extends RecyclerView.ViewHolder
         // Anonymous users get a join prompt and no follow call.
         buttonAction.setOnClickListener(view ->
         {
-            if (FirebaseUtil.isUserAnnyomous())
+            if (FirebaseUtil.isUserAnonymous())
             {
                 new AnnoymousLoginDialog(activity,"YOU HAVE TO JOIN TO ABLE TO FOLLOW ARTISTS").show();
                 return;

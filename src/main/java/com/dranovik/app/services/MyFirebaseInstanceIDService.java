@@ -20,7 +20,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     public static void sendRegistrationToServer(String token) {
         // The token is saved only for a signed-in, non-anonymous user. Otherwise it is dropped
         // here and nothing retries it.
-        if (FirebaseUtil.getCurrentUserId() != null && !FirebaseUtil.isUserAnnyomous()) {
+        if (FirebaseUtil.getCurrentUserId() != null && !FirebaseUtil.isUserAnonymous()) {
 
             // This overwrites the user's single fcm_token, so only the latest token is kept.
             FirebaseUtil.getPeopleRef().child(FirebaseUtil.getCurrentUserId()).child("fcm_token")
