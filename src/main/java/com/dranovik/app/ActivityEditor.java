@@ -83,7 +83,7 @@ public class ActivityEditor extends BaseActivity implements View.OnClickListener
         mZoom_out.setOnClickListener(this);
         mPlayPauseButton.setOnClickListener(this);
         mDone_Button.setOnClickListener(this);
-        ViewUtil.SetOntouchListener(mDone_Button);
+        ViewUtil.SetOnTouchListener(mDone_Button);
         // The visible width is only known after layout.
         mWaveScroll.post(this::DrawWaveform);
     }

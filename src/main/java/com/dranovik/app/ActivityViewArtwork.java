@@ -177,8 +177,8 @@ public class ActivityViewArtwork extends BaseActivity implements View.OnClickLis
         mDownloadbutton.setOnClickListener(this);
         mSetBackgroundButton.setOnClickListener(this);
         mArtworkPhoto.setOnClickListener(this);
-        ViewUtil.SetOntouchListener(mDownloadbutton);
-        ViewUtil.SetOntouchListener(mSetBackgroundButton);
+        ViewUtil.SetOnTouchListener(mDownloadbutton);
+        ViewUtil.SetOnTouchListener(mSetBackgroundButton);
         adsController = new AdsController();
         adsController.LoadAds(this, mPostID, this);
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");

@@ -187,8 +187,8 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
         mButton_share.setOnClickListener(this);
         mSetAlarambutton.setOnClickListener(this);
         mSetRingtoneButton.setOnClickListener(this);
-        ViewUtil.SetOntouchListener(mSetRingtoneButton);
-        ViewUtil.SetOntouchListener(mSetAlarambutton);
+        ViewUtil.SetOnTouchListener(mSetRingtoneButton);
+        ViewUtil.SetOnTouchListener(mSetAlarambutton);
         soundController = new SoundController();
         adsController = new AdsController();
         // mPostID is only known after LoadBundleData, so this has to come after it.

@@ -278,8 +278,8 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
         Button buttonFacebook = (Button) findViewById(R.id.Button_Facebook);
         TextView skip_login = (TextView) findViewById(R.id.skip_login);
 
-        ViewUtil.SetOntouchListener(buttonLogin);
-        ViewUtil.SetOntouchListener(buttonFacebook);
+        ViewUtil.SetOnTouchListener(buttonLogin);
+        ViewUtil.SetOnTouchListener(buttonFacebook);
 
         // All three views route to onClick, which switches on the view id.
         buttonLogin.setOnClickListener(Activity_Intro.this);

@@ -353,7 +353,7 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
     private void ViewProfile() {
 
         CheckFollowUI();
-        ViewUtil.SetOntouchListener(Button_Follow);
+        ViewUtil.SetOnTouchListener(Button_Follow);
         Button_Follow.setOnClickListener(this);
         mFolow_Parent.setOnClickListener(this);
 

@@ -53,7 +53,7 @@ public class AnnoymousLoginDialog extends Dialog {
         setContentView(R.layout.dialog_login);
         // Must follow setContentView so the bound views already exist.
         ButterKnife.bind(this);
-        ViewUtil.SetOntouchListener(Button_Login);
+        ViewUtil.SetOnTouchListener(Button_Login);
         Dialog_text.setText(message);
 
         Button_Login.setOnClickListener(new View.OnClickListener() {

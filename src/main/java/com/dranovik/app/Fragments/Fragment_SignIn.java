@@ -63,7 +63,7 @@ public class Fragment_SignIn extends BaseFragment implements View.OnClickListene
         mEditText_ForgetPassword.setOnClickListener(this);
         mText_sign_up.setOnClickListener(this);
         mText_sign_up2.setOnClickListener(this);
-        ViewUtil.SetOntouchListener(mButton_Signin);
+        ViewUtil.SetOnTouchListener(mButton_Signin);
     }
 
 

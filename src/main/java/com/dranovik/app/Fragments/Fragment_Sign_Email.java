@@ -62,7 +62,7 @@ public class Fragment_Sign_Email extends BaseFragment implements View.OnClickLis
         super.onActivityCreated(savedInstanceState);
         initFabric(getActivity());
         mButton_Submit.setOnClickListener(this);
-        ViewUtil.SetOntouchListener(mButton_Submit);
+        ViewUtil.SetOnTouchListener(mButton_Submit);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class Fragment_Sign_Name extends BaseFragment implements View.OnClickList
 
 
         mButton_Submit.setOnClickListener(this);
-        ViewUtil.SetOntouchListener(mButton_Submit);
+        ViewUtil.SetOnTouchListener(mButton_Submit);
 
         // One screen serves both sign-up and settings. The host activity picks the labels here and
         // the submit path in onClick.

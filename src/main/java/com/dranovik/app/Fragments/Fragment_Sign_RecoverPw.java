@@ -57,7 +57,7 @@ public class Fragment_Sign_RecoverPw extends BaseFragment implements View.OnClic
         initFabric(this.getActivity());
 
         mButton_Submit.setOnClickListener(this);
-        ViewUtil.SetOntouchListener(mButton_Submit);
+        ViewUtil.SetOnTouchListener(mButton_Submit);
     }
 
 

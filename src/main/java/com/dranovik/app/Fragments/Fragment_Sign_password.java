@@ -55,7 +55,7 @@ public class Fragment_Sign_password extends BaseFragment  implements View.OnClic
         initFabric(getActivity());
 
         mButton_Submit.setOnClickListener(this);
-        ViewUtil.SetOntouchListener(mButton_Submit);
+        ViewUtil.SetOnTouchListener(mButton_Submit);
 
     }
 

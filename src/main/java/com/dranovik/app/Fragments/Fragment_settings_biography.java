@@ -62,7 +62,7 @@ public class Fragment_settings_biography extends BaseFragment implements View.On
 
         initFabric(getActivity());
         buttonSubmit.setOnClickListener(this);
-        ViewUtil.SetOntouchListener(buttonSubmit);
+        ViewUtil.SetOnTouchListener(buttonSubmit);
         FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(getActivity(), getClass().getSimpleName(),
                 Activity_Settings.class.getSimpleName());
 

@@ -100,7 +100,7 @@ public class Fragment_settings_contact extends BaseFragment implements View.OnCl
         initFabric(getActivity());
 
         buttonSubmit.setOnClickListener(this);
-        ViewUtil.SetOntouchListener(buttonSubmit);
+        ViewUtil.SetOnTouchListener(buttonSubmit);
         FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(getActivity(), this.getClass().getSimpleName(), Activity_Settings.class.getSimpleName());
         // Pan mode shifts the window so the focused field stays above the keyboard, instead of
         // resizing the layout.

@@ -64,7 +64,7 @@ public class Fragment_settings_country extends BaseFragment implements View.OnCl
         initFabric(getActivity());
 
         buttonSubmit.setOnClickListener(this);
-        ViewUtil.SetOntouchListener(buttonSubmit);
+        ViewUtil.SetOnTouchListener(buttonSubmit);
         FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(getActivity(), this.getClass().getSimpleName(), Activity_Settings.class.getSimpleName());
         // initialize must run before setListener and the prefill, because both use mCountryPicker,
         // which initialize creates.

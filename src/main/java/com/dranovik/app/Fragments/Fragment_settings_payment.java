@@ -98,7 +98,7 @@ public class Fragment_settings_payment extends BaseFragment implements View.OnCl
         super.onActivityCreated(savedInstanceState);
         initFabric(getActivity());
         buttonSubmit.setOnClickListener(this);
-        ViewUtil.SetOntouchListener(buttonSubmit);
+        ViewUtil.SetOnTouchListener(buttonSubmit);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         mFirebaseAnalytics.setCurrentScreen(getActivity(), this.getClass().getSimpleName(), Activity_Settings.class.getSimpleName());
 

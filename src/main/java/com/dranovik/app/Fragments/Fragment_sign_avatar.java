@@ -88,7 +88,7 @@ public class Fragment_sign_avatar extends Fragment implements View.OnClickListen
         Button_Submit.setOnClickListener(this);
         mPulseView.setOnClickListener(this);
 
-        ViewUtil.SetOntouchListener(Button_Submit);
+        ViewUtil.SetOnTouchListener(Button_Submit);
         initUI();
 
     }

@@ -73,7 +73,7 @@ public class Fragment_sign_genres extends Fragment {
             mButton_Submit.setText(R.string.update);
         }
 
-        ViewUtil.SetOntouchListener(mButton_Submit);
+        ViewUtil.SetOnTouchListener(mButton_Submit);
 
         // Requires a signed-in user. keepSynced keeps this node cached locally, so the single read
         // below can answer from the cache.

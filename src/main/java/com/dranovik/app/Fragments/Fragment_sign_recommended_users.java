@@ -55,7 +55,7 @@ public class Fragment_sign_recommended_users extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initFabric(getActivity());
-        ViewUtil.SetOntouchListener(mButton_Submit);
+        ViewUtil.SetOnTouchListener(mButton_Submit);
         setRetainInstance(true);
 
         SetupViewPager();

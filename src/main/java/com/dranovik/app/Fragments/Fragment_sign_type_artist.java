@@ -65,7 +65,7 @@ public class Fragment_sign_type_artist extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initFabric(getActivity());
-        ViewUtil.SetOntouchListener(mButton_Submit);
+        ViewUtil.SetOnTouchListener(mButton_Submit);
 
         setRetainInstance(true);
 

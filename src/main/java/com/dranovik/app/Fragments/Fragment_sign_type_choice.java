@@ -55,9 +55,9 @@ public class Fragment_sign_type_choice extends BaseFragment implements View.OnCl
         mButton_Fan.setOnClickListener(this);
         mButton_Artist.setOnClickListener(this);
 
-        ViewUtil.SetOntouchListener(mButton_Musician);
-        ViewUtil.SetOntouchListener(mButton_Fan);
-        ViewUtil.SetOntouchListener(mButton_Artist);
+        ViewUtil.SetOnTouchListener(mButton_Musician);
+        ViewUtil.SetOnTouchListener(mButton_Fan);
+        ViewUtil.SetOnTouchListener(mButton_Artist);
     }
 
     @Override

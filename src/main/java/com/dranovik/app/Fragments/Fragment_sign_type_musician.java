@@ -69,7 +69,7 @@ public class Fragment_sign_type_musician extends BaseFragment
 
 		initFabric(getActivity());
 
-		ViewUtil.SetOntouchListener(mButton_Submit);
+		ViewUtil.SetOnTouchListener(mButton_Submit);
 
 		setRetainInstance(true);
 

@@ -91,7 +91,7 @@ public class Fragment_sign_username extends BaseFragment implements View.OnClick
 		mButton_Submit.setOnClickListener(this);
 
 
-		ViewUtil.SetOntouchListener(mButton_Submit);
+		ViewUtil.SetOnTouchListener(mButton_Submit);
 		if (getArguments() != null)
 		{
 

@@ -10,12 +10,12 @@ public class ViewUtil {
      * Shrinks the view by 5% on press and restores full size on release or cancel. Returning
      * false leaves the event unconsumed, so click handling still runs.
      */
-    public static void SetOntouchListener(View v){
+    public static void SetOnTouchListener(View v){
 
         v.setOnTouchListener((view, e) -> {
-            int aciton = e.getAction();
-            Log.e("onTouch", "onTouch: action " + aciton);
-            switch (aciton) {
+            int action = e.getAction();
+            Log.e("onTouch", "onTouch: action " + action);
+            switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     view.animate().scaleXBy(-0.05f).setDuration(100).start();
                     view.animate().scaleYBy(-0.05f).setDuration(100).start();
