@@ -15,8 +15,7 @@ public class PermissionManger {
      * True only if the permission is granted right now.
      */
     public static boolean checkPermission(Activity context, String Permission) {
-        boolean granted = (ContextCompat.checkSelfPermission(context, Permission) == PackageManager.PERMISSION_GRANTED);
-        return granted;
+        return ContextCompat.checkSelfPermission(context, Permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -27,7 +26,7 @@ public class PermissionManger {
     public static void requestPermission(Activity context, String Permission) {
         boolean request = ActivityCompat.shouldShowRequestPermissionRationale(context, Permission);
         if (request == true) {
-            showLocationDialog(context);
+            showPermissionDialog(context);
         } else {
             ActivityCompat.requestPermissions(context, new String[]{Permission}, 1);
         }
@@ -38,7 +37,7 @@ public class PermissionManger {
      * Ok opens this app's settings page and Cancel only closes the dialog. No new permission
      * request is made from here.
      */
-    private static void showLocationDialog(final Activity context) {
+    private static void showPermissionDialog(final Activity context) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setTitle("Application Permission");
         alertDialog.setMessage("Dranovik needs to Save and Read your Device Library in order to use The application functions properly ");
