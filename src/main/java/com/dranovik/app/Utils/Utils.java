@@ -48,13 +48,13 @@ public class Utils {
         FirebaseUtil.getTimeStampRef().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                Calendar calender = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
                 // Throws if the stored value is missing or not a number.
-                calender.setTimeInMillis(Long.parseLong(snapshot.getValue().toString()));
+                calendar.setTimeInMillis(Long.parseLong(snapshot.getValue().toString()));
                 // One calendar day in the default time zone. Example: 1,700,000,000,000 becomes
                 // 1,699,913,600,000 when no clock change falls in between.
-                calender.add(Calendar.DATE, -1);
-                TimeStamp = calender.getTimeInMillis();
+                calendar.add(Calendar.DATE, -1);
+                TimeStamp = calendar.getTimeInMillis();
             }
 
             @Override
@@ -145,25 +145,24 @@ public class Utils {
      * null or not a Long.
      */
     public static String GetTimeStampFromPost(com.dranovik.app.Models.Object object) {
-        Calendar calender = Calendar.getInstance();
-        calender.setTimeInMillis((Long) object.getTimestamp());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis((Long) object.getTimestamp());
         // Calendar.MONTH is zero-based
         StringBuilder TimeStamp = new StringBuilder()
-                .append(calender.get(Calendar.DAY_OF_MONTH))
+                .append(calendar.get(Calendar.DAY_OF_MONTH))
                 .append("/")
-                .append(calender.get(Calendar.MONTH) + 1)
+                .append(calendar.get(Calendar.MONTH) + 1)
                 .append("/")
-                .append(calender.get(Calendar.YEAR));
+                .append(calendar.get(Calendar.YEAR));
         return String.valueOf(TimeStamp);
     }
 
     /**
      * Treats the input as dp and returns pixels, truncated, using the context's display metrics.
      */
-    public static int pxtodp(Context context, int pixels) {
+    public static int dpToPx(Context context, int dp) {
         Resources r = context.getResources();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixels, r.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
     /**
@@ -179,123 +178,123 @@ public class Utils {
      * Case-insensitive lookup. An unknown key returns the lower-cased input. A null input becomes
      * null and throws on equals.
      */
-    public static String GetStringValue(Activity Activity, String string_value) {
+    public static String GetStringValue(Activity activity, String string_value) {
         String string = StringUtils.lowerCase(string_value);
         String ReturnValue = null;
         if (string.equals("abstract")) {
-            ReturnValue = Activity.getString(R.string.category_abstract);
+            ReturnValue = activity.getString(R.string.category_abstract);
         } else if (string.equals("musician")) {
-            ReturnValue = Activity.getString(R.string.musician);
+            ReturnValue = activity.getString(R.string.musician);
         } else if (string.equals("artist")) {
-            ReturnValue = Activity.getString(R.string.artist);
+            ReturnValue = activity.getString(R.string.artist);
         } else if (string.equals("animals")) {
-            ReturnValue = Activity.getString(R.string.category_animals);
+            ReturnValue = activity.getString(R.string.category_animals);
         } else if (string.equals("cars")) {
-            ReturnValue = Activity.getString(R.string.category_cars);
+            ReturnValue = activity.getString(R.string.category_cars);
         } else if (string.equals("cityscapes")) {
-            ReturnValue = Activity.getString(R.string.category_cityscapes);
+            ReturnValue = activity.getString(R.string.category_cityscapes);
         } else if (string.equals("flowers")) {
-            ReturnValue = Activity.getString(R.string.category_flowers);
+            ReturnValue = activity.getString(R.string.category_flowers);
         } else if (string.equals("fantasy")) {
-            ReturnValue = Activity.getString(R.string.cattegory_fantasy);
+            ReturnValue = activity.getString(R.string.cattegory_fantasy);
         } else if (string.equals("girls")) {
-            ReturnValue = Activity.getString(R.string.category_girls);
+            ReturnValue = activity.getString(R.string.category_girls);
         } else if (string.equals("people")) {
-            ReturnValue = Activity.getString(R.string.category_people);
+            ReturnValue = activity.getString(R.string.category_people);
         } else if (string.equals("food")) {
-            ReturnValue = Activity.getString(R.string.category_food);
+            ReturnValue = activity.getString(R.string.category_food);
         } else if (string.equals("funny")) {
-            ReturnValue = Activity.getString(R.string.category_funny);
+            ReturnValue = activity.getString(R.string.category_funny);
         } else if (string.equals("movies")) {
-            ReturnValue = Activity.getString(R.string.category_movies);
+            ReturnValue = activity.getString(R.string.category_movies);
         } else if (string.equals("nature")) {
-            ReturnValue = Activity.getString(R.string.category_nature);
+            ReturnValue = activity.getString(R.string.category_nature);
         } else if (string.equals("night")) {
-            ReturnValue = Activity.getString(R.string.category_night);
+            ReturnValue = activity.getString(R.string.category_night);
         } else if (string.equals("space")) {
-            ReturnValue = Activity.getString(R.string.category_space);
+            ReturnValue = activity.getString(R.string.category_space);
         } else if (string.equals("sport")) {
-            ReturnValue = Activity.getString(R.string.category_sport);
+            ReturnValue = activity.getString(R.string.category_sport);
         } else if (string.equals("typography")) {
-            ReturnValue = Activity.getString(R.string.category_typography);
+            ReturnValue = activity.getString(R.string.category_typography);
         } else if (string.equals("vintage")) {
-            ReturnValue = Activity.getString(R.string.category_vintage);
+            ReturnValue = activity.getString(R.string.category_vintage);
         } else if (string.equals("dance")) {
-            ReturnValue = Activity.getString(R.string.category_dance);
+            ReturnValue = activity.getString(R.string.category_dance);
         } else if (string.equals("karaoke")) {
-            ReturnValue = Activity.getString(R.string.category_karaoke);
+            ReturnValue = activity.getString(R.string.category_karaoke);
         } else if (string.equals("jazz")) {
-            ReturnValue = Activity.getString(R.string.category_jazz);
+            ReturnValue = activity.getString(R.string.category_jazz);
         } else if (string.equals("indie")) {
-            ReturnValue = Activity.getString(R.string.category_indie);
+            ReturnValue = activity.getString(R.string.category_indie);
         } else if (string.equals("hiphop")) {
-            ReturnValue = Activity.getString(R.string.category_hiphop);
+            ReturnValue = activity.getString(R.string.category_hiphop);
         } else if (string.equals("electronic")) {
-            ReturnValue = Activity.getString(R.string.category_electronic);
+            ReturnValue = activity.getString(R.string.category_electronic);
         } else if (string.equals("sexophone")) {
-            ReturnValue = Activity.getString(R.string.musician_sexophone);
+            ReturnValue = activity.getString(R.string.musician_sexophone);
         } else if (string.equals("comedy")) {
-            ReturnValue = Activity.getString(R.string.category_comedy);
+            ReturnValue = activity.getString(R.string.category_comedy);
         } else if (string.equals("chill")) {
-            ReturnValue = Activity.getString(R.string.category_chill);
+            ReturnValue = activity.getString(R.string.category_chill);
         } else if (string.equals("country")) {
-            ReturnValue = Activity.getString(R.string.category_country);
+            ReturnValue = activity.getString(R.string.category_country);
         } else if (string.equals("acoustic")) {
-            ReturnValue = Activity.getString(R.string.category_acoustic);
+            ReturnValue = activity.getString(R.string.category_acoustic);
         } else if (string.equals("arabic")) {
-            ReturnValue = Activity.getString(R.string.category_arabic);
+            ReturnValue = activity.getString(R.string.category_arabic);
         } else if (string.equals("alarm")) {
-            ReturnValue = Activity.getString(R.string.category_alarm);
+            ReturnValue = activity.getString(R.string.category_alarm);
         } else if (string.equals("message tones")) {
-            ReturnValue = Activity.getString(R.string.category_message);
+            ReturnValue = activity.getString(R.string.category_message);
         } else if (string.equals("soundtrack")) {
-            ReturnValue = Activity.getString(R.string.category_soundtrack);
+            ReturnValue = activity.getString(R.string.category_soundtrack);
         } else if (string.equals("rock")) {
-            ReturnValue = Activity.getString(R.string.category_rock);
+            ReturnValue = activity.getString(R.string.category_rock);
         } else if (string.equals("pop")) {
-            ReturnValue = Activity.getString(R.string.category_pop);
+            ReturnValue = activity.getString(R.string.category_pop);
         } else if (string.equals("artwork")) {
-            ReturnValue = Activity.getString(R.string.artist_artwork);
+            ReturnValue = activity.getString(R.string.artist_artwork);
         } else if (string.equals("manipulation")) {
-            ReturnValue = Activity.getString(R.string.artist_maniplution);
+            ReturnValue = activity.getString(R.string.artist_maniplution);
         } else if (string.equals("typography")) {
-            ReturnValue = Activity.getString(R.string.artist_typography);
+            ReturnValue = activity.getString(R.string.artist_typography);
         } else if (string.equals("other")) {
-            ReturnValue = Activity.getString(R.string.artist_other);
+            ReturnValue = activity.getString(R.string.artist_other);
         } else if (string.equals("photography")) {
-            ReturnValue = Activity.getString(R.string.artist_photography);
+            ReturnValue = activity.getString(R.string.artist_photography);
         } else if (string.equals("guitar")) {
-            ReturnValue = Activity.getString(R.string.musician_guitar);
+            ReturnValue = activity.getString(R.string.musician_guitar);
         } else if (string.equals("piano")) {
-            ReturnValue = Activity.getString(R.string.musician_piano);
+            ReturnValue = activity.getString(R.string.musician_piano);
         } else if (string.equals("drums")) {
-            ReturnValue = Activity.getString(R.string.musician_drums);
+            ReturnValue = activity.getString(R.string.musician_drums);
         } else if (string.equals("dj")) {
-            ReturnValue = Activity.getString(R.string.musician_dj);
+            ReturnValue = activity.getString(R.string.musician_dj);
         } else if (string.equals("bass")) {
-            ReturnValue = Activity.getString(R.string.musician_bass);
+            ReturnValue = activity.getString(R.string.musician_bass);
         } else if (string.equals("viola")) {
-            ReturnValue = Activity.getString(R.string.musician_viola);
+            ReturnValue = activity.getString(R.string.musician_viola);
         } else if (string.equals("ukulele")) {
-            ReturnValue = Activity.getString(R.string.musician_ukuele);
+            ReturnValue = activity.getString(R.string.musician_ukuele);
         } else if (string.equals("cello")) {
-            ReturnValue = Activity.getString(R.string.musician_cello);
+            ReturnValue = activity.getString(R.string.musician_cello);
         } else if (string.equals("harp")) {
-            ReturnValue = Activity.getString(R.string.musician_harp);
+            ReturnValue = activity.getString(R.string.musician_harp);
         } else if (string.equals("flute")) {
-            ReturnValue = Activity.getString(R.string.musician_flute);
+            ReturnValue = activity.getString(R.string.musician_flute);
         } else if (string.equals("tabla")) {
-            ReturnValue = Activity.getString(R.string.musician_tabla);
+            ReturnValue = activity.getString(R.string.musician_tabla);
         } else if (string.equals("sitar")) {
-            ReturnValue = Activity.getString(R.string.musician_sitar);
+            ReturnValue = activity.getString(R.string.musician_sitar);
         } else if (string.equals("clarinet")) {
-            ReturnValue = Activity.getString(R.string.musician_clarinet);
+            ReturnValue = activity.getString(R.string.musician_clarinet);
         } else if (string.equals("harmonica")) {
-            ReturnValue = Activity.getString(R.string.musician_harmonica);
+            ReturnValue = activity.getString(R.string.musician_harmonica);
         } else if (string.equals("handpan")) {
-            ReturnValue = Activity.getString(R.string.musician_handpan);
+            ReturnValue = activity.getString(R.string.musician_handpan);
         } else if (string.equals("trombone")) {
-            ReturnValue = Activity.getString(R.string.musician_trombone);
+            ReturnValue = activity.getString(R.string.musician_trombone);
         } else {
             return string;
         }
