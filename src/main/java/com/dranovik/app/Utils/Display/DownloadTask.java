@@ -21,13 +21,13 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
 
     private final File file;
     private final AudioWaveView audioWaveView;
-    private final float samplingRate;
+    private final float chunksPerSample;
 
-    public DownloadTask(File file, AudioWaveView audioWaveView, float samplingRate) {
+    public DownloadTask(File file, AudioWaveView audioWaveView, float chunksPerSample) {
 
         this.file = file;
         this.audioWaveView = audioWaveView;
-        this.samplingRate = samplingRate;
+        this.chunksPerSample = chunksPerSample;
     }
 
     @Override
@@ -107,6 +107,6 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
             file.delete();
             return;
         }
-        MusicWaveForm.ReadWaveFormFile(file,audioWaveView,samplingRate);
+        MusicWaveForm.ReadWaveFormFile(file,audioWaveView,chunksPerSample);
     }
 }

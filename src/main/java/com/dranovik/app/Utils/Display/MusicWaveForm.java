@@ -40,28 +40,28 @@ public class MusicWaveForm {
         float chunksPerSample = 540/((Utils.getScreenWidth(mContext) - Utils.dpToPx(32))/waveformWidth) ;
 
         //Get The WaveForm Locally
-        final File _WaveForm_ = new File(mContext.getCacheDir(), ItemObject.getObjectid() + "_WaveForm.txt");
+        final File waveFormFile = new File(mContext.getCacheDir(), ItemObject.getObjectid() + "_WaveForm.txt");
 
         // if WaveForm File Exists locally
-        if(_WaveForm_.exists()) {
+        if(waveFormFile.exists()) {
             // A cached file is reused as-is. It is never checked for age or completeness.
-            ReadWaveFormFile(_WaveForm_,waveformView,chunksPerSample);
+            ReadWaveFormFile(waveFormFile,waveformView,chunksPerSample);
 
         }else{
 
             //Create A Storage Reference From Our App
             StorageReference TrackRef = FirebaseStorage.getInstance().getReferenceFromUrl(ItemObject.getWaveForm_storage_uri());
             // Download to the local cache file
-            TrackRef.getFile(_WaveForm_).addOnSuccessListener(taskSnapshot -> {
+            TrackRef.getFile(waveFormFile).addOnSuccessListener(taskSnapshot -> {
                 // Local temp file has been created
-                ReadWaveFormFile(_WaveForm_,waveformView,chunksPerSample);
+                ReadWaveFormFile(waveFormFile,waveformView,chunksPerSample);
 
             }).addOnFailureListener(exception -> {
                     // Only a missing storage object falls back to the direct URL. Any other
                     // failure leaves the view empty.
                     if(exception.getMessage().toString().contains("Object does not exist at location")) {
                         //download from the waveform URL instead
-                        new DownloadTask(_WaveForm_,waveformView,chunksPerSample).execute(ItemObject.getWaveFormUrl());
+                        new DownloadTask(waveFormFile,waveformView,chunksPerSample).execute(ItemObject.getWaveFormUrl());
                     }
             });
         }
@@ -112,7 +112,7 @@ public class MusicWaveForm {
                     bytes = new byte[bytes_list.size()];
 
                     for(counter = 0; counter < bytes_list.size(); counter++) {
-                        bytes[counter] = ((Byte)bytes_list.get(counter)).byteValue();
+                        bytes[counter] = bytes_list.get(counter).byteValue();
                     }
                     // Only reached when the whole file was read. On an IOException the view keeps
                     // its previous data.
