@@ -75,8 +75,8 @@ public class MusicPlayer implements ExoPlayer.EventListener, OnProgressListener 
         // the main thread.
         mainHandler = new Handler();
         BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory1 = new AdaptiveTrackSelection.Factory(bandwidthMeter);
-        TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory1);
+        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         // Produces Extractor instances for parsing the media data.
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
@@ -85,7 +85,7 @@ public class MusicPlayer implements ExoPlayer.EventListener, OnProgressListener 
         MediaSource mediaSource = new ExtractorMediaSource(uri,
                 cacheSourceFactory, extractorsFactory, null, null);
         player.prepare(mediaSource);
-        player.addListener((ExoPlayer.EventListener) this);
+        player.addListener(this);
         wave.setOnProgressListener(this);
 
         // The tag mirrors the drawable id so state checks can compare ids; it must always hold an
