@@ -32,13 +32,13 @@ public final class TagsLayout extends FlexboxLayout implements View.OnClickListe
     private boolean MarkTags = false;
 
     private final int CheckedDrawable;
-    private final int UnheckedDrawable;
+    private final int UncheckedDrawable;
     private final Typeface myTypeface;
     private final LayoutInflater inflater;
     private boolean isHashed;
     private boolean alwaysHasChecked;
     private OnTagCheckedListener listener;
-private OnTagClickedListener ClickListner;
+private OnTagClickedListener ClickListener;
     private boolean singleCheckMode;
 
 
@@ -49,7 +49,7 @@ private OnTagClickedListener ClickListner;
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TagsLayout);
         CheckedDrawable = a.getResourceId(0, R.drawable.btn_tag_green);
 
-        UnheckedDrawable = a.getResourceId(1, R.drawable.btn_tag_green);
+        UncheckedDrawable = a.getResourceId(1, R.drawable.btn_tag_green);
 
         // The font is loaded once per layout and shared by every button it inflates.
         myTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Oswald-Regular.ttf");
@@ -106,7 +106,7 @@ private OnTagClickedListener ClickListner;
         // must be a TagButton or the cast below fails.
         inflater.inflate(R.layout.v_tag_btn, this, true);
         TagButton currentButton = ((TagButton) getChildAt(getChildCount() - 1));
-        currentButton.SetDrawables(CheckedDrawable, UnheckedDrawable);
+        currentButton.SetDrawables(CheckedDrawable, UncheckedDrawable);
         currentButton.setTypeface(myTypeface);
         currentButton.setText(toText(newItem.getCategoryDisplayName()));
         // The view tag holds the category value. onClick reads it back with toString to build
@@ -218,8 +218,8 @@ private OnTagClickedListener ClickListner;
             // value.
             TagButton b =  ((TagButton) view);
             b.setChecked(false);
-            if(ClickListner != null){
-                ClickListner.onTagClicked(view.getTag().toString());
+            if(ClickListener != null){
+                ClickListener.onTagClicked(view.getTag().toString());
             }
         }
     }
@@ -273,7 +273,7 @@ private OnTagClickedListener ClickListner;
         this.listener = listener;
     }
     public final void setOnTagClickListener(OnTagClickedListener listener){
-        this.ClickListner = listener;
+        this.ClickListener = listener;
     }
 
     /**
