@@ -9,8 +9,8 @@ import android.widget.Button;
 import com.dranovik.app.R;
 
 /**
- * Button that loads its typeface from assets/fonts. The file name comes from attribute index 0 of
- * MyTextView.
+ * Button that loads its typeface from assets/fonts. The file name comes from the fontName attribute
+ * of MyTextView.
  */
 public class DranovikButton extends Button {
     private final Context context;
@@ -42,7 +42,7 @@ public class DranovikButton extends Button {
         // Buttons built without attrs, such as those created in code, keep the default typeface.
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
-            String fontName = a.getString(0);
+            String fontName = a.getString(R.styleable.MyTextView_fontName);
             if (fontName != null) {
                 Typeface myfont = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontName);
                 setTypeface(myfont);

@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import com.dranovik.app.R;
 
 /**
- * Edit text with the same asset font lookup as DranovikButton, driven by MyTextView attribute index
- * 0.
+ * Edit text with the same asset font lookup as DranovikButton, driven by the MyTextView fontName
+ * attribute.
  */
 public class DranovikEditText extends AppCompatEditText {
     private final Context context;
@@ -42,7 +42,7 @@ public class DranovikEditText extends AppCompatEditText {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
-            String fontName = a.getString(0);
+            String fontName = a.getString(R.styleable.MyTextView_fontName);
             if (fontName != null) {
                 Typeface myfont = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontName);
                 setTypeface(myfont);

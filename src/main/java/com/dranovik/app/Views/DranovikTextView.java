@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import com.dranovik.app.R;
 
 /**
- * Text view that applies an asset font named by MyTextView attribute index 0.
+ * Text view that applies an asset font named by the MyTextView fontName attribute.
  */
 public class DranovikTextView extends AppCompatTextView {
 
@@ -38,7 +38,7 @@ public class DranovikTextView extends AppCompatTextView {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
-            String fontName = a.getString(0);
+            String fontName = a.getString(R.styleable.MyTextView_fontName);
             // A null font name keeps the theme or default typeface.
             if (fontName != null) {
                 Typeface myfont = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontName);

@@ -44,12 +44,12 @@ private OnTagClickedListener ClickListener;
 
     public TagsLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Styleable indices 0 and 1 are read as the checked and unchecked drawables. Both fall
-        // back to btn_tag_green when unset.
+        // The checkedDrawable and uncheckedDrawable attributes are read as the checked and
+        // unchecked drawables. Both fall back to btn_tag_green when unset.
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TagsLayout);
-        CheckedDrawable = a.getResourceId(0, R.drawable.btn_tag_green);
+        CheckedDrawable = a.getResourceId(R.styleable.TagsLayout_checkedDrawable, R.drawable.btn_tag_green);
 
-        UncheckedDrawable = a.getResourceId(1, R.drawable.btn_tag_green);
+        UncheckedDrawable = a.getResourceId(R.styleable.TagsLayout_uncheckedDrawable, R.drawable.btn_tag_green);
 
         // The font is loaded once per layout and shared by every button it inflates.
         myTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Oswald-Regular.ttf");
