@@ -18,7 +18,6 @@ import com.dranovik.app.Server.ObjectActions;
 import com.dranovik.app.Utils.AnimatorUtils;
 import com.dranovik.app.Utils.FirebaseUtil;
 import com.dranovik.app.Utils.InterpolatorSet;
-import com.dranovik.app.Utils.InterpolatorSet2;
 
 /**
  * Binds a like button to the likes node of one post. mIsFavorite mirrors whether the current
@@ -140,7 +139,7 @@ public class FavoriteController {
             }
         }
         if (this.mIconScaleDownAnimator == null) {
-            this.mIconScaleDownAnimator = AnimatorUtils.getScaleAnimator(this.btnLike, 1.6f, 1.0f, 800, InterpolatorSet2.ELASTIC_90);
+            this.mIconScaleDownAnimator = AnimatorUtils.getScaleAnimator(this.btnLike, 1.6f, 1.0f, 800, InterpolatorSet.ELASTIC_90);
         }
         AnimatorUtils.startAnimatorSequentially(this.mIconFadeInAnimator, this.mIconScaleUpAnimator, this.mIconScaleDownAnimator);
     }
