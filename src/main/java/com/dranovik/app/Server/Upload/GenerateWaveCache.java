@@ -39,10 +39,6 @@ class GenerateWaveCache {
 
             if (null != mSoundFile) {
 
-                int TotalSamples = mSoundFile.getSampleRate();
-
-                int Frames = mSoundFile.getSamplesPerFrame();
-
                 // Must run first. It sets scaleFactor, minGain, range and the zoom factors that
                 // the heights depend on.
                 computeDoublesForAllZoomLevels();
