@@ -201,7 +201,7 @@ public class UploadSoundObject extends BaseAsyncTask {
     private void UploadAlbumArt() {
 
         UploadTask task = null;
-        if (uriPath.toString().contains("/external/audio/albumart/")) {
+        if (uriPath.contains("/external/audio/albumart/")) {
             /*
              * get real input stream of content image
              */
@@ -235,7 +235,7 @@ public class UploadSoundObject extends BaseAsyncTask {
                 UpdateUIOnFailure(e, sound.toString(), null, soundPath);
 
             }
-        } else if (uriPath.toString().startsWith("/")) {
+        } else if (uriPath.startsWith("/")) {
 
             uriPath = String.valueOf(Uri.parse("file://" + uriPath));
 
