@@ -83,7 +83,7 @@ public class UploadAutoTagging extends AsyncTask<Void, Void, ClarifaiResponse<Li
         Log.e(TAG, "UploadAutoTagging: 1  " + predictions.get(0).data().get(0).value() + " " + predictions.get(0).data().get(0).name());
         Log.e(TAG, "UploadAutoTagging: 2   " + predictions.get(0).data().get(1).value() + " " + predictions.get(0).data().get(1).name());
 
-        ArrayList<AutoTag> mAutoTaglist = new ArrayList<>();
+        ArrayList<AutoTag> mAutoTagList = new ArrayList<>();
 
         // One image was sent, so only the first output is read.
         List<Concept> mConcept = predictions.get(0).data();
@@ -91,10 +91,10 @@ public class UploadAutoTagging extends AsyncTask<Void, Void, ClarifaiResponse<Li
         for (int i = 0; i < mConcept.size(); i++) {
 
             // Scores are truncated to whole percent. For example, 0.987 becomes 98.
-            mAutoTaglist.add(new AutoTag(mConcept.get(i).name(), (int) (mConcept.get(i).value() * 100)));
+            mAutoTagList.add(new AutoTag(mConcept.get(i).name(), (int) (mConcept.get(i).value() * 100)));
         }
 
-        mListener.StartUpload(mAutoTaglist);
+        mListener.StartUpload(mAutoTagList);
 
     }
 }
