@@ -177,8 +177,8 @@ public class ActivityViewArtwork extends BaseActivity implements View.OnClickLis
         mDownloadbutton.setOnClickListener(this);
         mSetBackgroundButton.setOnClickListener(this);
         mArtworkPhoto.setOnClickListener(this);
-        ViewUtil.SetOntouchListener(mDownloadbutton);
-        ViewUtil.SetOntouchListener(mSetBackgroundButton);
+        ViewUtil.SetOnTouchListener(mDownloadbutton);
+        ViewUtil.SetOnTouchListener(mSetBackgroundButton);
         adsController = new AdsController();
         adsController.LoadAds(this, mPostID, this);
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
@@ -440,7 +440,7 @@ public class ActivityViewArtwork extends BaseActivity implements View.OnClickLis
             FirebaseAnalytics.getInstance(this).logEvent("share_action", null);
         } else if (v == mFolowContainer) {
             // Anonymous users are asked to join instead of following.
-            if (FirebaseUtil.isUserAnnyomous()) {
+            if (FirebaseUtil.isUserAnonymous()) {
                 new AnnoymousLoginDialog(this, "YOU HAVE TO JOIN TO ABLE TO FOLLOW ARTISTS").show();
             } else {
                 FollowAction();
@@ -614,7 +614,7 @@ public class ActivityViewArtwork extends BaseActivity implements View.OnClickLis
             followController.RemoveListeners(mAuthorID);
         }
         if (mObjectActions != null && mPost.getObjectid() != null) {
-            mObjectActions.RemoveListners(mPost.getObjectid());
+            mObjectActions.RemoveListeners(mPost.getObjectid());
         }
     }
 

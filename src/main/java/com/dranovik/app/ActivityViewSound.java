@@ -187,8 +187,8 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
         mButton_share.setOnClickListener(this);
         mSetAlarambutton.setOnClickListener(this);
         mSetRingtoneButton.setOnClickListener(this);
-        ViewUtil.SetOntouchListener(mSetRingtoneButton);
-        ViewUtil.SetOntouchListener(mSetAlarambutton);
+        ViewUtil.SetOnTouchListener(mSetRingtoneButton);
+        ViewUtil.SetOnTouchListener(mSetAlarambutton);
         soundController = new SoundController();
         adsController = new AdsController();
         // mPostID is only known after LoadBundleData, so this has to come after it.
@@ -581,7 +581,7 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
             FirebaseAnalytics.getInstance(this).logEvent("share_action", null);
         } else if (v == mFolowContainer) {
             // Anonymous users are asked to join instead of following.
-            if (FirebaseUtil.isUserAnnyomous()) {
+            if (FirebaseUtil.isUserAnonymous()) {
                 new AnnoymousLoginDialog(this, "YOU HAVE TO JOIN TO ABLE TO FOLLOW ARTISTS").show();
             } else {
                 FollowAction();
@@ -797,7 +797,7 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
             followController.RemoveListeners(mAuthorID);
         }
         if (mObjectActions != null && mPost.getObjectid() != null) {
-            mObjectActions.RemoveListners(mPost.getObjectid());
+            mObjectActions.RemoveListeners(mPost.getObjectid());
         }
     }
 

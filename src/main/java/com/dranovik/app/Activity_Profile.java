@@ -353,7 +353,7 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
     private void ViewProfile() {
 
         CheckFollowUI();
-        ViewUtil.SetOntouchListener(Button_Follow);
+        ViewUtil.SetOnTouchListener(Button_Follow);
         Button_Follow.setOnClickListener(this);
         mFolow_Parent.setOnClickListener(this);
 
@@ -590,7 +590,7 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
                 onBackPressed();
                 break;
             case R.id.action_ReportUser:
-                ReportActions.ReporUser(mAuthorID, mAuthorDisplayName, this);
+                ReportActions.ReportUser(mAuthorID, mAuthorDisplayName, this);
                 break;
             // Unknown items return true directly without reaching super. Home and report fall
             // through to super after handling.
@@ -639,7 +639,7 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
             StartFollowersActivity(true);
         } else if (v == mFolow_Parent || v == Button_Follow) {
             // Anonymous users get a join prompt instead of a follow request.
-            if (FirebaseUtil.isUserAnnyomous()) {
+            if (FirebaseUtil.isUserAnonymous()) {
                 new AnnoymousLoginDialog(Activity_Profile.this, getString(R.string.join_alert_artists)).show();
             } else {
                 FollowUserAction();

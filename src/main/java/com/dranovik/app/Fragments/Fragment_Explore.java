@@ -83,15 +83,15 @@ public class Fragment_Explore extends BaseFragment
         RowsList = new ArrayList<>();
         // The six rows counted by NumberofFixedRows. Adding or removing one here means changing
         // that field.
-        RowsList.add(new ExploreRow(new TagItem(getString(R.string.featured_artwork), getString(R.string.featured_artwork)), null, ItemType.artwork.toString(), FirebaseUtil.getFeatureef().child(ItemType.artwork.toString()).orderByValue().limitToLast(10)));
-        RowsList.add(new ExploreRow(new TagItem(getString(R.string.featured_sound), getString(R.string.featured_sound)), null, ItemType.sound.toString(), FirebaseUtil.getFeatureef().child(ItemType.sound.toString()).orderByValue().limitToLast(10)));
+        RowsList.add(new ExploreRow(new TagItem(getString(R.string.featured_artwork), getString(R.string.featured_artwork)), null, ItemType.artwork.toString(), FirebaseUtil.getFeaturedRef().child(ItemType.artwork.toString()).orderByValue().limitToLast(10)));
+        RowsList.add(new ExploreRow(new TagItem(getString(R.string.featured_sound), getString(R.string.featured_sound)), null, ItemType.sound.toString(), FirebaseUtil.getFeaturedRef().child(ItemType.sound.toString()).orderByValue().limitToLast(10)));
         RowsList.add(new ExploreRow(new TagItem(getString(R.string.recent_artwork), getString(R.string.recent_artwork)), null, ItemType.artwork.toString(), FirebaseUtil.GetObjectsRef().child(ItemType.artwork.toString()).orderByChild("timestamp").endAt(Utils.TimeStamp).limitToLast(10)));
         RowsList.add(new ExploreRow(new TagItem(getString(R.string.recent_sound), getString(R.string.recent_sound)), null, ItemType.sound.toString(), FirebaseUtil.GetObjectsRef().child(ItemType.sound.toString()).orderByChild("timestamp").endAt(Utils.TimeStamp).limitToLast(10)));
         RowsList.add(new ExploreRow(new TagItem(getString(R.string.popular_artwork), getString(R.string.popular_artwork)), null, ItemType.artwork.toString(), FirebaseUtil.GetLikesCounter().child(ItemType.artwork.toString()).orderByValue().limitToFirst(10)));
         RowsList.add(new ExploreRow(new TagItem(getString(R.string.popular_sound), getString(R.string.popular_sound)), null, ItemType.sound.toString(), FirebaseUtil.GetLikesCounter().child(ItemType.sound.toString()).orderByValue().limitToFirst(10)));
         // Anonymous users get the six rows in random order, then the header, then one row per
         // artwork category.
-        if (FirebaseUtil.isUserAnnyomous())
+        if (FirebaseUtil.isUserAnonymous())
         {
             Collections.shuffle(RowsList);
             // Inserted after the shuffle so the header always stays at index 0.
@@ -286,7 +286,7 @@ public class Fragment_Explore extends BaseFragment
     {
         super.onDestroyView();
         // The listener was only registered for signed-in, non-anonymous users.
-        if (FirebaseUtil.getCurrentUserId() != null && !FirebaseUtil.isUserAnnyomous())
+        if (FirebaseUtil.getCurrentUserId() != null && !FirebaseUtil.isUserAnonymous())
             FirebaseUtil.getUsersRef().child(FirebaseUtil.getCurrentUserId()).child("author").child("categories").removeEventListener(ChildvalueListener);
     }
 

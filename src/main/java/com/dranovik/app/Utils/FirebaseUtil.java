@@ -43,7 +43,7 @@ public class FirebaseUtil {
      * True for an anonymous user, and also when nobody is signed in, so "skip" on the intro
      * screen signs in anonymously.
      */
-    public static boolean isUserAnnyomous() {
+    public static boolean isUserAnonymous() {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         return user == null || user.isAnonymous();
     }
@@ -187,7 +187,7 @@ public class FirebaseUtil {
     }
 
     // featured/{type}/{objectId} = rank
-    public static DatabaseReference getFeatureef() {
+    public static DatabaseReference getFeaturedRef() {
         return getBaseRef().child("featured");
     }
 

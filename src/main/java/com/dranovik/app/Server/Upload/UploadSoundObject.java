@@ -131,10 +131,10 @@ public class UploadSoundObject extends BaseAsyncTask {
 
         remoteConfig.fetch(cacheExpiration).addOnCompleteListener(task -> {
             // the sound file is only uploaded when the remote check flag is off
-            boolean isretorted = remoteConfig.getBoolean(KEY_REC_CHECK);
+            boolean isRestricted = remoteConfig.getBoolean(KEY_REC_CHECK);
             // When the flag is true, the chain stops here: nothing is uploaded and neither success
             // nor failure is reported.
-            if (isretorted) {
+            if (isRestricted) {
                 Log.e(TAG, "CheckRECRemoteConfigs: true");
             } else {
                 Log.e(TAG, "CheckRECRemoteConfigs: false");
@@ -201,7 +201,7 @@ public class UploadSoundObject extends BaseAsyncTask {
     private void UploadAlbumArt() {
 
         UploadTask task = null;
-        if (uriPath.toString().contains("/external/audio/albumart/")) {
+        if (uriPath.contains("/external/audio/albumart/")) {
             /*
              * get real input stream of content image
              */
@@ -235,7 +235,7 @@ public class UploadSoundObject extends BaseAsyncTask {
                 UpdateUIOnFailure(e, sound.toString(), null, soundPath);
 
             }
-        } else if (uriPath.toString().startsWith("/")) {
+        } else if (uriPath.startsWith("/")) {
 
             uriPath = String.valueOf(Uri.parse("file://" + uriPath));
 
