@@ -266,7 +266,7 @@ public class Adapter_Feeds extends BaseAdapter
 
 
     @Override
-    public Long geTimeStamp2forObjectLastObject() {
+    public Long getTimeStamp2forObjectLastObject() {
         if (mPosts.size() != 0) {
             return (Long) mPosts.get(mPosts.size() - 1).getTimestamp();
         } else {

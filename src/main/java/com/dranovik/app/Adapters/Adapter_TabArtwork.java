@@ -209,7 +209,7 @@ public class Adapter_TabArtwork extends BaseAdapter implements GreedoLayoutSizeC
     }
 
     @Override
-    public Long geTimeStamp2forObjectLastObject() {
+    public Long getTimeStamp2forObjectLastObject() {
         if (objects == null){
             objects = new ArrayList<>();
         }

@@ -79,7 +79,7 @@ public class Adapter_TabSound extends BaseAdapter {
 
 
     @Override
-    public Long geTimeStamp2forObjectLastObject() {
+    public Long getTimeStamp2forObjectLastObject() {
         if (objects.size() == 0){
             return null;
         }else {

@@ -61,7 +61,7 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         notifyDataSetChanged();
     }
 
-    public Long geTimeLikesCountObjectLastObject() {
+    public Long getLikesCountforObjectLastObject() {
         if (rows().size() == 0) {
             // Each last-item and first-item getter returns null on an empty list rather than
             // throwing.
@@ -70,14 +70,14 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return rows().get(rows().size() - 1).getLike_counter();
     }
 
-    public Long geTimeStamp2forObjectLastObject() {
+    public Long getTimeStamp2forObjectLastObject() {
         if (rows().size() == 0) {
             return null;
         }
         return (Long) rows().get(rows().size() - 1).getTimestamp2();
     }
 
-    public Long geTimeStampforObjectLastObject() {
+    public Long getTimeStampforObjectLastObject() {
         if (rows().size() == 0) {
             return null;
         }

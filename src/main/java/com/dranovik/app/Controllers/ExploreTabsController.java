@@ -118,11 +118,11 @@ public class ExploreTabsController {
         Long last_timed = null;
         if (OFFSETFILTER == ExploreTabsController.TAB_POPULAR) {
             /** IS POPULAR */
-            last_timed = ((BaseAdapter) mRecyclerView.getAdapter()).geTimeLikesCountObjectLastObject();
+            last_timed = ((BaseAdapter) mRecyclerView.getAdapter()).getLikesCountforObjectLastObject();
 
         } else {
             /** RECENT OR FEATURED */
-            last_timed = ((BaseAdapter) mRecyclerView.getAdapter()).geTimeStamp2forObjectLastObject();
+            last_timed = ((BaseAdapter) mRecyclerView.getAdapter()).getTimeStamp2forObjectLastObject();
         }
         if (last_timed != null) {
             // startAt is inclusive, so entries at the cursor value come back again. The extra item

@@ -166,7 +166,7 @@ public class NewsFeed_Controller {
 
     private void LoadDataByPagination( RecyclerView recyclerView){
 
-        Long AnchorTimeinMiliSecond2 = ((Adapter_Feeds)recyclerView.getAdapter()).geTimeStamp2forObjectLastObject();
+        Long AnchorTimeinMiliSecond2 = ((Adapter_Feeds)recyclerView.getAdapter()).getTimeStamp2forObjectLastObject();
         Query  query;
 
         if (AnchorTimeinMiliSecond2 != null){
@@ -221,7 +221,7 @@ public class NewsFeed_Controller {
                 handler.postDelayed(()->{
                     long timestamp = (long) dataSnapshot.getValue();
                     if (((Adapter_Feeds)recyclerView.getAdapter()) == null) return;
-                    Long  AnchorTimeinNegativeMiliSecond = ((Adapter_Feeds)recyclerView.getAdapter()).geTimeStamp2forObjectLastObject();
+                    Long  AnchorTimeinNegativeMiliSecond = ((Adapter_Feeds)recyclerView.getAdapter()).getTimeStamp2forObjectLastObject();
                     if  (AnchorTimeinNegativeMiliSecond != null && timestamp <   (AnchorTimeinNegativeMiliSecond * -1) ){
                         feedslist.add(new Newsfeed(dataSnapshot.getKey(), dataSnapshot.getValue().toString()));
                     }

@@ -91,7 +91,7 @@ public class ObjectsPaginationController {
          *  later pages start at the timestamp of the last loaded object
          *  */
 
-        Long lastTimestampFromFirebase = ((BaseAdapter)mRecyclerView.getAdapter()).geTimeStamp2forObjectLastObject();
+        Long lastTimestampFromFirebase = ((BaseAdapter)mRecyclerView.getAdapter()).getTimeStamp2forObjectLastObject();
         Query query;
         if (lastTimestampFromFirebase != null){
             query =   mQuery.startAt((double) lastTimestampFromFirebase).limitToFirst(mPageLimit + 1);
@@ -106,7 +106,7 @@ public class ObjectsPaginationController {
                 ((BaseAdapter)(mRecyclerView.getAdapter())).removeLoadingFooter();
                 if (currentPage != TOTAL_PAGES) {
                     ((BaseAdapter)(mRecyclerView.getAdapter())).addLoadingFooter();
-                    Log.e("Collection1", "LoadDataByPagination: "+((BaseAdapter)(mRecyclerView.getAdapter())).geTimeStamp2forObjectLastObject()+ "count"+dataSnapshot.getChildrenCount() + " Current page "+ currentPage + " Total ");
+                    Log.e("Collection1", "LoadDataByPagination: "+((BaseAdapter)(mRecyclerView.getAdapter())).getTimeStamp2forObjectLastObject()+ "count"+dataSnapshot.getChildrenCount() + " Current page "+ currentPage + " Total ");
                 }else{
                     isLastPage = true;
                 }
