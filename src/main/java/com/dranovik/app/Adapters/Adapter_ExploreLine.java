@@ -82,14 +82,13 @@ public class Adapter_ExploreLine extends BaseAdapter
 
     @Override
     public int getItemViewType(int position) {
-        // Any content type other than artwork or sound gets the header layout. The literals
-        // returned here equal TYPE_ARTWORK, TYPE_SOUND and TYPE_HEADER.
+        // Any content type other than artwork or sound gets the header layout.
         if (RowsList.get(position).getContentType().equals(com.dranovik.app.Models.Object.ItemType.artwork.toString())) {
-            return 3001;
+            return TYPE_ARTWORK;
         } else if (RowsList.get(position).getContentType().equals(com.dranovik.app.Models.Object.ItemType.sound.toString())) {
-            return 3002;
+            return TYPE_SOUND;
         }
-        return 3003;
+        return TYPE_HEADER;
     }
 
     @Override
