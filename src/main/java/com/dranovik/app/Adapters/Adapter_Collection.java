@@ -108,7 +108,7 @@ public class Adapter_Collection extends BaseAdapter {
         // its item.
         if (position == items.size() - 1 && isLoadingAdded) {
             return VIEW_TYPE_FOOTER;
-        } else if (position == -1) {
+        } else if (position == RecyclerView.NO_POSITION) {
             return VIEW_ARTWORK;
         } else {
             // Any type other than "sound" is drawn as artwork.
