@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.dranovik.app.R;
+import com.dranovik.app.Server.Upload.BaseAsyncTask;
 import com.dranovik.app.Utils.MediaStoreHelper;
 
 import java.io.File;
@@ -94,7 +95,7 @@ public class ViewHolder_Feeds_Upload extends RecyclerView.ViewHolder{
 
                                     intent.putExtra("item_type", com.dranovik.app.Models.Object.ItemType.sound.toString());
                                 }
-                                intent.putExtra("Upload_Status", 3);
+                                intent.putExtra("Upload_Status", BaseAsyncTask.UPLOAD_CANCELED);
 
                                 mContext.sendBroadcast(intent);
 
