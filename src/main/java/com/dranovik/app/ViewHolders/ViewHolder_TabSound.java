@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
+import com.dranovik.app.Adapters.Adapter_TabSound;
 import com.dranovik.app.Interfaces.Listener_Item;
 import com.dranovik.app.Models.Author;
 import com.dranovik.app.R;
@@ -44,13 +45,13 @@ public class ViewHolder_TabSound extends RecyclerView.ViewHolder implements View
 
 
     /**
-     * Views are bound only when i is 0. For any other value mView and every bound field stay null,
-     * so the setters must not be called.
+     * Views are bound only for VIEW_TYPE_SOUND. For any other type mView and every bound field stay
+     * null, so the setters must not be called.
      */
-    public ViewHolder_TabSound(View itemView, int i) {
+    public ViewHolder_TabSound(View itemView, int viewType) {
         super(itemView);
 
-        if(i==0)
+        if(viewType==Adapter_TabSound.VIEW_TYPE_SOUND)
         {
             mView = itemView;
             ButterKnife.bind(this,mView);
