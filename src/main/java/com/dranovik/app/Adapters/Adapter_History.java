@@ -113,7 +113,7 @@ public class Adapter_History extends BaseAdapter
         CharSequence ago = DateUtils.getRelativeTimeSpanString(Diff * -1);
         holder.mTimestamp.setText(ago);
 
-        holder.AddTouchListner(post);
+        holder.AddTouchListener(post);
 
         Picasso picasso = Picasso.with(activity);
         picasso.setIndicatorsEnabled(false);

@@ -35,7 +35,7 @@ public class ViewHolder_History extends RecyclerView.ViewHolder {
     /**
      * The context must be an Activity_Main, or the cast fails when the row is tapped.
      */
-    public void AddTouchListner(final com.dranovik.app.Models.Object object) {
+    public void AddTouchListener(final com.dranovik.app.Models.Object object) {
 
 
         itemView.setOnClickListener(v -> {
