@@ -26,7 +26,7 @@ import com.dranovik.app.Utils.FirebaseUtil;
 public class ViewHolder_Follow extends BaseViewHolder implements View.OnClickListener {
 
     @BindView(R.id.textViewUser)
-    TextView TextDistplayName;
+    TextView TextDisplayName;
     @BindView(R.id.buttonAction)
     Button buttonAction;
     @BindView(R.id.textViewUserName)
@@ -55,7 +55,7 @@ public class ViewHolder_Follow extends BaseViewHolder implements View.OnClickLis
         buttonAction.setOnClickListener(this);
         imageViewUserPic.setOnClickListener(this);
         textViewUserName.setOnClickListener(this);
-        TextDistplayName.setOnClickListener(this);
+        TextDisplayName.setOnClickListener(this);
 
     }
 
@@ -86,7 +86,7 @@ public class ViewHolder_Follow extends BaseViewHolder implements View.OnClickLis
                     .into(imageViewUserPic);
         }
 
-        TextDistplayName.setText(mCurrentUser.getDisplayname());
+        TextDisplayName.setText(mCurrentUser.getDisplayname());
         textViewUserName.setText("@" + mCurrentUser.getUserName());
 
         CheckFollowStatus(buttonAction, mCurrentUser.getUserid());

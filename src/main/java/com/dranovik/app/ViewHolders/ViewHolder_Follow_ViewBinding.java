@@ -21,7 +21,7 @@ public class ViewHolder_Follow_ViewBinding<T extends ViewHolder_Follow> implemen
 
     target.imageViewUserPic = finder.findRequiredViewAsType(source, R.id.imageViewUserPic, "field 'imageViewUserPic'", ImageView.class);
     target.buttonAction = finder.findRequiredViewAsType(source, R.id.buttonAction, "field 'buttonAction'", Button.class);
-    target.TextDistplayName = finder.findRequiredViewAsType(source, R.id.textViewUser, "field 'TextDistplayName'", TextView.class);
+    target.TextDisplayName = finder.findRequiredViewAsType(source, R.id.textViewUser, "field 'TextDisplayName'", TextView.class);
     target.textViewUserName = finder.findRequiredViewAsType(source, R.id.textViewUserName, "field 'textViewUserName'", TextView.class);
   }
 
@@ -36,7 +36,7 @@ public class ViewHolder_Follow_ViewBinding<T extends ViewHolder_Follow> implemen
 
     target.imageViewUserPic = null;
     target.buttonAction = null;
-    target.TextDistplayName = null;
+    target.TextDisplayName = null;
     target.textViewUserName = null;
 
     this.target = null;
