@@ -35,7 +35,7 @@ public class ViewHolder_Follow extends BaseViewHolder implements View.OnClickLis
     ImageView imageViewUserPic;
     private final View mView;
     private Activity activity;
-    private User mCurrentUser;
+    private User mUser;
     private final boolean Following;
 
     /**
@@ -63,33 +63,33 @@ public class ViewHolder_Follow extends BaseViewHolder implements View.OnClickLis
      * The user's id and picture url must not be null, because isEmpty is called on the url. An
      * empty url shows the default avatar and nothing is loaded.
      */
-    public void setDetails(final User mCurrentUser) {
-        this.mCurrentUser = mCurrentUser;
-        CheckFollowStatus(buttonAction, mCurrentUser.getUserid());
+    public void setDetails(final User user) {
+        this.mUser = user;
+        CheckFollowStatus(buttonAction, user.getUserid());
 
         // The signed-in user's own row gets no follow button.
-        if (mCurrentUser.getUserid().equals(FirebaseUtil.getCurrentUserId())) {
+        if (user.getUserid().equals(FirebaseUtil.getCurrentUserId())) {
             buttonAction.setVisibility(View.GONE);
         } else {
 
             buttonAction.setVisibility(View.VISIBLE);
         }
 
-        if (mCurrentUser.getPictureurl().isEmpty()) {
+        if (user.getPictureurl().isEmpty()) {
             imageViewUserPic.setImageResource(R.drawable.ic_comment_avatar);
         } else {
             // Resizing to 200x200 keeps the decoded bitmap small for a list row.
             Picasso.with(mView.getContext())
-                    .load(mCurrentUser.getPictureurl())
+                    .load(user.getPictureurl())
                     .placeholder(R.drawable.ic_comment_avatar)
                     .resize(200, 200)
                     .into(imageViewUserPic);
         }
 
-        TextDisplayName.setText(mCurrentUser.getDisplayname());
-        textViewUserName.setText("@" + mCurrentUser.getUserName());
+        TextDisplayName.setText(user.getDisplayname());
+        textViewUserName.setText("@" + user.getUserName());
 
-        CheckFollowStatus(buttonAction, mCurrentUser.getUserid());
+        CheckFollowStatus(buttonAction, user.getUserid());
         // INVISIBLE keeps the row's space while hiding it. Only the CheckFollowStatus callback
         // makes it VISIBLE again. onCancelled does nothing, so after a failed read the row stays
         // hidden.
@@ -99,7 +99,7 @@ public class ViewHolder_Follow extends BaseViewHolder implements View.OnClickLis
 
         } else {
             mView.setVisibility(View.INVISIBLE);
-            CheckFollowStatus(buttonAction, mCurrentUser.getUserid());
+            CheckFollowStatus(buttonAction, user.getUserid());
 
         }
 
@@ -116,7 +116,7 @@ public class ViewHolder_Follow extends BaseViewHolder implements View.OnClickLis
                 new AnnoymousLoginDialog(activity, "YOU HAVE TO JOIN TO ABLE TO FOLLOW ARTISTS").show();
 
             } else {
-                new FollowController().FollowUser(mCurrentUser.getUserid(), mCurrentUser.getDisplayname(), new Listener_Follow_Action() {
+                new FollowController().FollowUser(user.getUserid(), user.getDisplayname(), new Listener_Follow_Action() {
                     @Override
                     public void Followed() {
                         buttonAction.setText(R.string.unfollow);
@@ -138,16 +138,16 @@ public class ViewHolder_Follow extends BaseViewHolder implements View.OnClickLis
     }
 
     /**
-     * Relies on setDetails having run, since mCurrentUser is null before it. The extra keys must
+     * Relies on setDetails having run, since mUser is null before it. The extra keys must
      * match what Activity_Profile reads.
      */
     @Override
     public void onClick(View v) {
         Context context = mView.getContext();
         Intent gotoProfile = new Intent(context, Activity_Profile.class);
-        gotoProfile.putExtra("authorid", mCurrentUser.getUserid());
-        gotoProfile.putExtra("displayname", mCurrentUser.getDisplayname());
-        gotoProfile.putExtra("authorurl", mCurrentUser.getPictureurl());
+        gotoProfile.putExtra("authorid", mUser.getUserid());
+        gotoProfile.putExtra("displayname", mUser.getDisplayname());
+        gotoProfile.putExtra("authorurl", mUser.getPictureurl());
         context.startActivity(gotoProfile);
     }
 
