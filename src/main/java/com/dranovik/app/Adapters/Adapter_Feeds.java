@@ -77,13 +77,13 @@ public class Adapter_Feeds extends BaseAdapter
      * first and redrawn.
      */
     @Override
-    public void addItem(com.dranovik.app.Models.Object user) {
+    public void addItem(com.dranovik.app.Models.Object object) {
         for (int i = 0; i < mPosts.size(); i++) {
-            if (mPosts.get(i).getObjectid().equals(user.getObjectid())) {
+            if (mPosts.get(i).getObjectid().equals(object.getObjectid())) {
                 return;
             }
         }
-        mPosts.add(user);
+        mPosts.add(object);
         Collections.sort(mPosts, new CustomComparator());
         notifyDataSetChanged();
     }
@@ -138,13 +138,13 @@ public class Adapter_Feeds extends BaseAdapter
         }
     }
 
-    private void AddUploadItem(com.dranovik.app.Models.Object user) {
+    private void AddUploadItem(com.dranovik.app.Models.Object object) {
         for (int i = 0; i < mPosts.size(); i++) {
-            if (mPosts.get(i).getObjectid().equals(user.getObjectid())) {
+            if (mPosts.get(i).getObjectid().equals(object.getObjectid())) {
                 return;
             }
         }
-        mPosts.add(user);
+        mPosts.add(object);
         Collections.sort(mPosts, new CustomComparator());
         notifyDataSetChanged();
     }
@@ -163,10 +163,10 @@ public class Adapter_Feeds extends BaseAdapter
     /**
      * A null URL does nothing, and items without a sound URL are skipped rather than compared.
      */
-    public void RemoveSoundUploadItem(String s) {
-        if (s != null) {
+    public void RemoveSoundUploadItem(String SoundURL) {
+        if (SoundURL != null) {
             for (int i = 0; i < mPosts.size(); i++) {
-                if (mPosts.get(i).getSound_url() != null && mPosts.get(i).getSound_url().equals(s)) {
+                if (mPosts.get(i).getSound_url() != null && mPosts.get(i).getSound_url().equals(SoundURL)) {
                     mPosts.remove(mPosts.get(i));
                     notifyDataSetChanged();
                     return;
@@ -176,9 +176,9 @@ public class Adapter_Feeds extends BaseAdapter
     }
 
 
-    public void RemoveItem(String s) {
+    public void RemoveItem(String ObjectID) {
         for (int i = 0; i < mPosts.size(); i++) {
-            if (mPosts.get(i).getObjectid().equals(s)) {
+            if (mPosts.get(i).getObjectid().equals(ObjectID)) {
                 mPosts.remove(mPosts.get(i));
                 notifyDataSetChanged();
                 return;
