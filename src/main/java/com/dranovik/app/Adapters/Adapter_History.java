@@ -93,10 +93,10 @@ public class Adapter_History extends BaseAdapter
 
     public class CustomComparator implements Comparator<com.dranovik.app.Models.Object> {
         @Override
-        public int compare(com.dranovik.app.Models.Object DocSnapshot1, com.dranovik.app.Models.Object DocSnapshot2) {
+        public int compare(com.dranovik.app.Models.Object object1, com.dranovik.app.Models.Object object2) {
             // Ascending by timestamp2. Because values are stored negated (see SetupPost), times
             // 200 and 100 are held as -200 and -100, and the later item, 200, sorts first.
-            return ((Long) DocSnapshot1.getTimestamp2()).compareTo((Long) DocSnapshot2.getTimestamp2());
+            return ((Long) object1.getTimestamp2()).compareTo((Long) object2.getTimestamp2());
         }
     }
 
