@@ -56,7 +56,7 @@ public class Adapter_Notifications extends RecyclerView.Adapter<ViewHolder_Notif
     }
 
     ///////////////////INSERT NOTIFICATION AT THE TOP AND CHECK FOR DUPLICATED////////////////////////////////////
-    public void InsertNotification(Notification item, int positon) {
+    public void InsertNotification(Notification item, int position) {
         //Make sure no duplicate items are added
         for (int i = 0; i < NotificationList.size(); i++) {
             // Duplicates are matched by notification id. An id already in the list is ignored,

@@ -44,12 +44,12 @@ public class Adapter_Profile_items extends RecyclerView.Adapter<ViewHolder_Profi
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OpenURl(items.get(position).getUrl());
+                OpenURL(items.get(position).getUrl());
             }
         });
     }
 
-    private void OpenURl(String url) {
+    private void OpenURL(String url) {
         if (!url.startsWith("http://") && !url.startsWith("https://"))
             url = "http://" + url;
 
