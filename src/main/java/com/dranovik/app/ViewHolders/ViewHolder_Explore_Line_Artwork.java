@@ -121,8 +121,8 @@ public class ViewHolder_Explore_Line_Artwork extends RecyclerView.ViewHolder {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                final ArrayList<Object> storyIds = new ArrayList<>();
-                // Results go to the adapter and cache only once storyIds reaches this count. A row
+                final ArrayList<Object> objects = new ArrayList<>();
+                // Results go to the adapter and cache only once objects reaches this count. A row
                 // with no children never reaches it, so it is not cached and is queried again on
                 // the next bind. A listed key whose object is missing is taken off the count.
                 final int[] totalcount = {(int) dataSnapshot.getChildrenCount()};
@@ -140,11 +140,11 @@ public class ViewHolder_Explore_Line_Artwork extends RecyclerView.ViewHolder {
                         assert StoryItem != null;
 
                         StoryItem.setObjectid(child.getKey());
-                        storyIds.add(StoryItem);
+                        objects.add(StoryItem);
 
-                        if (storyIds.size() == totalcount[0]) {
-                            photos.addItems(storyIds);
-                            LinesAdapter.SetRowsCache(row, storyIds, rownum);
+                        if (objects.size() == totalcount[0]) {
+                            photos.addItems(objects);
+                            LinesAdapter.SetRowsCache(row, objects, rownum);
                             Log.d("ViewHolder_Explore"," Inserted ");
                         }
                     }else
@@ -163,13 +163,13 @@ public class ViewHolder_Explore_Line_Artwork extends RecyclerView.ViewHolder {
                                             // Items are appended as each lookup answers, so the
                                             // list follows completion order rather than query
                                             // order.
-                                            storyIds.add(StoryItem);
+                                            objects.add(StoryItem);
                                         } else {
                                             totalcount[0]--;
                                         }
-                                        if (storyIds.size() == totalcount[0]) {
-                                            photos.addItems(storyIds,photosLayout);
-                                            LinesAdapter.SetRowsCache(row, storyIds, rownum);
+                                        if (objects.size() == totalcount[0]) {
+                                            photos.addItems(objects,photosLayout);
+                                            LinesAdapter.SetRowsCache(row, objects, rownum);
                                         }
                                     }
 
