@@ -210,8 +210,8 @@ public class ViewHolder_Feeds_Sound extends RecyclerView.ViewHolder implements V
     }
 
 
-    public void setPostClickListener(Listener_Item mentionedEventlisnerrs) {
-        this.mListener=mentionedEventlisnerrs;
+    public void setPostClickListener(Listener_Item listener) {
+        this.mListener=listener;
     }
 
 }

@@ -119,10 +119,10 @@ public class ViewHolder_Notification extends RecyclerView.ViewHolder implements 
      * Only the author id is passed. Activity_Profile gets no display name or picture url from
      * here.
      */
-    private void showUserDetail(String cretorId) {
+    private void showUserDetail(String creatorId) {
         Context context = mView.getContext();
         Intent gotoProfile = new Intent(context, Activity_Profile.class);
-        gotoProfile.putExtra("authorid", cretorId);
+        gotoProfile.putExtra("authorid", creatorId);
         context.startActivity(gotoProfile);
     }
 
