@@ -49,7 +49,7 @@ public class Adapter_Categories extends RecyclerView.Adapter<Adapter_Categories.
         Animated = false;
         this.ContentType = ContentType;
 
-        Log.e("WTF", "Language" + Locale.getDefault().getDisplayLanguage().toString());
+        Log.e("WTF", "Language" + Locale.getDefault().getDisplayLanguage());
     }
 
     /**

@@ -35,7 +35,7 @@ public class Adapter_TabArtwork extends BaseAdapter implements GreedoLayoutSizeC
         // Indexes past the end, which can be requested before the items arrive, are laid out as
         // squares.
         if (index >= getItemCount()) return 1.0;
-        return mImageAspectRatios.get((int)index);
+        return mImageAspectRatios.get(index);
     }
 
     @Override
