@@ -49,7 +49,7 @@ public class ViewHolder_History extends RecyclerView.ViewHolder {
                 if (object.getThumb_url() != null) {
                     // A thumb url containing "Deleted" marks a removed post, which gets a toast
                     // instead of opening.
-                    if (object.getThumb_url().toString().contains("Deleted")) {
+                    if (object.getThumb_url().contains("Deleted")) {
                         Toast.makeText(mcontext, "Post not available anymore", Toast.LENGTH_LONG).show();
                         itemView.setEnabled(true);
                         return;

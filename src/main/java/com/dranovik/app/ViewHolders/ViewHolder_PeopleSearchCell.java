@@ -59,7 +59,7 @@ public class ViewHolder_PeopleSearchCell extends BaseViewHolder {
                 .networkPolicy(NetworkPolicy.OFFLINE)
                 .centerCrop()
                 .resize(Utils.dpToPx(size), Utils.dpToPx(size))
-                .into((ImageView) AlbumArtPhoto, new com.squareup.picasso.Callback() {
+                .into(AlbumArtPhoto, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
 
@@ -73,7 +73,7 @@ public class ViewHolder_PeopleSearchCell extends BaseViewHolder {
                                 .load(imageToLoad)
                                 .memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE)
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
-                                .into((ImageView) AlbumArtPhoto, new com.squareup.picasso.Callback() {
+                                .into(AlbumArtPhoto, new com.squareup.picasso.Callback() {
                                     @Override
                                     public void onSuccess() {
 
