@@ -25,9 +25,9 @@ public class Adapter_Comments extends RecyclerView.Adapter<ViewHolder_Comment> {
     private final ArrayList<Comment> Comments;
     private Activity mActivity;
 
-    public Adapter_Comments(Activity Activity) {
+    public Adapter_Comments(Activity activity) {
         Comments = new ArrayList<>();
-        this.mActivity = Activity;
+        this.mActivity = activity;
     }
 
 
