@@ -35,7 +35,7 @@ public class ViewHolder_History extends RecyclerView.ViewHolder {
     /**
      * The context must be an Activity_Main, or the cast fails when the row is tapped.
      */
-    public void AddTouchListner(final com.dranovik.app.Models.Object object) {
+    public void AddTouchListener(final com.dranovik.app.Models.Object object) {
 
 
         itemView.setOnClickListener(v -> {
@@ -49,7 +49,7 @@ public class ViewHolder_History extends RecyclerView.ViewHolder {
                 if (object.getThumb_url() != null) {
                     // A thumb url containing "Deleted" marks a removed post, which gets a toast
                     // instead of opening.
-                    if (object.getThumb_url().toString().contains("Deleted")) {
+                    if (object.getThumb_url().contains("Deleted")) {
                         Toast.makeText(mcontext, "Post not available anymore", Toast.LENGTH_LONG).show();
                         itemView.setEnabled(true);
                         return;
