@@ -562,8 +562,7 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
      */
     @Override
     public void onSetupArtworkView(RecyclerView.ViewHolder holder, Object object, int Screen_Width, final String lang) {
-        final ViewHolder_Feeds_Artwork ViewHolder_Feeds_Artwork = (ViewHolder_Feeds_Artwork) holder;
-        setupArtworkPost(ViewHolder_Feeds_Artwork, object, getActivity());
+        setupArtworkPost((ViewHolder_Feeds_Artwork) holder, object, getActivity());
 
     }
 
@@ -576,9 +575,7 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
      */
     @Override
     public void onSetupSoundView(RecyclerView.ViewHolder holder, Object object, int Screen_Width, final String lang) {
-        final ViewHolder_Feeds_Sound ViewHolder_Feeds_Sound = (ViewHolder_Feeds_Sound) holder;
-
-        setupSoundPost(ViewHolder_Feeds_Sound, object, getActivity());
+        setupSoundPost((ViewHolder_Feeds_Sound) holder, object, getActivity());
     }
 
 

@@ -204,7 +204,7 @@ public class Fragment_Search_Artwork extends BaseFragment {
         float density = getContext().getResources()
                 .getDisplayMetrics()
                 .xdpi;
-        return Math.round((float) dp * (density / 160f));
+        return Math.round(dp * (density / 160f));
     }
 
     private Call<ArtworkSearch> callArtworkAPI(String Tag) {
@@ -224,9 +224,7 @@ public class Fragment_Search_Artwork extends BaseFragment {
         else Search_Empty_state.setVisibility(View.VISIBLE);
 
 
-        List<ArtworkSearchObject> list = ArtworkSearch.getResults();
-
-        return list;
+        return ArtworkSearch.getResults();
     }
 
     private void loadNextPage(String Tag) {

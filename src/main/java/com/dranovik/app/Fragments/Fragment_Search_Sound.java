@@ -196,9 +196,7 @@ public class Fragment_Search_Sound extends BaseFragment {
         else Search_Empty_state.setVisibility(View.VISIBLE);
 
 
-        List<SoundSearchObject> list = ArtworkSearch.getResults();
-
-        return list;
+        return ArtworkSearch.getResults();
     }
 
     private void loadNextPage(String Tag) {

@@ -154,10 +154,7 @@ public class Fragment_Search_Users extends Fragment {
 
         } else Search_Empty_state.setVisibility(View.VISIBLE);
 
-        List<UserSearchObject> list = ArtworkSearch.getResults();
-
-
-        return list;
+        return ArtworkSearch.getResults();
 
 
     }

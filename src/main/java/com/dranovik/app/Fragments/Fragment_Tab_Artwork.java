@@ -139,7 +139,7 @@ public class Fragment_Tab_Artwork extends BaseFragment{
     private int dpToPx(int dp) {
         float density = getContext().getResources().getDisplayMetrics().xdpi;
 
-        return Math.round((float)dp * (density / 160.0f));
+        return Math.round(dp * (density / 160.0f));
     }
 
 
