@@ -177,7 +177,7 @@ public class Fragment_Content extends BaseFragment {
             if (getActivity() != null) {
                 FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(getActivity(), "content_" + ContentType + "_recent", Activity_Explore_Tabs.class.getSimpleName());
             }
-            querytype = 0;
+            querytype = ExploreTabsController.TAB_RECENT;
         } else if (filterName.equals("POPULAR")) {
             mQuery = FirebaseUtil.GetLikesCounter().child(ContentType).orderByValue();
             if (getActivity() != null) {
@@ -185,13 +185,13 @@ public class Fragment_Content extends BaseFragment {
             }
             // Only the popular and featured sources pass a query type other than 0 to the
             // controller.
-            querytype = 2;
+            querytype = ExploreTabsController.TAB_POPULAR;
         } else if (filterName.equals("FEATURED")) {
             mQuery = FirebaseUtil.getFeatureef().child(ContentType).orderByValue();
             if (getActivity() != null) {
                 FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(getActivity(), "content_" + ContentType + "_featured", Activity_Explore_Tabs.class.getSimpleName());
             }
-            querytype = 1;
+            querytype = ExploreTabsController.TAB_FEATURED;
         } else {
             mQuery = FirebaseUtil.GetObjectsRef().child(ContentType).orderByChild("category").equalTo(filterName);
             querytype = 0;

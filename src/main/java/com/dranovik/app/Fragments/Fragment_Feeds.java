@@ -52,6 +52,7 @@ import com.dranovik.app.Interfaces.Listener_Newsfeed_Controller;
 import com.dranovik.app.Models.Object;
 import com.dranovik.app.R;
 import com.dranovik.app.Server.ObjectActions;
+import com.dranovik.app.Server.Upload.BaseAsyncTask;
 import com.dranovik.app.Utils.FirebaseUtil;
 import com.dranovik.app.Utils.SharedPref;
 import com.dranovik.app.ViewHolders.ViewHolder_Feeds_Artwork;
@@ -519,7 +520,7 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
         Log.e("ArtworkUploadListener", "" + Result);
         //Update the Adapter according to the message brought from the upload service
         // 2 is successfull uploadd
-        if (Result == 2) {
+        if (Result == BaseAsyncTask.UPLOAD_COMPLETE) {
             // Remove The Uploading Card view
             mAdapter.RemoveArtWorkUploadItem(String.valueOf(intent.getExtras().getString("Artwork_Path")));
             //Get new inserted post ID
@@ -528,7 +529,7 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
             if (listener_newsfeed_controller != null && mRecyclerView != null && mSwipeRefreshLayout != null) { // check if the user is in Feeds fragment and host activity is still alive
                 mNewsFeed_Controller.FindPostAndInsert(ObjectID, mRecyclerView, mSwipeRefreshLayout);
             }
-        } else if (Result == 0) {
+        } else if (Result == BaseAsyncTask.UPLOAD_STARTED) {
             //Added to pending uploads
             if (mAdapter != null) {
                 mAdapter.AddUploadItems("Artwork_Path");
@@ -536,12 +537,12 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
                 //Check the internet and the Adapter status
                 CheckInternetAndAdapterStatus();
             }
-        } else if (Result == 1) {
-            //Update The Progress
+        } else if (Result == BaseAsyncTask.UPLOAD_ERROR) {
+            //Stop The Progress
             if (mAdapter != null) {
                 mAdapter.ChangeArtworkLoadStatus(String.valueOf(intent.getExtras().getString("Artwork_Path")), false);
             }
-        } else if (Result == 3) {
+        } else if (Result == BaseAsyncTask.UPLOAD_CANCELED) {
             if (mAdapter != null) {
                 //DElete the object from the Adapter
                 mAdapter.RemoveArtWorkUploadItem(String.valueOf(intent.getExtras().getString("Artwork_Path")));
@@ -586,7 +587,7 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
         //Get the status of the upload
         int Result = intent.getExtras().getInt("Upload_Status");
         //Update the Adapter according to the message brought from the upload service
-        if (Result == 2) {
+        if (Result == BaseAsyncTask.UPLOAD_COMPLETE) {
 
             // Remove The Uploading Card view
             mAdapter.RemoveSoundUploadItem(String.valueOf(intent.getExtras().getString("Sound_Path")));
@@ -598,7 +599,7 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
             }
 
 
-        } else if (Result == 0) {
+        } else if (Result == BaseAsyncTask.UPLOAD_STARTED) {
 
             if (mAdapter != null) {
                 //Adapter
@@ -609,13 +610,13 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
                 CheckInternetAndAdapterStatus();
             }
 
-        } else if (Result == 1) {
+        } else if (Result == BaseAsyncTask.UPLOAD_ERROR) {
             if(mAdapter!=null){
                 mAdapter.ChangeSoundLoadStatus(String.valueOf(intent.getExtras().getString("Sound_Path")), false);
             }
 
 
-        }else if (Result==3){
+        }else if (Result==BaseAsyncTask.UPLOAD_CANCELED){
             if (mAdapter!=null){
                 //DElete the object from the Adapter
                 mAdapter.RemoveSoundUploadItem(String.valueOf(intent.getExtras().getString("Sound_Path")));
