@@ -81,7 +81,7 @@ public class Fragment_Comments extends Fragment implements View.OnClickListener 
     private String mPostType;
     private String mPostTitle;
 
-    private String mPostURl;
+    private String mPostUrl;
     private String AuthorId;
     private Adapter_Comments mAdapter;
 
@@ -109,7 +109,7 @@ public class Fragment_Comments extends Fragment implements View.OnClickListener 
             mPostId = getArguments().getString(POST_REF_PARAM);
             AuthorId = getArguments().getString(Author_Id_PARAM);
             mPostType = getArguments().getString(POST_Type_PARAM);
-            mPostURl = getArguments().getString(POST_URL_PARAM);
+            mPostUrl = getArguments().getString(POST_URL_PARAM);
             mPostTitle = getArguments().getString(POST_Title_PARAM);
         } else {
             // Created without arguments, the fragment fails at once, not later on a null post id.
@@ -210,11 +210,11 @@ public class Fragment_Comments extends Fragment implements View.OnClickListener 
             imm.hideSoftInputFromWindow(etComment.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             final Comment comment = new Comment(AuthorId, FirebaseUtil.getCurrentUserId(),
                     text.toString(), ServerValue.TIMESTAMP,
-                    mPostType, mPostURl);
+                    mPostType, mPostUrl);
 
             comment.setObject_author(AuthorId);
             comment.setComment_author(FirebaseUtil.getCurrentUserId());
-            comment.setObject_url(mPostURl);
+            comment.setObject_url(mPostUrl);
             comment.setObject_type(mPostType);
 
             // The push key is made on the device, so the comment id is known before the write
@@ -234,7 +234,7 @@ public class Fragment_Comments extends Fragment implements View.OnClickListener 
                                 NotificationActions.InsertNotification(AuthorId,
                                         text.toString(), mPostId,
                                         ServerValue.TIMESTAMP, Notification.NotificationType.comment.toString(),
-                                        mPostType, mPostURl, mPostTitle);
+                                        mPostType, mPostUrl, mPostTitle);
                             }
                         }
                     }

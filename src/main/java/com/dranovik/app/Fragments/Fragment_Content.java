@@ -141,9 +141,9 @@ public class Fragment_Content extends BaseFragment {
         // Every load builds a fresh list and adapter, so earlier results are dropped.
         Posts = new ArrayList<>();
         if (ContentType.equals("artwork")) {
-            SetUpArtWorkAdapater();
+            SetUpArtWorkAdapter();
         } else {
-            SetUpSoundAdapater();
+            SetUpSoundAdapter();
         }
 
         //choose a category filter AKA class
@@ -250,7 +250,7 @@ public class Fragment_Content extends BaseFragment {
     /**
      * Sets up the adapter for artwork content
      */
-    private void SetUpArtWorkAdapater() {
+    private void SetUpArtWorkAdapter() {
 
         Display d;
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -292,7 +292,7 @@ public class Fragment_Content extends BaseFragment {
     /**
      * Sets up the adapter for sound content
      */
-    private void SetUpSoundAdapater() {
+    private void SetUpSoundAdapter() {
         mAdapter = new Adapter_Collection(Posts, getActivity(), true);
         // The sound content uses two vertical columns of varying height.
         RecyclerView.LayoutManager Layoutmanager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);

@@ -49,14 +49,14 @@ public class Fragment_Discover_users extends Fragment {
      * the adapter.
      */
     public static Fragment_Discover_users newInstance(String type, boolean isminiversion) {
-        Fragment_Discover_users mFragment_users_intances = new Fragment_Discover_users();
+        Fragment_Discover_users mFragment_users_instance = new Fragment_Discover_users();
 
         Bundle mbundle = new Bundle();
         mbundle.putString(KEY_TYPE, type);
         mbundle.putBoolean(KEY_MINIVERSION,isminiversion);
-        mFragment_users_intances.setArguments(mbundle);
+        mFragment_users_instance.setArguments(mbundle);
 
-        return mFragment_users_intances;
+        return mFragment_users_instance;
     }
 
     /**
@@ -94,11 +94,11 @@ public class Fragment_Discover_users extends Fragment {
     private void FetchData() {
 
         String type = getArguments().getString(KEY_TYPE);
-        boolean ruunningminiversion = getArguments().getBoolean(KEY_MINIVERSION);
+        boolean runningminiversion = getArguments().getBoolean(KEY_MINIVERSION);
 
         DatabaseReference mQuery = FirebaseUtil.getFameRef().child(type);
         ArrayList<User> Uset = new ArrayList<>();
-        listAdapter = new Adapter_PeopleSearchLine(Uset, getActivity(), type,ruunningminiversion);
+        listAdapter = new Adapter_PeopleSearchLine(Uset, getActivity(), type,runningminiversion);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         Recyclerview.setLayoutManager(manager);

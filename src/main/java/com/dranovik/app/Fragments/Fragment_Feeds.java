@@ -184,11 +184,11 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
     }
 
 
-    private boolean SnackBarVisablity = false;
+    private boolean SnackBarVisibility = false;
 
     private void CheckInternetAndAdapterStatus() {
         if (!isNetworkAvailable() && mAdapter.getItemCount() != 0) {
-            if (!SnackBarVisablity) { //checj if the snackbar is already visable
+            if (!SnackBarVisibility) { //checj if the snackbar is already visable
                 Snacky.builder()
                         .setActivty(getActivity())
                         .setText(R.string.snackbar_no_internet_offline_mode)
@@ -197,7 +197,7 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
                         .info()
                         .show();
             }
-            SnackBarVisablity = true;
+            SnackBarVisibility = true;
             Log.e("BaseFragment", "CheckInternetAndAdapterStatus: 1");
         } else if (!isNetworkAvailable() && mAdapter.getItemCount() == 0) {
             mRecyclerView.setVisibility(View.INVISIBLE);

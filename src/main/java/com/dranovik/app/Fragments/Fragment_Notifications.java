@@ -56,7 +56,7 @@ public class Fragment_Notifications extends Fragment {
 
     /**
      * Runs after onCreateView has bound the views, so the RecyclerView can be set up here.
-     * SetupNotificaiton must come last because its callbacks write into mAdapter.
+     * SetupNotification must come last because its callbacks write into mAdapter.
      */
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class Fragment_Notifications extends Fragment {
         RecyclerViewNotifications.setHasFixedSize(true);
         RecyclerViewNotifications.setLayoutManager(LinearLayoutManager);
         RecyclerViewNotifications.setAdapter(mAdapter);
-        SetupNotificaiton();
+        SetupNotification();
     }
 
     /**
@@ -107,7 +107,7 @@ public class Fragment_Notifications extends Fragment {
      * Keeps the spinner up until the controller first calls back. Both callbacks stop it and
      * disable swipe, so pull-to-refresh stays off afterwards.
      */
-    private void SetupNotificaiton() {
+    private void SetupNotification() {
         if (!mSwipeRefreshLayout.isRefreshing())
             mSwipeRefreshLayout.setRefreshing(true);
         notification_controller.SetupNotificaiton(new Listener_Notification_Controller() {

@@ -94,7 +94,7 @@ public class fragment_FinishAnimation extends BaseFragment {
 
     private boolean NoVideo;
 
-    private final String ADS_TYPE_INTERESTITALADS = "interstitialad";
+    private final String ADS_TYPE_INTERSTITIALADS = "interstitialad";
 
     private final String ADS_ACTION_LOADED = "ad_loaded";
     private final String ADS_ACTION_OPENED = "ad_opened";
@@ -104,7 +104,7 @@ public class fragment_FinishAnimation extends BaseFragment {
 
     public static final String ADS_TYPE_REWARDED_VIDEO = "rewardedvideoad";
     public static final String ADS_TYPE_BANNER = "banner";
-    private final String UNIT_ID_INTERESITIALADS = "ca-app-pub-3940256099942544/1033173712";
+    private final String UNIT_ID_INTERSTITIALADS = "ca-app-pub-3940256099942544/1033173712";
     private InterstitialAd mInterstitialads;
 
     // Required empty constructor
@@ -193,7 +193,7 @@ public class fragment_FinishAnimation extends BaseFragment {
             RootView.setVisibility(View.VISIBLE);
 
             mRevealHandler.postDelayed(() -> {
-                StartCofftie();
+                StartConfetti();
                 StartFireWorks();
                 mCallback.ShowAds();
             }, 300);
@@ -207,7 +207,7 @@ public class fragment_FinishAnimation extends BaseFragment {
         // Tapping replays both animations. The view stays disabled until the fireworks loop
         // re-enables it at the end of its run.
         RootView.setOnClickListener(view1 -> {
-            StartCofftie();
+            StartConfetti();
             StartFireWorks();
             RootView.setEnabled(false);
         });
@@ -338,7 +338,7 @@ public class fragment_FinishAnimation extends BaseFragment {
 
 
 
-    private void StartCofftie(){
+    private void StartConfetti(){
         konfettiView.build()
                 .addColors(ContextCompat.getColor(getActivity(), R.color.white), ContextCompat.getColor(getActivity(), R.color.dranovik_orange), ContextCompat.getColor(getActivity(), R.color.dranovik_green),ContextCompat.getColor(getActivity(), R.color.dranovik_blue),ContextCompat.getColor(getActivity(), R.color.dranovik_red))
                 .setDirection(0.0, 359.0)
