@@ -97,8 +97,8 @@ public class Fragment_Discover_users extends Fragment {
         boolean runningminiversion = getArguments().getBoolean(KEY_MINIVERSION);
 
         DatabaseReference mQuery = FirebaseUtil.getFameRef().child(type);
-        ArrayList<User> Uset = new ArrayList<>();
-        listAdapter = new Adapter_PeopleSearchLine(Uset, getActivity(), type,runningminiversion);
+        ArrayList<User> users = new ArrayList<>();
+        listAdapter = new Adapter_PeopleSearchLine(users, getActivity(), type,runningminiversion);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         Recyclerview.setLayoutManager(manager);

@@ -76,7 +76,7 @@ public class Fragment_History extends BaseFragment
         // Adding items never changes the RecyclerView's own size, so it can skip a relayout.
         mRecycler.setHasFixedSize(true);
         mRecycler.setAdapter(mCellAdapter);
-        LoadAuthorPosts();
+        LoadHistory();
 
     }
 
@@ -110,7 +110,7 @@ public class Fragment_History extends BaseFragment
         LeftWaveInView.doWaveInAnimForView(new OvershootInterpolator(), 2050, no_data_text2, true);
     }
 
-    private void LoadAuthorPosts()
+    private void LoadHistory()
     {
         // History entries of the current user, ordered by value and loaded 20 at a time.
         Query query = FirebaseUtil.getHistoryRef().child(FirebaseUtil.getCurrentUserId()).orderByValue();

@@ -49,7 +49,7 @@ public class Fragment_Search_Artwork extends BaseFragment {
     private SeachService SeachService;
 
 
-    private ArrayList<Object> postPaths;
+    private ArrayList<Object> posts;
     @BindView(R.id.fragment_list_rv)
     RecyclerView mRecycler;
     @BindView(R.id.progressBarLoading)
@@ -113,7 +113,7 @@ public class Fragment_Search_Artwork extends BaseFragment {
 
 
         // The adapter is handed this list, so it has to exist before SetupArtworkAdapter runs.
-        postPaths = new ArrayList<>();
+        posts = new ArrayList<>();
 
         SetupArtworkAdapter();
 
@@ -154,7 +154,7 @@ public class Fragment_Search_Artwork extends BaseFragment {
         int maxRowHeight = (int) (displayMetrics.heightPixels * .33);
 
 
-        Adapter_TabArtwork = new Adapter_TabArtwork(getActivity(), postPaths, maxRowHeight);
+        Adapter_TabArtwork = new Adapter_TabArtwork(getActivity(), posts, maxRowHeight);
 
         GreedoLayoutManager layoutManager = new GreedoLayoutManager(Adapter_TabArtwork);
         // Rows vary in height but never exceed maxRowHeight.

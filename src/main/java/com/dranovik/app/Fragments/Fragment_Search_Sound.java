@@ -46,7 +46,7 @@ public class Fragment_Search_Sound extends BaseFragment {
     private SeachService SeachService;
 
 
-    private ArrayList<Object> postPaths;
+    private ArrayList<Object> posts;
     @BindView(R.id.fragment_list_rv)
     RecyclerView mRecycler;
     @BindView(R.id.progressBarLoading)
@@ -102,7 +102,7 @@ public class Fragment_Search_Sound extends BaseFragment {
 
 
         // Created before the adapter, which is given this list.
-        postPaths = new ArrayList<>();
+        posts = new ArrayList<>();
 
 
 
@@ -143,7 +143,7 @@ public class Fragment_Search_Sound extends BaseFragment {
 
         if (mAdapter != null) mAdapter.Clearall();
 
-        mAdapter = new Adapter_Collection(postPaths, getActivity(), true);
+        mAdapter = new Adapter_Collection(posts, getActivity(), true);
 
         // Two vertical columns whose items may differ in height.
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -185,18 +185,18 @@ public class Fragment_Search_Sound extends BaseFragment {
 
 
     private List<SoundSearchObject> fetchResults(Response<SoundSearch> response) {
-        SoundSearch ArtworkSearch = response.body();
+        SoundSearch soundSearch = response.body();
         // A zero count keeps TOTAL_PAGES from the previous search and shows the empty-state view.
-        if (ArtworkSearch.getCount() != 0)
+        if (soundSearch.getCount() != 0)
         {
-            TOTAL_PAGES = ArtworkSearch.getLast();
+            TOTAL_PAGES = soundSearch.getLast();
             Search_Empty_state.setVisibility(View.GONE);
 
         }
         else Search_Empty_state.setVisibility(View.VISIBLE);
 
 
-        return ArtworkSearch.getResults();
+        return soundSearch.getResults();
     }
 
     private void loadNextPage(String Tag) {

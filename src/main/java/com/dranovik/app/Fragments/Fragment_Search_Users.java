@@ -79,12 +79,12 @@ public class Fragment_Search_Users extends Fragment {
         // setup Recyclerview
 
 
-        ArrayList<User> postPaths = new ArrayList<>();
+        ArrayList<User> users = new ArrayList<>();
 
 
         // The adapter starts from an empty list, and users are added one at a time through
         // InsertUser.
-        listAdapter = new Adapter_Search_Users(postPaths, getActivity());
+        listAdapter = new Adapter_Search_Users(users, getActivity());
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -147,14 +147,14 @@ public class Fragment_Search_Users extends Fragment {
 
 
     private List<UserSearchObject> fetchResults(Response<UserSearch> response) {
-        UserSearch ArtworkSearch = response.body();
-        if (ArtworkSearch.getCount() != 0) {
-            TOTAL_PAGES = ArtworkSearch.getLast();
+        UserSearch userSearch = response.body();
+        if (userSearch.getCount() != 0) {
+            TOTAL_PAGES = userSearch.getLast();
             Search_Empty_state.setVisibility(View.GONE);
 
         } else Search_Empty_state.setVisibility(View.VISIBLE);
 
-        return ArtworkSearch.getResults();
+        return userSearch.getResults();
 
 
     }

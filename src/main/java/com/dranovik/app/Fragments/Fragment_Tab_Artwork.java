@@ -120,9 +120,9 @@ public class Fragment_Tab_Artwork extends BaseFragment{
         // after 500 ms and runs for 500 ms. If the view is not laid out yet, getHeight() is 0 and
         // only the fade shows.
         ObjectAnimator y = ObjectAnimator.ofFloat(no_data_text1,  "translationY",-no_data_text1.getHeight(), 0);
-        ObjectAnimator y3 = ObjectAnimator.ofFloat(no_data_text1, "alpha", 0, 1);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(no_data_text1, "alpha", 0, 1);
 
-        animatorSet.playTogether(y,y3);
+        animatorSet.playTogether(y,alpha);
         animatorSet.setDuration(500);
         animatorSet.setStartDelay(500);
         animatorSet.start();

@@ -71,11 +71,11 @@ public class Fragment_Tab_Sound extends BaseFragment {
      * fragment.
      */
     public static Fragment_Tab_Sound newInstance(String Author) {
-        Fragment_Tab_Sound fragment_home = new Fragment_Tab_Sound();
+        Fragment_Tab_Sound fragment = new Fragment_Tab_Sound();
         Bundle args = new Bundle();
         args.putString(POST_AuthorID_REQUEST, Author);
-        fragment_home.setArguments(args);
-        return fragment_home;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -389,9 +389,9 @@ public class fragment_FinishAnimation extends BaseFragment {
     private int getSize(View view) {
         // Caps the burst at 52 dp or the shorter side of the view. For example, density 3.0 gives
         // 156 px unless the view is smaller.
-        int density = (int) (view.getResources().getDisplayMetrics().density * 52f);
+        int maxSize = (int) (view.getResources().getDisplayMetrics().density * 52f);
         int size = Math.min(view.getWidth(), view.getHeight());
-        return Math.min(density, size);
+        return Math.min(maxSize, size);
     }
 
 
