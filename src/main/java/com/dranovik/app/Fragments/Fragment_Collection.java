@@ -100,8 +100,8 @@ public class Fragment_Collection extends Fragment {
             mAuthorID = FirebaseUtil.getCurrentUserId();
         }
 
-        ArrayList<com.dranovik.app.Models.Object> mFollowings = new ArrayList<com.dranovik.app.Models.Object>();
-        mCellAdapter = new Adapter_Collection(mFollowings, getActivity(), false);
+        ArrayList<com.dranovik.app.Models.Object> mObjects = new ArrayList<com.dranovik.app.Models.Object>();
+        mCellAdapter = new Adapter_Collection(mObjects, getActivity(), false);
         // Three columns. The span lookup below sets how many each view type takes.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
         mRecycler.setLayoutManager(mLayoutManager);
