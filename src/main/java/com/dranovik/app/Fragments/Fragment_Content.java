@@ -141,9 +141,9 @@ public class Fragment_Content extends BaseFragment {
         // Every load builds a fresh list and adapter, so earlier results are dropped.
         Posts = new ArrayList<>();
         if (ContentType.equals("artwork")) {
-            SetUpArtWorkAdapater();
+            SetUpArtWorkAdapter();
         } else {
-            SetUpSoundAdapater();
+            SetUpSoundAdapter();
         }
 
         //choose a category filter AKA class
@@ -177,7 +177,7 @@ public class Fragment_Content extends BaseFragment {
             if (getActivity() != null) {
                 FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(getActivity(), "content_" + ContentType + "_recent", Activity_Explore_Tabs.class.getSimpleName());
             }
-            querytype = 0;
+            querytype = ExploreTabsController.TAB_RECENT;
         } else if (filterName.equals("POPULAR")) {
             mQuery = FirebaseUtil.GetLikesCounter().child(ContentType).orderByValue();
             if (getActivity() != null) {
@@ -185,13 +185,13 @@ public class Fragment_Content extends BaseFragment {
             }
             // Only the popular and featured sources pass a query type other than 0 to the
             // controller.
-            querytype = 2;
+            querytype = ExploreTabsController.TAB_POPULAR;
         } else if (filterName.equals("FEATURED")) {
             mQuery = FirebaseUtil.getFeaturedRef().child(ContentType).orderByValue();
             if (getActivity() != null) {
                 FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(getActivity(), "content_" + ContentType + "_featured", Activity_Explore_Tabs.class.getSimpleName());
             }
-            querytype = 1;
+            querytype = ExploreTabsController.TAB_FEATURED;
         } else {
             mQuery = FirebaseUtil.GetObjectsRef().child(ContentType).orderByChild("category").equalTo(filterName);
             querytype = 0;
@@ -250,7 +250,7 @@ public class Fragment_Content extends BaseFragment {
     /**
      * Sets up the adapter for artwork content
      */
-    private void SetUpArtWorkAdapater() {
+    private void SetUpArtWorkAdapter() {
 
         Display d;
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -292,7 +292,7 @@ public class Fragment_Content extends BaseFragment {
     /**
      * Sets up the adapter for sound content
      */
-    private void SetUpSoundAdapater() {
+    private void SetUpSoundAdapter() {
         mAdapter = new Adapter_Collection(Posts, getActivity(), true);
         // The sound content uses two vertical columns of varying height.
         RecyclerView.LayoutManager Layoutmanager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
