@@ -70,12 +70,12 @@ public class Fragment_Sign_Name extends BaseFragment implements View.OnClickList
      * Either may be null.
      */
     public static Fragment_Sign_Name newInstance(String suggFirstName, String suggLastName) {
-        Fragment_Sign_Name Fragment = new Fragment_Sign_Name();
+        Fragment_Sign_Name fragment = new Fragment_Sign_Name();
         Bundle args = new Bundle();
         args.putString(KEY_SUGGESTED_FIRST_NAME, suggFirstName);
         args.putString(KEY_SUGGESTED_LAST_NAME, suggLastName);
-        Fragment.setArguments(args);
-        return Fragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -126,11 +126,11 @@ public class Fragment_Sign_Name extends BaseFragment implements View.OnClickList
 
         // Only a prefill: the values submitted are whatever the fields hold at click time.
         if (getArguments() != null) {
-            String requestlatitude = getArguments().getString(KEY_SUGGESTED_FIRST_NAME);
-            String requestLongitude = getArguments().getString(KEY_SUGGESTED_LAST_NAME);
+            String suggestedFirstName = getArguments().getString(KEY_SUGGESTED_FIRST_NAME);
+            String suggestedLastName = getArguments().getString(KEY_SUGGESTED_LAST_NAME);
 
-            mEditText_FirstName.setText(requestlatitude);
-            LastName.setText(requestLongitude);
+            mEditText_FirstName.setText(suggestedFirstName);
+            LastName.setText(suggestedLastName);
 
         }
     }
