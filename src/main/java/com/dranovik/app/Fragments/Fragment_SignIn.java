@@ -98,7 +98,7 @@ public class Fragment_SignIn extends BaseFragment implements View.OnClickListene
 
         // This cast throws ClassCastException before the check below when the host is not
         // Activity_login, so the host must be that class too.
-        Activity_login mActivity_Feed = (Activity_login) activity;
+        Activity_login loginActivity = (Activity_login) activity;
 
         try {
             mCallback = (Listener_SignIn_Selector) activity;

@@ -211,7 +211,7 @@ public class Fragment_sign_type_musician extends BaseFragment
 			// If not, it throws an exception
 			try
 			{
-				Listener_Settings_Selector mCallback = (Listener_Settings_Selector) activity;
+				Listener_Settings_Selector settingsCallback = (Listener_Settings_Selector) activity;
 			}
 			catch (ClassCastException e)
 			{
