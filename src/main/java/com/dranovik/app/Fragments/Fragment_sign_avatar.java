@@ -112,7 +112,7 @@ public class Fragment_sign_avatar extends Fragment implements View.OnClickListen
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] PERMISSION = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
                 if (hasPermissions(getActivity(), PERMISSION)) {
-                    OpenDefaultGallaryPicker();
+                    OpenDefaultGalleryPicker();
                 } else {
                     // This class does not handle the grant result. Once both permissions are
                     // granted, a later tap passes hasPermissions and opens the picker.
@@ -122,7 +122,7 @@ public class Fragment_sign_avatar extends Fragment implements View.OnClickListen
                 }
 
             } else {
-                OpenDefaultGallaryPicker();
+                OpenDefaultGalleryPicker();
                 Log.e("Avatar", "onClick: 3");
             }
         } else if (view == Button_Submit) {
@@ -149,7 +149,7 @@ public class Fragment_sign_avatar extends Fragment implements View.OnClickListen
     /**
      * Show chooser dialog to allow user to pick a picture from the gallery.
      */
-    private void OpenDefaultGallaryPicker() {
+    private void OpenDefaultGalleryPicker() {
 
 
         // ACTION_GET_CONTENT with CATEGORY_OPENABLE offers only images that can be opened as a

@@ -94,7 +94,7 @@ public class Fragment_sign_type_artist extends BaseFragment {
                 }
                 // Runs even when no artist node exists, so the view still builds with nothing
                 // preselected.
-                StarShowinginfo();
+                StartShowingInfo();
             }
 
             @Override
@@ -155,7 +155,7 @@ public class Fragment_sign_type_artist extends BaseFragment {
      * Sets up the tag view for multiple selection. It offers every key in Constants.Info_Artist
      * with its display text and pre-selects those read from the database.
      */
-    private void StarShowinginfo() {
+    private void StartShowingInfo() {
         lay_Artist.setSingleCheckMode(false);
         lay_Artist.setAlwaysHasChecked(true);
         lay_Artist.setMarkTag(true);

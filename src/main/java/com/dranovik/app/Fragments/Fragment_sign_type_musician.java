@@ -105,7 +105,7 @@ public class Fragment_sign_type_musician extends BaseFragment
 					}
 				}
 
-				StarShowinginfo();
+				StartShowingInfo();
 			}
 
 			@Override
@@ -119,7 +119,7 @@ public class Fragment_sign_type_musician extends BaseFragment
 	}
 
 
-	private void StarShowinginfo ()
+	private void StartShowingInfo ()
 	{
 		// Several tags may be checked at once, and at least one always stays checked.
 		lay_Musician.setSingleCheckMode(false);
