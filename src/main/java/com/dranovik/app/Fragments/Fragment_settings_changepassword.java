@@ -103,15 +103,15 @@ public class Fragment_settings_changepassword extends Fragment {
 
 
         // Value of the first new-password field; it is compared below with the confirmation field.
-        String oldPass = newpassword.getText().toString();
-        if (TextUtils.isEmpty(oldPass)) {
+        String newPass = newpassword.getText().toString();
+        if (TextUtils.isEmpty(newPass)) {
             buttonSubmit_hoster.startAnimation(UtilAnimator.shakeError());
             return false;
         }
         newpasswordtxt_error.setText("");
 
-        String newPass = newpassword2.getText().toString();
-        if (TextUtils.isEmpty(newPass)) {
+        String newPass2 = newpassword2.getText().toString();
+        if (TextUtils.isEmpty(newPass2)) {
             valid = false;
             buttonSubmit_hoster.startAnimation(UtilAnimator.shakeError());
         } else {
@@ -120,7 +120,7 @@ public class Fragment_settings_changepassword extends Fragment {
 
 
         // Minimum length is 6: "12345" is rejected and "123456" passes.
-        if (oldPass.length() < 6) {
+        if (newPass.length() < 6) {
             newpasswordtxt_error.setText(R.string.change_passwor_error_text_pass_too_short);
             newpassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error_ic, 0);
             return false;
@@ -130,7 +130,7 @@ public class Fragment_settings_changepassword extends Fragment {
 
         }
 
-        if (newPass.length() < 6) {
+        if (newPass2.length() < 6) {
             newpasswordtxt2_error.setText(R.string.change_passwor_error_text_pass_too_short);
             newpassword2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error_ic, 0);
             return false;
@@ -141,7 +141,7 @@ public class Fragment_settings_changepassword extends Fragment {
         }
 
         // The two values must match exactly, including letter case.
-        if (!oldPass.equals(newPass)) {
+        if (!newPass.equals(newPass2)) {
             newpasswordtxt2_error.setText(R.string.R_string_change_passwor_error_text_pass_not_matcing_password);
 
             valid = false;
@@ -189,8 +189,8 @@ public class Fragment_settings_changepassword extends Fragment {
                         // Only a failure message containing this phrase marks the old-password
                         // field. Any other failure shows nothing, and a change in the message text
                         // stops this match.
-                        String Exception = task.getException().getMessage();
-                        if (Exception.contains("The password is invalid")) {
+                        String message = task.getException().getMessage();
+                        if (message.contains("The password is invalid")) {
                             oldpasswordtxt_error.setText(R.string.change_password_error_invalid_password);
                             OldPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error_ic, 0);
                         }
