@@ -62,13 +62,13 @@ public class Fragment_Settings_PhotoCredit extends Fragment {
             JSONObject obj = new JSONObject(loadJSONFromAsset());
             JSONArray m_jArry = obj.getJSONArray("lib");
             for (int i = 0; i < m_jArry.length(); i++) {
-                PhotoCredit library = new PhotoCredit();
+                PhotoCredit photoCredit = new PhotoCredit();
                 // Each entry needs "creator", "url" and "name"; a missing key stops the loop at
                 // that entry.
-                library.setCreator(m_jArry.getJSONObject(i).getString("creator"));
-                library.setUrl(m_jArry.getJSONObject(i).getString("url"));
-                library.setName(m_jArry.getJSONObject(i).getString("name"));
-                source.add(library);
+                photoCredit.setCreator(m_jArry.getJSONObject(i).getString("creator"));
+                photoCredit.setUrl(m_jArry.getJSONObject(i).getString("url"));
+                photoCredit.setName(m_jArry.getJSONObject(i).getString("name"));
+                source.add(photoCredit);
             }
             // Logs the whole parsed object at error level on every successful load.
             Log.e("Jsonarray", obj + "");
