@@ -39,36 +39,36 @@ public class Fragment_Sign_complete extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         final SimpleColorFilter filter = new SimpleColorFilter(ContextCompat.getColor(getActivity(), R.color.dranovik_green));
-        final LottieAnimationView  view1 = view.findViewById(R.id.animation_view);
+        final LottieAnimationView  animationView = view.findViewById(R.id.animation_view);
         // Stays hidden during the 500 ms start delay. onAnimationStart shows it, so the unplayed
         // first frame never appears on screen.
-        view1.setVisibility(View.INVISIBLE);
-        view1.setColorFilter(filter);
-        view1.setAnimation("complete_animation.json");
-        view1.loop(false);
+        animationView.setVisibility(View.INVISIBLE);
+        animationView.setColorFilter(filter);
+        animationView.setAnimation("complete_animation.json");
+        animationView.loop(false);
 
-        view1.setScale(0.2F);
+        animationView.setScale(0.2F);
         // Playback starts 500 ms after setup and is posted on the view's own handler.
-        view1.postDelayed(view1::playAnimation, 500);
+        animationView.postDelayed(animationView::playAnimation, 500);
 
         // These names must match layer names in complete_animation.json exactly to receive the
         // green filter.
-        view1.addColorFilterToLayer("check verde2 Outlines", filter);
-        view1.addColorFilterToLayer("check rayos2 Outlines", filter);
-        view1.addColorFilterToLayer("check aro2 Outlines", filter);
-        view1.addColorFilterToLayer("check trans2 Outlines", filter);
+        animationView.addColorFilterToLayer("check verde2 Outlines", filter);
+        animationView.addColorFilterToLayer("check rayos2 Outlines", filter);
+        animationView.addColorFilterToLayer("check aro2 Outlines", filter);
+        animationView.addColorFilterToLayer("check trans2 Outlines", filter);
 
-        view1.addAnimatorListener(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(final Animator animation) {
-                view1.setVisibility(View.VISIBLE);
+                animationView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(final Animator animation) {
                 // Waits another 500 ms on the finished frame before leaving. getActivity() is read
                 // when this runs; a screen the user has left by then opens nothing.
-                view1.postDelayed(() -> {
+                animationView.postDelayed(() -> {
                     if (getActivity() == null) return;
                     final Intent intent = new Intent(getActivity(), Activity_Main.class);
                     getActivity().startActivity(intent);
