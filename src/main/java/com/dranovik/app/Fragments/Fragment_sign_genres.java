@@ -136,12 +136,12 @@ public class Fragment_sign_genres extends Fragment {
      * checked. Both layouts allow several choices at once.
      */
     private void SetupGenres() {
-        TagsLayout lay_musical = (TagsLayout) view.findViewById(R.id.lay_musical);
+        TagsLayout lay_musical = view.findViewById(R.id.lay_musical);
         lay_musical.setSingleCheckMode(false);
         lay_musical.setAlwaysHasChecked(true);
         lay_musical.setMarkTag(true);
 
-        TagsLayout lay_artistic = (TagsLayout) view.findViewById(R.id.lay_artistic);
+        TagsLayout lay_artistic = view.findViewById(R.id.lay_artistic);
         lay_artistic.setSingleCheckMode(false);
         lay_artistic.setAlwaysHasChecked(true);
         lay_artistic.setMarkTag(true);

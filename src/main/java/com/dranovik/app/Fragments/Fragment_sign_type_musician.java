@@ -157,7 +157,7 @@ public class Fragment_sign_type_musician extends BaseFragment
 					FirebaseUtil.getPeopleRef().child(FirebaseUtil.getCurrentUserId()).child("type").setValue(AUTHOR_TYPE_MUSICIAN);
 					FirebaseAnalytics.getInstance(getActivity()).setUserProperty(AUTHOR_TYPE_MUSICIAN, AUTHOR_TYPE_MUSICIAN);
 
-					FirebaseUtil.getUsersRef().child(FirebaseUtil.getCurrentUserId()).child("author").child(AUTHOR_TYPE_MUSICIAN).child((String) lay_Musician.getTagslist().get(i)).setValue(true);
+					FirebaseUtil.getUsersRef().child(FirebaseUtil.getCurrentUserId()).child("author").child(AUTHOR_TYPE_MUSICIAN).child(lay_Musician.getTagslist().get(i)).setValue(true);
 				}
 
 				// Choosing musician removes any artist and fan entries.
