@@ -3,6 +3,7 @@ package com.dranovik.app.Fragments;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.util.Patterns;
 import android.view.LayoutInflater;
@@ -120,7 +121,7 @@ public class Fragment_Sign_Email extends BaseFragment implements View.OnClickLis
                         Snacky.Builder builder = Snacky.builder()
                                 .setActivty(getActivity())
                                 .setText(getString(R.string.snakbar_network_error))
-                                .setDuration(0);
+                                .setDuration(Snackbar.LENGTH_LONG);
                         builder.error();
                         builder.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.dranovik_orange));
                         builder.build().show();
