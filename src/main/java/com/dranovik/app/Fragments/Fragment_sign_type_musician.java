@@ -105,7 +105,7 @@ public class Fragment_sign_type_musician extends BaseFragment
 					}
 				}
 
-				StarShowinginfo();
+				StartShowingInfo();
 			}
 
 			@Override
@@ -119,7 +119,7 @@ public class Fragment_sign_type_musician extends BaseFragment
 	}
 
 
-	private void StarShowinginfo ()
+	private void StartShowingInfo ()
 	{
 		// Several tags may be checked at once, and at least one always stays checked.
 		lay_Musician.setSingleCheckMode(false);
@@ -157,7 +157,7 @@ public class Fragment_sign_type_musician extends BaseFragment
 					FirebaseUtil.getPeopleRef().child(FirebaseUtil.getCurrentUserId()).child("type").setValue(AUTHOR_TYPE_MUSICIAN);
 					FirebaseAnalytics.getInstance(getActivity()).setUserProperty(AUTHOR_TYPE_MUSICIAN, AUTHOR_TYPE_MUSICIAN);
 
-					FirebaseUtil.getUsersRef().child(FirebaseUtil.getCurrentUserId()).child("author").child(AUTHOR_TYPE_MUSICIAN).child((String) lay_Musician.getTagslist().get(i)).setValue(true);
+					FirebaseUtil.getUsersRef().child(FirebaseUtil.getCurrentUserId()).child("author").child(AUTHOR_TYPE_MUSICIAN).child(lay_Musician.getTagslist().get(i)).setValue(true);
 				}
 
 				// Choosing musician removes any artist and fan entries.
@@ -211,7 +211,7 @@ public class Fragment_sign_type_musician extends BaseFragment
 			// If not, it throws an exception
 			try
 			{
-				Listener_Settings_Selector mCallback = (Listener_Settings_Selector) activity;
+				Listener_Settings_Selector settingsCallback = (Listener_Settings_Selector) activity;
 			}
 			catch (ClassCastException e)
 			{
