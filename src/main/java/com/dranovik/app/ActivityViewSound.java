@@ -275,14 +275,14 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
      * returns without setting anything, and the user has to press again after granting.
      */
     private void SetMusicAsTone(final int CODE) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!ActivityViewArtwork.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Request code 2909 is the one handled in onRequestPermissionsResult.
                 this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 2909);
                 Toast.makeText(this, "Storage permission is needed to set", Toast.LENGTH_LONG).show();
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this)) {
                     Log.d(this.getClass().getSimpleName(), "onClick: Permission Done");
                     Toast.makeText(this, "Storage permission is needed to set", Toast.LENGTH_LONG).show();
@@ -527,7 +527,7 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
     }
 
     private void openAndroidPermissionsMenu() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             // The "package:" URI opens this app's own entry in the write-settings screen.
             intent.setData(Uri.parse("package:" + getPackageName()));
