@@ -316,9 +316,9 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
                     mSwipeRefreshLayout.setRefreshing(false);
                     // 0 means ringtone, 1 alarm, and any other code shows the notification
                     // message.
-                    if (Code == 0) {
+                    if (Code == SoundController.ACTION_SOUND_SETRINGTONE) {
                         ShowFinishAnimation(getString(R.string.Action_Sound_SetRingTone_Success));
-                    } else if (Code == 1) {
+                    } else if (Code == SoundController.ACTION_SOUND_SETALARM) {
                         ShowFinishAnimation(getString(R.string.Action_Sound_SetAlarm_Success));
                     } else {
                         ShowFinishAnimation(getString(R.string.Action_Sound_SetNotification_Success));
@@ -598,17 +598,17 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
 
     private void SetRingtoneAction() {
         if (new SharedPref(this).LoadBoolean(KEY_DOWNLOAD_SOUND_POLICY, false)) {
-            SetMusicAsTone(0);
+            SetMusicAsTone(SoundController.ACTION_SOUND_SETRINGTONE);
         } else {
-            ShowDialog(0);
+            ShowDialog(SoundController.ACTION_SOUND_SETRINGTONE);
         }
     }
 
     private void SetAlarmAction() {
         if (new SharedPref(this).LoadBoolean(KEY_DOWNLOAD_SOUND_POLICY, false)) {
-            SetMusicAsTone(1);
+            SetMusicAsTone(SoundController.ACTION_SOUND_SETALARM);
         } else {
-            ShowDialog(1);
+            ShowDialog(SoundController.ACTION_SOUND_SETALARM);
         }
     }
 
