@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -48,7 +49,7 @@ public class BaseActivity extends AppCompatActivity {
         if(text!=null) {
             Snacky.Builder builder = Snacky.builder().setActivty(this)
                     .setText(text)
-                    .setDuration(0);
+                    .setDuration(Snackbar.LENGTH_LONG);
             if (isError) {
                 builder.error();
             } else {
