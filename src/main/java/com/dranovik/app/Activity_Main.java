@@ -51,7 +51,7 @@ public class Activity_Main extends BaseActivity implements View.OnClickListener 
     /**
      * Result Activity_Settings returns after a log-out.
      */
-    private static final int RESULT_LOGGED_OUT = 1200;
+    static final int RESULT_LOGGED_OUT = 1200;
 
     @BindView(R.id.appBarLayout)
     public AppBarLayout appBarLayout;

@@ -94,7 +94,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
         // the activity then finishes with 1200 even after only a pop.
         if (StartEdit){
             Log.e("SettingsLog", "onBackPressed: Sent");
-            setResult(1200);
+            setResult(Activity_Main.RESULT_LOGGED_OUT);
             finish();
 
         }
@@ -128,7 +128,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
         Intent mLoginIntent = new Intent(this, Activity_Intro.class);
         mLoginIntent.putExtra("Log_out",true);
         startActivity(mLoginIntent);
-        this.setResult(1200);
+        this.setResult(Activity_Main.RESULT_LOGGED_OUT);
         this.finish();
 
     }
