@@ -33,7 +33,7 @@ public class Activity_FullViewImage extends BaseActivity {
         picasso.areIndicatorsEnabled();
         picasso.setLoggingEnabled(false);
         picasso.setIndicatorsEnabled(false);
-        mImageView = (ImageView) findViewById(R.id.iv_photo);
+        mImageView = findViewById(R.id.iv_photo);
 
         Bundle mBundle = getIntent().getExtras();
         assert mBundle != null;

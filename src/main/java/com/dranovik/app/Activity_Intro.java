@@ -249,7 +249,7 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
      */
     final void StartNormalActivity() {
         setContentView(R.layout.activity_intro);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
 
 
         Adapter_Introduction mPagerAdapter = new Adapter_Introduction();
@@ -271,12 +271,12 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
         // recreated while swiping.
         viewPager.setOffscreenPageLimit(3);
 
-        InkPageIndicator inkPageIndicator = (InkPageIndicator) findViewById(R.id.mi_pager_indicator);
+        InkPageIndicator inkPageIndicator = findViewById(R.id.mi_pager_indicator);
         inkPageIndicator.setViewPager(viewPager);
 
-        Button buttonLogin = (Button) findViewById(R.id.Button_Login);
-        Button buttonFacebook = (Button) findViewById(R.id.Button_Facebook);
-        TextView skip_login = (TextView) findViewById(R.id.skip_login);
+        Button buttonLogin = findViewById(R.id.Button_Login);
+        Button buttonFacebook = findViewById(R.id.Button_Facebook);
+        TextView skip_login = findViewById(R.id.skip_login);
 
         ViewUtil.SetOntouchListener(buttonLogin);
         ViewUtil.SetOntouchListener(buttonFacebook);

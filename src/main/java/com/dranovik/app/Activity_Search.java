@@ -78,7 +78,7 @@ public class Activity_Search extends BaseActivity implements PopupMenu.OnMenuIte
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
 
-        searchBar=(MaterialSearchBar)findViewById(R.id.searchBar);
+        searchBar=findViewById(R.id.searchBar);
         searchBar.setHint(getString(R.string.search_hint));
         searchBar.setSearchIcon(R.drawable.search_ic);
         searchBar.setNavButtonEnabled(false);
@@ -130,7 +130,7 @@ public class Activity_Search extends BaseActivity implements PopupMenu.OnMenuIte
         Artwork_search = Fragment_Search_Artwork.newInstance("artwork","Search",null);
         Sound_search = Fragment_Search_Sound.newInstance("sound","search",null);
 
-        ViewPager mFeedsViewPager = (ViewPager) findViewById(R.id.feeds_view_pager);
+        ViewPager mFeedsViewPager = findViewById(R.id.feeds_view_pager);
         Adapter_FeedsPager mAdapterFeeds = new Adapter_FeedsPager(getSupportFragmentManager());
         mAdapterFeeds.addFragment(Users_search, getString(R.string.users_search));
         mAdapterFeeds.addFragment(Artwork_search,getString(R.string.artwork_search));
