@@ -276,8 +276,7 @@ public class ActivityUpload extends BaseActivity implements View.OnClickListener
             }
             File file = new File(mArtworkPath);
             if (file.exists()) {
-                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath()); // Full-size bitmap for the upload.
-                WallpaperBitmap = bitmap;
+                WallpaperBitmap = BitmapFactory.decodeFile(file.getAbsolutePath()); // Full-size bitmap for the upload.
                 Uri uri = Uri.fromFile(file);
                 // Each result is matched by its dimension, not by the order of these two calls.
                 resizeBitmap(uri, LARGE_THUMBNAIL_DIMENSION);

@@ -143,10 +143,8 @@ public class BaseActivity extends AppCompatActivity {
 
 
     public void StartViewContent(final Object Object ) {
-        Activity activity =this;
-
-        Intent intent = FillIntent(Object, activity);
-        activity.startActivity(intent);
+        Intent intent = FillIntent(Object, this);
+        startActivity(intent);
 
         // Called right after startActivity so the new screen opens with no window animation.
         overridePendingTransition(0, 0);
