@@ -238,17 +238,17 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
 
         // Tag clicks open the list at page index 1. Category clicks leave the index unset.
         layout_Tags.setOnTagClickListener(k -> {
-            Intent Categort_intent = new Intent(ActivityViewSound.this, Activity_Tags_Category_View.class);
-            Categort_intent.putExtra("KEY_TAG_ITEM", k);
-            Categort_intent.putExtra("ContentType", mPost.getType());
-            Categort_intent.putExtra("KEY_TAG_PAGE_INDEX", 1);
-            startActivity(Categort_intent);
+            Intent intent = new Intent(ActivityViewSound.this, Activity_Tags_Category_View.class);
+            intent.putExtra("KEY_TAG_ITEM", k);
+            intent.putExtra("ContentType", mPost.getType());
+            intent.putExtra("KEY_TAG_PAGE_INDEX", 1);
+            startActivity(intent);
         });
         layout_Categories.setOnTagClickListener(k -> {
-            Intent Categort_intent = new Intent(ActivityViewSound.this, Activity_Tags_Category_View.class);
-            Categort_intent.putExtra("KEY_CATEGORY_ITEM", k);
-            Categort_intent.putExtra("ContentType", mPost.getType());
-            startActivity(Categort_intent);
+            Intent intent = new Intent(ActivityViewSound.this, Activity_Tags_Category_View.class);
+            intent.putExtra("KEY_CATEGORY_ITEM", k);
+            intent.putExtra("ContentType", mPost.getType());
+            startActivity(intent);
         });
     }
 
