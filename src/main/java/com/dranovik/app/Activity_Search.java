@@ -72,8 +72,8 @@ public class Activity_Search extends BaseActivity implements PopupMenu.OnMenuIte
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.darkbluev2));
 
         //Set currentClass
-        FirebaseAnalytics mFireAnaylyitc = FirebaseAnalytics.getInstance(this);
-        mFireAnaylyitc.setCurrentScreen(this, this.getClass().getSimpleName(),"root");
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        mFirebaseAnalytics.setCurrentScreen(this, this.getClass().getSimpleName(),"root");
 
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
@@ -99,9 +99,9 @@ public class Activity_Search extends BaseActivity implements PopupMenu.OnMenuIte
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists())
-                    for (DataSnapshot favoriteSnapshot : dataSnapshot.getChildren()) {
+                    for (DataSnapshot historySnapshot : dataSnapshot.getChildren()) {
                         if (suggestions.size()<= (SUGGESTION_COUNT)){
-                            suggestions.add(favoriteSnapshot.getKey());
+                            suggestions.add(historySnapshot.getKey());
                         }else{
                             break;
                         }
