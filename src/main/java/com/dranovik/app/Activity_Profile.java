@@ -645,9 +645,9 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
                 FollowUserAction();
             }
         } else if (v == mBiography_txt) {
-            Intent settingsFragment = new Intent(Activity_Profile.this, Activity_Settings.class);
-            settingsFragment.putExtra("StartEditProfile", true);
-            startActivity(settingsFragment);
+            Intent settingsIntent = new Intent(Activity_Profile.this, Activity_Settings.class);
+            settingsIntent.putExtra("StartEditProfile", true);
+            startActivity(settingsIntent);
             // Obtain the FirebaseAnalytics instance.
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Activity_Profile.this);
 
@@ -692,11 +692,11 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
     }
 
 
-    private void StartFollowersActivity(boolean IsFollwing) {
+    private void StartFollowersActivity(boolean isFollowing) {
         Intent intent = new Intent(this, Activity_Followers.class);
         intent.putExtra("author_id", mAuthorID);
         // true opens the following list and false opens the followers list.
-        intent.putExtra(KEY_ISFOLLOWING, IsFollwing);
+        intent.putExtra(KEY_ISFOLLOWING, isFollowing);
         startActivity(intent);
     }
 
