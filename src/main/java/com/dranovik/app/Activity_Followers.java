@@ -81,10 +81,10 @@ public class Activity_Followers extends BaseActivity {
         RecyclerView.setLayoutManager(layoutManager);
         RecyclerView.setAdapter(ListAdapter);
 
-        LoadAuthorPosts();
+        LoadUsers();
     }
 
-    private void LoadAuthorPosts() {
+    private void LoadUsers() {
         DatabaseReference Ref;
         // The two lists are read from different places. "Following" is a child of the user's node,
         // while followers live under a separate followers reference keyed by AuthorID.
