@@ -88,10 +88,10 @@ public class Activity_SignUp extends BaseActivity implements Listener_SignUp_Sel
      * password was kept from the password step.
      */
     @Override
-    public void Signup_Name_Register(String firstnameString, String lastnameString, String password) {
+    public void Signup_Name_Register(String firstnameString, String lastnameString, String suggestedUserName) {
         mFirstName = firstnameString;
         mLastName = lastnameString;
-        mSuggestedUserName = password;
+        mSuggestedUserName = suggestedUserName;
         OnSignUpManually(mEmail, mPassword, getString(R.string.snak_bar_auth_failed));
     }
 

@@ -18,9 +18,10 @@ public interface Listener_SignUp_Selector {
 	void Signup_Email_register(String email);
 
 	/**
-	 * Takes the password as well as both names; all three are Strings, so argument order matters.
+	 * Takes the suggested username as well as both names; all three are Strings, so argument order
+	 * matters.
 	 */
-	void Signup_Name_Register(String firstnameString, String lastnameString, String password);
+	void Signup_Name_Register(String firstnameString, String lastnameString, String suggestedUserName);
 
 	void Signup_Avatar_Register();
 
