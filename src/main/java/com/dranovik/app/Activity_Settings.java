@@ -320,8 +320,8 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void ChangeContact_Info(String address, String cityName, String zipCode, String counryCode, String phonenumber, String email, String website) {
-        getSupportFragmentManager().beginTransaction().add(R.id.container,Fragment_settings_contact.newInstance(address,cityName,zipCode,counryCode,phonenumber,email,website),"Fragment_settings_country").addToBackStack(null).commit();
+    public void ChangeContact_Info(String facebook, String twitter, String soundcloud, String website, String dribbble, String behance, String instagram) {
+        getSupportFragmentManager().beginTransaction().add(R.id.container,Fragment_settings_contact.newInstance(facebook,twitter,soundcloud,website,dribbble,behance,instagram),"Fragment_settings_country").addToBackStack(null).commit();
     }
 
 }

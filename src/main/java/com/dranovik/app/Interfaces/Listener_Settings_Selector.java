@@ -43,15 +43,15 @@ public interface Listener_Settings_Selector {
 	void ChangeDisplayName(String first_name, String last_name);
 
 	/**
-	 * Seven Strings in a fixed order, with phone_number before zip; the compiler cannot catch two
+	 * Seven Strings in a fixed order, with website before dribbble; the compiler cannot catch two
 	 * swapped arguments.
 	 */
-	void ChangeContact_Info(String company_name, String website, String street, String city, String state,
-	                        String phone_number, String zip);
+	void ChangeContact_Info(String facebook, String twitter, String soundcloud, String website, String dribbble,
+	                        String behance, String instagram);
 
 	void ChangeCountry(String country_code);
 
 	void ChangeBiography(String biography_text);
 
-	void ChangeUser_Name(String s);
+	void ChangeUser_Name(String user_name);
 }
