@@ -37,7 +37,7 @@ public class Activity_login extends BaseActivity implements Listener_SignIn_Sele
     }
 
     @Override
-    public void SignInManually(String email, String password, final TextView view1, final TextView view2) {
+    public void SignInManually(String email, String password, final TextView emailErrorView, final TextView passwordErrorView) {
         showLoadingBar(getString(R.string.default_dialog_logging_text));
 
         FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password).addOnCompleteListener(this, task -> {
@@ -57,9 +57,9 @@ public class Activity_login extends BaseActivity implements Listener_SignIn_Sele
                 } else if (message.contains("A network error")) {
                     ShowSnakBar(getString(R.string.snakbar_network_error), true);
                 } else if (message.contains("password")) {
-                    view2.setText(message);
+                    passwordErrorView.setText(message);
                 } else {
-                    view1.setText(message);
+                    emailErrorView.setText(message);
                 }
             }
         });

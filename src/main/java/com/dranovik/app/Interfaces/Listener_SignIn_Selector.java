@@ -12,10 +12,10 @@ public interface Listener_SignIn_Selector {
 	/**
 	 * @param email    from the Edittext of
 	 * @param password the user
-	 * @param view2    TextView used to alert user of issues
-	 * @param view1    TextView used to alert user of issues
+	 * @param passwordErrorView TextView used to alert user of issues
+	 * @param emailErrorView    TextView used to alert user of issues
 	 */
-	void SignInManually(String email, String password, TextView view1, TextView view2);
+	void SignInManually(String email, String password, TextView emailErrorView, TextView passwordErrorView);
 
 	/**
 	 * This Method is used to control fragments
