@@ -6,7 +6,7 @@ public interface Listener_Upload_Tasks {
 
 
 	/**
-	 * Delivers a Bitmap with an int whose meaning is set by the callers.
+	 * Delivers the resized Bitmap with the dimension it was resized to.
 	 */
-	void onBitmapResized(Bitmap bitmap, int i);
+	void onBitmapResized(Bitmap bitmap, int imageDimension);
 }
