@@ -61,7 +61,7 @@ import org.json.JSONObject;
 public class Activity_Intro extends BaseActivity implements View.OnClickListener, FacebookCallback<LoginResult> {
     public static final String KEY_SUGGESTED_USERNAME = "suggested_username";
 
-    public static final String KEY_SIGN_INCOMPELETE = "sign_incomplete";
+    public static final String KEY_SIGN_INCOMPLETE = "sign_incomplete";
 
     /**
      * Senders should pass this constant itself. The key string starts with a space, so a retyped
@@ -180,7 +180,7 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
                                                     // another copy. This screen is not finished, so Back
                                                     // from sign-up returns here.
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                                    intent.putExtra(KEY_SIGN_INCOMPELETE, true);
+                                                    intent.putExtra(KEY_SIGN_INCOMPLETE, true);
                                                     startActivity(intent);
                                                     overridePendingTransition(0, 0);
                                                     DismissLoadingBar();
@@ -357,7 +357,7 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
 
                                         Intent intent = new Intent(this, Activity_SignUp.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        intent.putExtra(KEY_SIGN_INCOMPELETE, true);
+                                        intent.putExtra(KEY_SIGN_INCOMPLETE, true);
                                         // First name "Sam" and last name "Lee" give "Sam_Lee".
                                         intent.putExtra(KEY_SUGGESTED_USERNAME, first_name + "_" + last_name);
 

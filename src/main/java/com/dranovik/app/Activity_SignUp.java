@@ -55,7 +55,7 @@ public class Activity_SignUp extends BaseActivity implements Listener_SignUp_Sel
 
         // A re-created screen gets its step back from the fragment manager.
         if (savedInstanceState == null) {
-            if (getIntent().getBooleanExtra(Activity_Intro.KEY_SIGN_INCOMPELETE, false)) {
+            if (getIntent().getBooleanExtra(Activity_Intro.KEY_SIGN_INCOMPLETE, false)) {
                 ShowStep(Fragment_sign_username.newInstance(getIntent().getStringExtra(Activity_Intro.KEY_SUGGESTED_USERNAME), false), false);
             } else {
                 ShowStep(new Fragment_Sign_Email(), false);

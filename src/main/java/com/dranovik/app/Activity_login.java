@@ -89,7 +89,7 @@ public class Activity_login extends BaseActivity implements Listener_SignIn_Sele
                         } else {
                             Intent intent = new Intent(Activity_login.this, Activity_SignUp.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent.putExtra(Activity_Intro.KEY_SIGN_INCOMPELETE, true);
+                            intent.putExtra(Activity_Intro.KEY_SIGN_INCOMPLETE, true);
                             startActivity(intent);
                             overridePendingTransition(0, 0);
                         }

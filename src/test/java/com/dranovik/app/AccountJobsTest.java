@@ -67,7 +67,7 @@ public class AccountJobsTest extends AppTestBase {
         settle();
         toAccount(a, "bo@example.com", "secret1", "Bo", "Ray");
         Activity_SignUp next = follow(startApp(), Activity_SignUp.class);
-        assertTrue(next.getIntent().getBooleanExtra(Activity_Intro.KEY_SIGN_INCOMPELETE, false));
+        assertTrue(next.getIntent().getBooleanExtra(Activity_Intro.KEY_SIGN_INCOMPLETE, false));
         assertTrue(step(next) instanceof Fragment_sign_username);
     }
 
@@ -261,7 +261,7 @@ public class AccountJobsTest extends AppTestBase {
         enter(login, R.id.EditText_PasswordField, "secret1");
         click(login, R.id.Button_Signin);
         Activity_SignUp next = follow(login, Activity_SignUp.class);
-        assertTrue(next.getIntent().getBooleanExtra(Activity_Intro.KEY_SIGN_INCOMPELETE, false));
+        assertTrue(next.getIntent().getBooleanExtra(Activity_Intro.KEY_SIGN_INCOMPLETE, false));
         assertTrue(step(next) instanceof Fragment_sign_username);
     }
 
@@ -307,7 +307,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(intro.isFinishing());
         c.pause().stop().destroy();
         // Started again, the app sends this Facebook user, who has no username, to finish sign-up.
-        assertTrue(follow(startApp(), Activity_SignUp.class).getIntent().getBooleanExtra(Activity_Intro.KEY_SIGN_INCOMPELETE, false));
+        assertTrue(follow(startApp(), Activity_SignUp.class).getIntent().getBooleanExtra(Activity_Intro.KEY_SIGN_INCOMPLETE, false));
         assertEquals(user, FirebaseAuth.getInstance().getCurrentUser());
     }
 
