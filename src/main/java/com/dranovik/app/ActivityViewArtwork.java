@@ -110,7 +110,7 @@ public class ActivityViewArtwork extends BaseActivity implements View.OnClickLis
     @BindView(R.id.button_follow)
     DranovikTextView mButton_Follow;
     @BindView(R.id.container_follow)
-    RelativeLayout mFolowContainer;
+    RelativeLayout mFollowContainer;
     @BindView(R.id.btnComments)
     ImageButton mButtonComments;
     @BindView(R.id.btnLike)
@@ -373,9 +373,9 @@ public class ActivityViewArtwork extends BaseActivity implements View.OnClickLis
         }
         mAuthorDisplayName.setOnClickListener(this);
         mAuthorAvatar.setOnClickListener(this);
-        mFolowContainer.setOnClickListener(this);
+        mFollowContainer.setOnClickListener(this);
         if (isOwnObject) {
-            mFolowContainer.setVisibility(View.GONE);
+            mFollowContainer.setVisibility(View.GONE);
         }
         StartFollowListener();
     }
@@ -389,13 +389,13 @@ public class ActivityViewArtwork extends BaseActivity implements View.OnClickLis
             @Override
             public void UserisFollowing() {
                 mButton_Follow.setText(R.string.button_unfollow_text);
-                mFolowContainer.setBackground(getApplicationContext().getResources().getDrawable(R.drawable.next_selector2));
+                mFollowContainer.setBackground(getApplicationContext().getResources().getDrawable(R.drawable.next_selector2));
             }
 
             @Override
             public void UserNotFollowing() {
                 mButton_Follow.setText(R.string.button_follow_text);
-                mFolowContainer.setBackground(getApplicationContext().getResources().getDrawable(R.drawable.next_selector));
+                mFollowContainer.setBackground(getApplicationContext().getResources().getDrawable(R.drawable.next_selector));
             }
         });
     }
@@ -438,7 +438,7 @@ public class ActivityViewArtwork extends BaseActivity implements View.OnClickLis
         } else if (v == mButton_share) {
             ShareAction();
             FirebaseAnalytics.getInstance(this).logEvent("share_action", null);
-        } else if (v == mFolowContainer) {
+        } else if (v == mFollowContainer) {
             // Anonymous users are asked to join instead of following.
             if (FirebaseUtil.isUserAnnyomous()) {
                 new AnnoymousLoginDialog(this, "YOU HAVE TO JOIN TO ABLE TO FOLLOW ARTISTS").show();
@@ -530,7 +530,7 @@ public class ActivityViewArtwork extends BaseActivity implements View.OnClickLis
                 }
                 mToast = Toast.makeText(ActivityViewArtwork.this, R.string.Followed, Toast.LENGTH_LONG);
                 mToast.show();
-                mFolowContainer.setBackground(getResources().getDrawable(R.drawable.next_selector2));
+                mFollowContainer.setBackground(getResources().getDrawable(R.drawable.next_selector2));
             }
 
             @Override
@@ -540,7 +540,7 @@ public class ActivityViewArtwork extends BaseActivity implements View.OnClickLis
                 }
                 mToast = Toast.makeText(ActivityViewArtwork.this, R.string.Unfollowed, Toast.LENGTH_LONG);
                 mToast.show();
-                mFolowContainer.setBackground(getResources().getDrawable(R.drawable.next_selector));
+                mFollowContainer.setBackground(getResources().getDrawable(R.drawable.next_selector));
             }
         }, this);
     }

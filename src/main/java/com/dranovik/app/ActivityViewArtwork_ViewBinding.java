@@ -48,7 +48,7 @@ public class ActivityViewArtwork_ViewBinding<T extends ActivityViewArtwork> impl
     // This field is bound as DranovikTextView, not as a button class. The view with this id must be
     // that type, or the cast fails at bind time.
     target.mButton_Follow = finder.findRequiredViewAsType(source, R.id.button_follow, "field 'mButton_Follow'", DranovikTextView.class);
-    target.mFolowContainer = finder.findRequiredViewAsType(source, R.id.container_follow, "field 'mFolowContainer'", RelativeLayout.class);
+    target.mFollowContainer = finder.findRequiredViewAsType(source, R.id.container_follow, "field 'mFollowContainer'", RelativeLayout.class);
     target.mButtonComments = finder.findRequiredViewAsType(source, R.id.btnComments, "field 'mButtonComments'", ImageButton.class);
     target.btnLike = finder.findRequiredViewAsType(source, R.id.btnLike, "field 'btnLike'", ImageView.class);
     target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
@@ -84,7 +84,7 @@ public class ActivityViewArtwork_ViewBinding<T extends ActivityViewArtwork> impl
     target.date_value = null;
     target.mButton_share = null;
     target.mButton_Follow = null;
-    target.mFolowContainer = null;
+    target.mFollowContainer = null;
     target.mButtonComments = null;
     target.btnLike = null;
     target.mSwipeRefreshLayout = null;

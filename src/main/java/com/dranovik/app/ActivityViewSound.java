@@ -150,7 +150,7 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.container_follow)
-    RelativeLayout mFolowContainer;
+    RelativeLayout mFollowContainer;
     fragment_FinishAnimation finishAnimationFragment;
 
     private ObjectActions mObjectActions;
@@ -579,7 +579,7 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
         } else if (v == mButton_share) {
             ShareAction();
             FirebaseAnalytics.getInstance(this).logEvent("share_action", null);
-        } else if (v == mFolowContainer) {
+        } else if (v == mFollowContainer) {
             // Anonymous users are asked to join instead of following.
             if (FirebaseUtil.isUserAnnyomous()) {
                 new AnnoymousLoginDialog(this, "YOU HAVE TO JOIN TO ABLE TO FOLLOW ARTISTS").show();
@@ -623,7 +623,7 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
                 }
                 mToast = Toast.makeText(ActivityViewSound.this, R.string.Followed, Toast.LENGTH_LONG);
                 mToast.show();
-                mFolowContainer.setBackground(getResources().getDrawable(R.drawable.next_selector2));
+                mFollowContainer.setBackground(getResources().getDrawable(R.drawable.next_selector2));
             }
 
             @Override
@@ -633,7 +633,7 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
                 }
                 mToast = Toast.makeText(ActivityViewSound.this, R.string.Unfollowed, Toast.LENGTH_LONG);
                 mToast.show();
-                mFolowContainer.setBackground(getResources().getDrawable(R.drawable.next_selector));
+                mFollowContainer.setBackground(getResources().getDrawable(R.drawable.next_selector));
             }
 
         }, this);
@@ -705,9 +705,9 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
         date_value.setText(Utils.GetTimeStampFromPost(mPost));
         mAuthorDisplayName.setOnClickListener(this);
         mAuthorAvatar.setOnClickListener(this);
-        mFolowContainer.setOnClickListener(this);
+        mFollowContainer.setOnClickListener(this);
         if (isOwnObject) {
-            mFolowContainer.setVisibility(View.GONE);
+            mFollowContainer.setVisibility(View.GONE);
         }
         StartFollowListener();
     }
@@ -721,13 +721,13 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
             @Override
             public void UserisFollowing() {
                 mButton_Follow.setText(R.string.button_unfollow_text);
-                mFolowContainer.setBackground(getApplicationContext().getResources().getDrawable(R.drawable.next_selector2));
+                mFollowContainer.setBackground(getApplicationContext().getResources().getDrawable(R.drawable.next_selector2));
             }
 
             @Override
             public void UserNotFollowing() {
                 mButton_Follow.setText(R.string.button_follow_text);
-                mFolowContainer.setBackground(getApplicationContext().getResources().getDrawable(R.drawable.next_selector));
+                mFollowContainer.setBackground(getApplicationContext().getResources().getDrawable(R.drawable.next_selector));
             }
         });
     }

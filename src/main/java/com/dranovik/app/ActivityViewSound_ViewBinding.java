@@ -51,7 +51,7 @@ public class ActivityViewSound_ViewBinding<T extends ActivityViewSound> implemen
     target.Btn_PlayPause = finder.findRequiredViewAsType(source, R.id.PlayPauseFab, "field 'Btn_PlayPause'", ImageView.class);
     target.mButton_share = finder.findRequiredViewAsType(source, R.id.btnshare, "field 'mButton_share'", ImageView.class);
     target.mButton_Follow = finder.findRequiredViewAsType(source, R.id.button_follow, "field 'mButton_Follow'", DranovikTextView.class);
-    target.mFolowContainer = finder.findRequiredViewAsType(source, R.id.container_follow, "field 'mFolowContainer'", RelativeLayout.class);
+    target.mFollowContainer = finder.findRequiredViewAsType(source, R.id.container_follow, "field 'mFollowContainer'", RelativeLayout.class);
     target.btnComments = finder.findRequiredViewAsType(source, R.id.btnComments, "field 'btnComments'", ImageButton.class);
     target.btnLike = finder.findRequiredViewAsType(source, R.id.btnLike, "field 'btnLike'", ImageView.class);
     target.blur_background = finder.findRequiredViewAsType(source, R.id.blur_background, "field 'blur_background'", ImageView.class);
@@ -91,7 +91,7 @@ public class ActivityViewSound_ViewBinding<T extends ActivityViewSound> implemen
     target.Btn_PlayPause = null;
     target.mButton_share = null;
     target.mButton_Follow = null;
-    target.mFolowContainer = null;
+    target.mFollowContainer = null;
     target.btnComments = null;
     target.btnLike = null;
     target.blur_background = null;
