@@ -90,7 +90,7 @@ public class ActivityViewArtwork extends BaseActivity implements View.OnClickLis
     @BindView(R.id.MorePostsRecyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.MorePosts_container)
-    LinearLayout AppsContainer;
+    LinearLayout MorePosts_container;
     @BindView(R.id.post_wallpaper_photo)
     ImageView mArtworkPhoto;
     @BindView(R.id.size_value)
@@ -331,7 +331,7 @@ public class ActivityViewArtwork extends BaseActivity implements View.OnClickLis
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A single child is this post alone, so the section is hidden.
                 if (dataSnapshot.getChildrenCount() == 1) {
-                    AppsContainer.setVisibility(View.GONE);
+                    MorePosts_container.setVisibility(View.GONE);
                     return;
                 }
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {

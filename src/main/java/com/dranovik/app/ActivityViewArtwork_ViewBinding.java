@@ -36,7 +36,7 @@ public class ActivityViewArtwork_ViewBinding<T extends ActivityViewArtwork> impl
     target.mAuthorDisplayName = finder.findRequiredViewAsType(source, R.id.textView_author_name, "field 'mAuthorDisplayName'", TextView.class);
     target.mAuthorAvatar = finder.findRequiredViewAsType(source, R.id.imageViewProfilePic, "field 'mAuthorAvatar'", ImageView.class);
     target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.MorePostsRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.AppsContainer = finder.findRequiredViewAsType(source, R.id.MorePosts_container, "field 'AppsContainer'", LinearLayout.class);
+    target.MorePosts_container = finder.findRequiredViewAsType(source, R.id.MorePosts_container, "field 'MorePosts_container'", LinearLayout.class);
     target.mArtworkPhoto = finder.findRequiredViewAsType(source, R.id.post_wallpaper_photo, "field 'mArtworkPhoto'", ImageView.class);
     target.Info_Size = finder.findRequiredViewAsType(source, R.id.size_value, "field 'Info_Size'", TextView.class);
     target.Download_value = finder.findRequiredViewAsType(source, R.id.download_value, "field 'Download_value'", TextView.class);
@@ -74,7 +74,7 @@ public class ActivityViewArtwork_ViewBinding<T extends ActivityViewArtwork> impl
     target.mAuthorDisplayName = null;
     target.mAuthorAvatar = null;
     target.mRecyclerView = null;
-    target.AppsContainer = null;
+    target.MorePosts_container = null;
     target.mArtworkPhoto = null;
     target.Info_Size = null;
     target.Download_value = null;

@@ -19,8 +19,8 @@ import rm.com.audiowave.AudioWaveView;
 
 /**
  * Binds the 27 views of the sound screen into ActivityViewSound fields. Many ids are the same as
- * in the artwork layout, but several map to different field names (info_Description,
- * MorePosts_container, btnComments). The two bindings cannot be swapped.
+ * in the artwork layout, but some map to different field names (info_Description,
+ * btnComments). The two bindings cannot be swapped.
  */
 public class ActivityViewSound_ViewBinding<T extends ActivityViewSound> implements Unbinder {
   protected T target;
