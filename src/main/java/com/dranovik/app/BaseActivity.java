@@ -252,7 +252,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 // The counter is recomputed from a fresh read of the likes node, not adjusted by
                 // plus or minus one.
-                incrementlikecounter(Object.getObjectid(), Object.getType().toString());
+                UpdateLikeCounter(Object.getObjectid(), Object.getType().toString());
                 //handling notifications
 
                 if( ! FirebaseUtil.isUserAnnyomous()) {
@@ -319,7 +319,7 @@ public class BaseActivity extends AppCompatActivity {
         });
     }
 
-    private static void incrementlikecounter( final String objectid, final String type ) {
+    private static void UpdateLikeCounter( final String objectid, final String type ) {
         FirebaseUtil.getLikesRef().child( objectid ).addListenerForSingleValueEvent( new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot dataSnapshot) {
