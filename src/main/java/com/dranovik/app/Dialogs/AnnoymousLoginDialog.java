@@ -60,9 +60,7 @@ public class AnnoymousLoginDialog extends Dialog {
                                             @Override
                                             public void onClick(View view) {
                                                 Intent intent = new Intent(getContext(), Activity_Intro.class);
-                                                // The extra key begins with a space. The receiving
-                                                // side must read this exact string, space included.
-                                                intent.putExtra(" AnnoymousSignUpRequest", true);
+                                                intent.putExtra(Activity_Intro.KEY_ANNOYMOUS_SIGNUP, true);
                                                 getContext().startActivity(intent);
                                                 dismiss();
                                             }
