@@ -402,7 +402,7 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
                 // Type precedence is musician, then artist, then fan. A profile holding both
                 // musician and artist data is shown as a musician.
                 if (dataSnapshot.child("author").hasChild("musician")) {
-                    mAuthorType = "musician";
+                    mAuthorType = AUTHOR_TYPE_MUSICIAN;
                     for (DataSnapshot categories_iterator : dataSnapshot.child("author").child("musician").getChildren()) {
 
                         // Category keys named "other" are left out of the list.
@@ -413,7 +413,7 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
                     }
                 } else if (dataSnapshot.child("author").hasChild("artist")) {
 
-                    mAuthorType = "artist";
+                    mAuthorType = AUTHOR_TYPE_ARTIST;
 
                     for (DataSnapshot categories_iterator : dataSnapshot.child("author").child("artist").getChildren()) {
 
@@ -646,7 +646,7 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
             }
         } else if (v == mBiography_txt) {
             Intent settingsIntent = new Intent(Activity_Profile.this, Activity_Settings.class);
-            settingsIntent.putExtra("StartEditProfile", true);
+            settingsIntent.putExtra(Activity_Settings.StartEditProfile, true);
             startActivity(settingsIntent);
             // Obtain the FirebaseAnalytics instance.
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Activity_Profile.this);
