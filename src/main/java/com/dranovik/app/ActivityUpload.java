@@ -301,7 +301,7 @@ public class ActivityUpload extends BaseActivity implements View.OnClickListener
         boolean result = false;
         if (TextUtils.isEmpty(mTitle.getText().toString())) {
             mButtonParent.startAnimation(UtilAnimator.shakeError());
-            ShowSnakBar("Title is missing.", true);
+            ShowSnackBar("Title is missing.", true);
             return false;
         } else
             result = true;
@@ -309,7 +309,7 @@ public class ActivityUpload extends BaseActivity implements View.OnClickListener
             result = true;
         } else {
             mButtonParent.startAnimation(UtilAnimator.shakeError());
-            ShowSnakBar("Category is missing.", true);
+            ShowSnackBar("Category is missing.", true);
             return false;
         }
         return result;

@@ -366,7 +366,7 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
                                         DismissLoadingBar();
 
                                     }).addOnFailureListener(e -> {
-                                        ShowSnakBar(getString(R.string.snakbar_default_error), true);
+                                        ShowSnackBar(getString(R.string.snakbar_default_error), true);
                                         DismissLoadingBar();
                             });
 
@@ -435,7 +435,7 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
                 if (!task.isSuccessful()) {
 
                     //display error message and remove loading bar
-                    ShowSnakBar(getString(R.string.snak_bar_auth_failed), true);
+                    ShowSnackBar(getString(R.string.snak_bar_auth_failed), true);
                     DismissLoadingBar();
                 }
 
@@ -515,9 +515,9 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
         // Picks the network message when the error text contains this marker, otherwise the
         // generic one.
         if (error.getMessage().contains("ERR_INTERNET_DISCONNECTED")) {
-            ShowSnakBar(this.getString(R.string.snakbar_network_error), true);
+            ShowSnackBar(this.getString(R.string.snakbar_network_error), true);
         } else {
-            ShowSnakBar(this.getString(R.string.snakbar_default_error), true);
+            ShowSnackBar(this.getString(R.string.snakbar_default_error), true);
         }
         DismissLoadingBar();
         Crashlytics.log(error.getMessage().toString());

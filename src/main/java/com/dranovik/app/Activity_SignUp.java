@@ -114,7 +114,7 @@ public class Activity_SignUp extends BaseActivity implements Listener_SignUp_Sel
                 SaveProfile();
             } else {
                 DismissLoadingBar();
-                ShowSnakBar(result.getException() != null ? result.getException().getMessage() : error_message, true);
+                ShowSnackBar(result.getException() != null ? result.getException().getMessage() : error_message, true);
             }
         });
     }
@@ -146,7 +146,7 @@ public class Activity_SignUp extends BaseActivity implements Listener_SignUp_Sel
                 })
                 .addOnFailureListener(e -> {
                     DismissLoadingBar();
-                    ShowSnakBar(e.getMessage(), true);
+                    ShowSnackBar(e.getMessage(), true);
                 });
     }
 

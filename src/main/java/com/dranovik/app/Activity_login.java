@@ -53,9 +53,9 @@ public class Activity_login extends BaseActivity implements Listener_SignIn_Sele
                 // field, a network failure to a snackbar, anything else (unknown or badly formatted
                 // address) under the e-mail field.
                 if (message == null) {
-                    ShowSnakBar(getString(R.string.snak_bar_auth_failed), true);
+                    ShowSnackBar(getString(R.string.snak_bar_auth_failed), true);
                 } else if (message.contains("A network error")) {
-                    ShowSnakBar(getString(R.string.snakbar_network_error), true);
+                    ShowSnackBar(getString(R.string.snakbar_network_error), true);
                 } else if (message.contains("password")) {
                     passwordErrorView.setText(message);
                 } else {

@@ -43,7 +43,7 @@ public class BaseActivity extends AppCompatActivity {
     private MaterialDialog dialog;
 
 
-    public void ShowSnakBar(String text, boolean isError)
+    public void ShowSnackBar(String text, boolean isError)
     {
         // A null text shows nothing, with no error.
         if(text!=null) {

@@ -105,7 +105,7 @@ public class Fragment_Sign_RecoverPw extends BaseFragment implements View.OnClic
                     if (getActivity() == null) return;
                     v.setEnabled(true);
                     mEditText_Email.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.success_ic, 0);
-                    ((BaseActivity) getActivity()).ShowSnakBar("E-mail sent to " + userAddress, false);
+                    ((BaseActivity) getActivity()).ShowSnackBar("E-mail sent to " + userAddress, false);
 
 
 
@@ -119,9 +119,9 @@ public class Fragment_Sign_RecoverPw extends BaseFragment implements View.OnClic
                         mEditText_Email.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error_ic, 0);
                         mText_Email_Error.setText(R.string.snakbar_email_notfound);
                     } else if (exception.toString().contains("Network Error")) {
-                        ((BaseActivity) getActivity()).ShowSnakBar(getString(R.string.snakbar_network_error), true);
+                        ((BaseActivity) getActivity()).ShowSnackBar(getString(R.string.snakbar_network_error), true);
                     } else {
-                        ((BaseActivity) getActivity()).ShowSnakBar(getString(R.string.snakbar_verifcation_failed), true);
+                        ((BaseActivity) getActivity()).ShowSnackBar(getString(R.string.snakbar_verifcation_failed), true);
                     }
                 });
             } else {

@@ -179,7 +179,7 @@ public class Fragment_settings_changepassword extends Fragment {
                                 )
                                 .addOnSuccessListener( aVoid -> {
                                     ((BaseActivity) getActivity())
-                                            .ShowSnakBar(getActivity().getResources().getString(R.string.change_password_change_success), false);
+                                            .ShowSnackBar(getActivity().getResources().getString(R.string.change_password_change_success), false);
                                             // The screen closes only after the update succeeds.
                                             getActivity().onBackPressed();
 

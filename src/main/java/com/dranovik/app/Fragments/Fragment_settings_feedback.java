@@ -90,10 +90,10 @@ public class Fragment_settings_feedback extends Fragment implements View.OnClick
         FirebaseUtil.getFeedbacksRef().updateChildren(userValues, (databaseError, databaseReference) -> {
             if (getActivity() == null) return;
             if (databaseError != null) {
-                ((BaseActivity) getActivity()).ShowSnakBar(getString(R.string.snakbar_default_error), true);
+                ((BaseActivity) getActivity()).ShowSnackBar(getString(R.string.snakbar_default_error), true);
                 return;
             }
-            ((BaseActivity) getActivity()).ShowSnakBar("Feedback has been sent ", false);
+            ((BaseActivity) getActivity()).ShowSnackBar("Feedback has been sent ", false);
             getActivity().onBackPressed();
         });
     }

@@ -173,7 +173,7 @@ public class Fragment_sign_genres extends Fragment {
 
             if (lay_artistic.getTagslist().size() < 1 && lay_musical.getTagslist().size() < 1) {
                 mLayout_ButtonSignIn_hoster.startAnimation(UtilAnimator.shakeError());
-                ((BaseActivity) getActivity()).ShowSnakBar("Please choose at least one genre.", true);
+                ((BaseActivity) getActivity()).ShowSnackBar("Please choose at least one genre.", true);
             } else {
 
                 ArrayList<String> finalList = new ArrayList<>();

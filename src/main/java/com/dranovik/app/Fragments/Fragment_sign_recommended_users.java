@@ -83,7 +83,7 @@ public class Fragment_sign_recommended_users extends BaseFragment {
                 // Sign-up can only be finished once the user follows at least three people
                 if (followingCount < 3) {
                     mLayout_ButtonSignIn_hoster.startAnimation(UtilAnimator.shakeError());
-                    ((BaseActivity) getActivity()).ShowSnakBar(getString(R.string.recommended_users_toast), true);
+                    ((BaseActivity) getActivity()).ShowSnackBar(getString(R.string.recommended_users_toast), true);
                 } else {
                     // Detached before completing so the count stops updating once sign-up moves
                     // on.

@@ -80,9 +80,9 @@ public class ReportActions {
                                             // A null error means the whole multi-path update was
                                             // committed.
                                             if(databaseError == null){
-                                                ((BaseActivity)activity).ShowSnakBar("Reported Successfully",false);
+                                                ((BaseActivity)activity).ShowSnackBar("Reported Successfully",false);
                                             } else {
-                                                ((BaseActivity)activity).ShowSnakBar("Fail to report",true);
+                                                ((BaseActivity)activity).ShowSnackBar("Fail to report",true);
                                                 Log.d(activity.getClass().getSimpleName(), "onComplete: Report" + databaseError.getMessage().toString());
                                             }
                                         }
@@ -134,9 +134,9 @@ public class ReportActions {
                                         @Override
                                         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                             if(databaseError == null){
-                                                ((BaseActivity)activity).ShowSnakBar("Reported Successfully",false);
+                                                ((BaseActivity)activity).ShowSnackBar("Reported Successfully",false);
                                             } else {
-                                                ((BaseActivity)activity).ShowSnakBar("Fail to report",true);
+                                                ((BaseActivity)activity).ShowSnackBar("Fail to report",true);
                                                 Log.d(getClass().getSimpleName(), "onComplete: Report" + databaseError.getMessage().toString());
                                             }
                                         }

@@ -50,7 +50,7 @@ public class UserActions {
             @Override
             public void onFailure(Exception e) {
                 ((BaseActivity)activity).DismissLoadingBar();
-                ((BaseActivity)activity).ShowSnakBar(activity.getString(R.string.snakbar_default_error), true);
+                ((BaseActivity)activity).ShowSnackBar(activity.getString(R.string.snakbar_default_error), true);
             }
         }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
