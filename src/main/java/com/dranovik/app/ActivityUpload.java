@@ -416,9 +416,9 @@ public class ActivityUpload extends BaseActivity implements View.OnClickListener
 
     }
 
-    private void resizeBitmap(Uri resultUri, int imageDimension) {
+    private void resizeBitmap(Uri imageUri, int imageDimension) {
         LoadResizedBitmapTask task = new LoadResizedBitmapTask(imageDimension, this, this);
-        task.execute(resultUri);
+        task.execute(imageUri);
     }
 
     /**
