@@ -276,8 +276,7 @@ public class ActivityUpload extends BaseActivity implements View.OnClickListener
             }
             File file = new File(mArtworkPath);
             if (file.exists()) {
-                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath()); // Full-size bitmap for the upload.
-                WallpaperBitmap = bitmap;
+                WallpaperBitmap = BitmapFactory.decodeFile(file.getAbsolutePath()); // Full-size bitmap for the upload.
                 Uri uri = Uri.fromFile(file);
                 // Each result is matched by its dimension, not by the order of these two calls.
                 resizeBitmap(uri, LARGE_THUMBNAIL_DIMENSION);
@@ -302,7 +301,7 @@ public class ActivityUpload extends BaseActivity implements View.OnClickListener
         boolean result = false;
         if (TextUtils.isEmpty(mTitle.getText().toString())) {
             mButtonParent.startAnimation(UtilAnimator.shakeError());
-            ShowSnakBar("Title is missing.", true);
+            ShowSnackBar("Title is missing.", true);
             return false;
         } else
             result = true;
@@ -310,7 +309,7 @@ public class ActivityUpload extends BaseActivity implements View.OnClickListener
             result = true;
         } else {
             mButtonParent.startAnimation(UtilAnimator.shakeError());
-            ShowSnakBar("Category is missing.", true);
+            ShowSnackBar("Category is missing.", true);
             return false;
         }
         return result;
@@ -417,9 +416,9 @@ public class ActivityUpload extends BaseActivity implements View.OnClickListener
 
     }
 
-    private void resizeBitmap(Uri resultUri, int imageDimension) {
+    private void resizeBitmap(Uri imageUri, int imageDimension) {
         LoadResizedBitmapTask task = new LoadResizedBitmapTask(imageDimension, this, this);
-        task.execute(resultUri);
+        task.execute(imageUri);
     }
 
     /**

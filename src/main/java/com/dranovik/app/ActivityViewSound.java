@@ -150,7 +150,7 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.container_follow)
-    RelativeLayout mFolowContainer;
+    RelativeLayout mFollowContainer;
     fragment_FinishAnimation finishAnimationFragment;
 
     private ObjectActions mObjectActions;
@@ -238,17 +238,17 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
 
         // Tag clicks open the list at page index 1. Category clicks leave the index unset.
         layout_Tags.setOnTagClickListener(k -> {
-            Intent Categort_intent = new Intent(ActivityViewSound.this, Activity_Tags_Category_View.class);
-            Categort_intent.putExtra("KEY_TAG_ITEM", k);
-            Categort_intent.putExtra("ContentType", mPost.getType());
-            Categort_intent.putExtra("KEY_TAG_PAGE_INDEX", 1);
-            startActivity(Categort_intent);
+            Intent intent = new Intent(ActivityViewSound.this, Activity_Tags_Category_View.class);
+            intent.putExtra("KEY_TAG_ITEM", k);
+            intent.putExtra("ContentType", mPost.getType());
+            intent.putExtra("KEY_TAG_PAGE_INDEX", 1);
+            startActivity(intent);
         });
         layout_Categories.setOnTagClickListener(k -> {
-            Intent Categort_intent = new Intent(ActivityViewSound.this, Activity_Tags_Category_View.class);
-            Categort_intent.putExtra("KEY_CATEGORY_ITEM", k);
-            Categort_intent.putExtra("ContentType", mPost.getType());
-            startActivity(Categort_intent);
+            Intent intent = new Intent(ActivityViewSound.this, Activity_Tags_Category_View.class);
+            intent.putExtra("KEY_CATEGORY_ITEM", k);
+            intent.putExtra("ContentType", mPost.getType());
+            startActivity(intent);
         });
     }
 
@@ -275,14 +275,14 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
      * returns without setting anything, and the user has to press again after granting.
      */
     private void SetMusicAsTone(final int CODE) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!ActivityViewArtwork.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Request code 2909 is the one handled in onRequestPermissionsResult.
                 this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 2909);
                 Toast.makeText(this, "Storage permission is needed to set", Toast.LENGTH_LONG).show();
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this)) {
                     Log.d(this.getClass().getSimpleName(), "onClick: Permission Done");
                     Toast.makeText(this, "Storage permission is needed to set", Toast.LENGTH_LONG).show();
@@ -316,9 +316,9 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
                     mSwipeRefreshLayout.setRefreshing(false);
                     // 0 means ringtone, 1 alarm, and any other code shows the notification
                     // message.
-                    if (Code == 0) {
+                    if (Code == SoundController.ACTION_SOUND_SETRINGTONE) {
                         ShowFinishAnimation(getString(R.string.Action_Sound_SetRingTone_Success));
-                    } else if (Code == 1) {
+                    } else if (Code == SoundController.ACTION_SOUND_SETALARM) {
                         ShowFinishAnimation(getString(R.string.Action_Sound_SetAlarm_Success));
                     } else {
                         ShowFinishAnimation(getString(R.string.Action_Sound_SetNotification_Success));
@@ -527,7 +527,7 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
     }
 
     private void openAndroidPermissionsMenu() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             // The "package:" URI opens this app's own entry in the write-settings screen.
             intent.setData(Uri.parse("package:" + getPackageName()));
@@ -579,7 +579,7 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
         } else if (v == mButton_share) {
             ShareAction();
             FirebaseAnalytics.getInstance(this).logEvent("share_action", null);
-        } else if (v == mFolowContainer) {
+        } else if (v == mFollowContainer) {
             // Anonymous users are asked to join instead of following.
             if (FirebaseUtil.isUserAnonymous()) {
                 new AnnoymousLoginDialog(this, "YOU HAVE TO JOIN TO ABLE TO FOLLOW ARTISTS").show();
@@ -598,17 +598,17 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
 
     private void SetRingtoneAction() {
         if (new SharedPref(this).LoadBoolean(KEY_DOWNLOAD_SOUND_POLICY, false)) {
-            SetMusicAsTone(0);
+            SetMusicAsTone(SoundController.ACTION_SOUND_SETRINGTONE);
         } else {
-            ShowDialog(0);
+            ShowDialog(SoundController.ACTION_SOUND_SETRINGTONE);
         }
     }
 
     private void SetAlarmAction() {
         if (new SharedPref(this).LoadBoolean(KEY_DOWNLOAD_SOUND_POLICY, false)) {
-            SetMusicAsTone(1);
+            SetMusicAsTone(SoundController.ACTION_SOUND_SETALARM);
         } else {
-            ShowDialog(1);
+            ShowDialog(SoundController.ACTION_SOUND_SETALARM);
         }
     }
 
@@ -623,7 +623,7 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
                 }
                 mToast = Toast.makeText(ActivityViewSound.this, R.string.Followed, Toast.LENGTH_LONG);
                 mToast.show();
-                mFolowContainer.setBackground(getResources().getDrawable(R.drawable.next_selector2));
+                mFollowContainer.setBackground(getResources().getDrawable(R.drawable.next_selector2));
             }
 
             @Override
@@ -633,7 +633,7 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
                 }
                 mToast = Toast.makeText(ActivityViewSound.this, R.string.Unfollowed, Toast.LENGTH_LONG);
                 mToast.show();
-                mFolowContainer.setBackground(getResources().getDrawable(R.drawable.next_selector));
+                mFollowContainer.setBackground(getResources().getDrawable(R.drawable.next_selector));
             }
 
         }, this);
@@ -705,9 +705,9 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
         date_value.setText(Utils.GetTimeStampFromPost(mPost));
         mAuthorDisplayName.setOnClickListener(this);
         mAuthorAvatar.setOnClickListener(this);
-        mFolowContainer.setOnClickListener(this);
+        mFollowContainer.setOnClickListener(this);
         if (isOwnObject) {
-            mFolowContainer.setVisibility(View.GONE);
+            mFollowContainer.setVisibility(View.GONE);
         }
         StartFollowListener();
     }
@@ -721,13 +721,13 @@ public class ActivityViewSound extends BaseActivity implements View.OnClickListe
             @Override
             public void UserisFollowing() {
                 mButton_Follow.setText(R.string.button_unfollow_text);
-                mFolowContainer.setBackground(getApplicationContext().getResources().getDrawable(R.drawable.next_selector2));
+                mFollowContainer.setBackground(getApplicationContext().getResources().getDrawable(R.drawable.next_selector2));
             }
 
             @Override
             public void UserNotFollowing() {
                 mButton_Follow.setText(R.string.button_follow_text);
-                mFolowContainer.setBackground(getApplicationContext().getResources().getDrawable(R.drawable.next_selector));
+                mFollowContainer.setBackground(getApplicationContext().getResources().getDrawable(R.drawable.next_selector));
             }
         });
     }

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 public class Activity_Intro extends BaseActivity implements View.OnClickListener, FacebookCallback<LoginResult> {
     public static final String KEY_SUGGESTED_USERNAME = "suggested_username";
 
-    public static final String KEY_SIGN_INCOMPELETE = "sign_incomplete";
+    public static final String KEY_SIGN_INCOMPLETE = "sign_incomplete";
 
     /**
      * Senders should pass this constant itself. The key string starts with a space, so a retyped
@@ -180,7 +180,7 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
                                                     // another copy. This screen is not finished, so Back
                                                     // from sign-up returns here.
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                                    intent.putExtra(KEY_SIGN_INCOMPELETE, true);
+                                                    intent.putExtra(KEY_SIGN_INCOMPLETE, true);
                                                     startActivity(intent);
                                                     overridePendingTransition(0, 0);
                                                     DismissLoadingBar();
@@ -249,7 +249,7 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
      */
     final void StartNormalActivity() {
         setContentView(R.layout.activity_intro);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
 
 
         Adapter_Introduction mPagerAdapter = new Adapter_Introduction();
@@ -271,12 +271,12 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
         // recreated while swiping.
         viewPager.setOffscreenPageLimit(3);
 
-        InkPageIndicator inkPageIndicator = (InkPageIndicator) findViewById(R.id.mi_pager_indicator);
+        InkPageIndicator inkPageIndicator = findViewById(R.id.mi_pager_indicator);
         inkPageIndicator.setViewPager(viewPager);
 
-        Button buttonLogin = (Button) findViewById(R.id.Button_Login);
-        Button buttonFacebook = (Button) findViewById(R.id.Button_Facebook);
-        TextView skip_login = (TextView) findViewById(R.id.skip_login);
+        Button buttonLogin = findViewById(R.id.Button_Login);
+        Button buttonFacebook = findViewById(R.id.Button_Facebook);
+        TextView skip_login = findViewById(R.id.skip_login);
 
         ViewUtil.SetOnTouchListener(buttonLogin);
         ViewUtil.SetOnTouchListener(buttonFacebook);
@@ -357,7 +357,7 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
 
                                         Intent intent = new Intent(this, Activity_SignUp.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        intent.putExtra(KEY_SIGN_INCOMPELETE, true);
+                                        intent.putExtra(KEY_SIGN_INCOMPLETE, true);
                                         // First name "Sam" and last name "Lee" give "Sam_Lee".
                                         intent.putExtra(KEY_SUGGESTED_USERNAME, first_name + "_" + last_name);
 
@@ -366,7 +366,7 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
                                         DismissLoadingBar();
 
                                     }).addOnFailureListener(e -> {
-                                        ShowSnakBar(getString(R.string.snakbar_default_error), true);
+                                        ShowSnackBar(getString(R.string.snakbar_default_error), true);
                                         DismissLoadingBar();
                             });
 
@@ -435,7 +435,7 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
                 if (!task.isSuccessful()) {
 
                     //display error message and remove loading bar
-                    ShowSnakBar(getString(R.string.snak_bar_auth_failed), true);
+                    ShowSnackBar(getString(R.string.snak_bar_auth_failed), true);
                     DismissLoadingBar();
                 }
 
@@ -515,9 +515,9 @@ public class Activity_Intro extends BaseActivity implements View.OnClickListener
         // Picks the network message when the error text contains this marker, otherwise the
         // generic one.
         if (error.getMessage().contains("ERR_INTERNET_DISCONNECTED")) {
-            ShowSnakBar(this.getString(R.string.snakbar_network_error), true);
+            ShowSnackBar(this.getString(R.string.snakbar_network_error), true);
         } else {
-            ShowSnakBar(this.getString(R.string.snakbar_default_error), true);
+            ShowSnackBar(this.getString(R.string.snakbar_default_error), true);
         }
         DismissLoadingBar();
         Crashlytics.log(error.getMessage().toString());

@@ -402,7 +402,7 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
                 // Type precedence is musician, then artist, then fan. A profile holding both
                 // musician and artist data is shown as a musician.
                 if (dataSnapshot.child("author").hasChild("musician")) {
-                    mAuthorType = "musician";
+                    mAuthorType = AUTHOR_TYPE_MUSICIAN;
                     for (DataSnapshot categories_iterator : dataSnapshot.child("author").child("musician").getChildren()) {
 
                         // Category keys named "other" are left out of the list.
@@ -413,7 +413,7 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
                     }
                 } else if (dataSnapshot.child("author").hasChild("artist")) {
 
-                    mAuthorType = "artist";
+                    mAuthorType = AUTHOR_TYPE_ARTIST;
 
                     for (DataSnapshot categories_iterator : dataSnapshot.child("author").child("artist").getChildren()) {
 
@@ -645,9 +645,9 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
                 FollowUserAction();
             }
         } else if (v == mBiography_txt) {
-            Intent settingsFragment = new Intent(Activity_Profile.this, Activity_Settings.class);
-            settingsFragment.putExtra("StartEditProfile", true);
-            startActivity(settingsFragment);
+            Intent settingsIntent = new Intent(Activity_Profile.this, Activity_Settings.class);
+            settingsIntent.putExtra(Activity_Settings.StartEditProfile, true);
+            startActivity(settingsIntent);
             // Obtain the FirebaseAnalytics instance.
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Activity_Profile.this);
 
@@ -692,11 +692,11 @@ public class Activity_Profile extends BaseActivity implements View.OnClickListen
     }
 
 
-    private void StartFollowersActivity(boolean IsFollwing) {
+    private void StartFollowersActivity(boolean isFollowing) {
         Intent intent = new Intent(this, Activity_Followers.class);
         intent.putExtra("author_id", mAuthorID);
         // true opens the following list and false opens the followers list.
-        intent.putExtra(KEY_ISFOLLOWING, IsFollwing);
+        intent.putExtra(KEY_ISFOLLOWING, isFollowing);
         startActivity(intent);
     }
 

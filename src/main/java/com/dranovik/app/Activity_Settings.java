@@ -94,7 +94,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
         // the activity then finishes with 1200 even after only a pop.
         if (StartEdit){
             Log.e("SettingsLog", "onBackPressed: Sent");
-            setResult(1200);
+            setResult(Activity_Main.RESULT_LOGGED_OUT);
             finish();
 
         }
@@ -128,7 +128,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
         Intent mLoginIntent = new Intent(this, Activity_Intro.class);
         mLoginIntent.putExtra("Log_out",true);
         startActivity(mLoginIntent);
-        this.setResult(1200);
+        this.setResult(Activity_Main.RESULT_LOGGED_OUT);
         this.finish();
 
     }
@@ -203,7 +203,7 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // FLAG_ACTIVITY_NEW_DOCUMENT exists only from API 21. These flags open the store in its
         // own task and keep it out of this app's history.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                     Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -320,8 +320,8 @@ public class Activity_Settings extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void ChangeContact_Info(String address, String cityName, String zipCode, String counryCode, String phonenumber, String email, String website) {
-        getSupportFragmentManager().beginTransaction().add(R.id.container,Fragment_settings_contact.newInstance(address,cityName,zipCode,counryCode,phonenumber,email,website),"Fragment_settings_country").addToBackStack(null).commit();
+    public void ChangeContact_Info(String facebook, String twitter, String soundcloud, String website, String dribbble, String behance, String instagram) {
+        getSupportFragmentManager().beginTransaction().add(R.id.container,Fragment_settings_contact.newInstance(facebook,twitter,soundcloud,website,dribbble,behance,instagram),"Fragment_settings_country").addToBackStack(null).commit();
     }
 
 }

@@ -55,7 +55,7 @@ public class Activity_SignUp extends BaseActivity implements Listener_SignUp_Sel
 
         // A re-created screen gets its step back from the fragment manager.
         if (savedInstanceState == null) {
-            if (getIntent().getBooleanExtra(Activity_Intro.KEY_SIGN_INCOMPELETE, false)) {
+            if (getIntent().getBooleanExtra(Activity_Intro.KEY_SIGN_INCOMPLETE, false)) {
                 ShowStep(Fragment_sign_username.newInstance(getIntent().getStringExtra(Activity_Intro.KEY_SUGGESTED_USERNAME), false), false);
             } else {
                 ShowStep(new Fragment_Sign_Email(), false);
@@ -88,10 +88,10 @@ public class Activity_SignUp extends BaseActivity implements Listener_SignUp_Sel
      * password was kept from the password step.
      */
     @Override
-    public void Signup_Name_Register(String firstnameString, String lastnameString, String password) {
+    public void Signup_Name_Register(String firstnameString, String lastnameString, String suggestedUserName) {
         mFirstName = firstnameString;
         mLastName = lastnameString;
-        mSuggestedUserName = password;
+        mSuggestedUserName = suggestedUserName;
         OnSignUpManually(mEmail, mPassword, getString(R.string.snak_bar_auth_failed));
     }
 
@@ -114,7 +114,7 @@ public class Activity_SignUp extends BaseActivity implements Listener_SignUp_Sel
                 SaveProfile();
             } else {
                 DismissLoadingBar();
-                ShowSnakBar(result.getException() != null ? result.getException().getMessage() : error_message, true);
+                ShowSnackBar(result.getException() != null ? result.getException().getMessage() : error_message, true);
             }
         });
     }
@@ -146,7 +146,7 @@ public class Activity_SignUp extends BaseActivity implements Listener_SignUp_Sel
                 })
                 .addOnFailureListener(e -> {
                     DismissLoadingBar();
-                    ShowSnakBar(e.getMessage(), true);
+                    ShowSnackBar(e.getMessage(), true);
                 });
     }
 

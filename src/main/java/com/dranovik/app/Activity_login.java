@@ -37,7 +37,7 @@ public class Activity_login extends BaseActivity implements Listener_SignIn_Sele
     }
 
     @Override
-    public void SignInManually(String email, String password, final TextView view1, final TextView view2) {
+    public void SignInManually(String email, String password, final TextView emailErrorView, final TextView passwordErrorView) {
         showLoadingBar(getString(R.string.default_dialog_logging_text));
 
         FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password).addOnCompleteListener(this, task -> {
@@ -53,13 +53,13 @@ public class Activity_login extends BaseActivity implements Listener_SignIn_Sele
                 // field, a network failure to a snackbar, anything else (unknown or badly formatted
                 // address) under the e-mail field.
                 if (message == null) {
-                    ShowSnakBar(getString(R.string.snak_bar_auth_failed), true);
+                    ShowSnackBar(getString(R.string.snak_bar_auth_failed), true);
                 } else if (message.contains("A network error")) {
-                    ShowSnakBar(getString(R.string.snakbar_network_error), true);
+                    ShowSnackBar(getString(R.string.snakbar_network_error), true);
                 } else if (message.contains("password")) {
-                    view2.setText(message);
+                    passwordErrorView.setText(message);
                 } else {
-                    view1.setText(message);
+                    emailErrorView.setText(message);
                 }
             }
         });
@@ -89,7 +89,7 @@ public class Activity_login extends BaseActivity implements Listener_SignIn_Sele
                         } else {
                             Intent intent = new Intent(Activity_login.this, Activity_SignUp.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent.putExtra(Activity_Intro.KEY_SIGN_INCOMPELETE, true);
+                            intent.putExtra(Activity_Intro.KEY_SIGN_INCOMPLETE, true);
                             startActivity(intent);
                             overridePendingTransition(0, 0);
                         }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -42,13 +43,13 @@ public class BaseActivity extends AppCompatActivity {
     private MaterialDialog dialog;
 
 
-    public void ShowSnakBar(String text, boolean isError)
+    public void ShowSnackBar(String text, boolean isError)
     {
         // A null text shows nothing, with no error.
         if(text!=null) {
             Snacky.Builder builder = Snacky.builder().setActivty(this)
                     .setText(text)
-                    .setDuration(0);
+                    .setDuration(Snackbar.LENGTH_LONG);
             if (isError) {
                 builder.error();
             } else {
@@ -142,10 +143,8 @@ public class BaseActivity extends AppCompatActivity {
 
 
     public void StartViewContent(final Object Object ) {
-        Activity activity =this;
-
-        Intent intent = FillIntent(Object, activity);
-        activity.startActivity(intent);
+        Intent intent = FillIntent(Object, this);
+        startActivity(intent);
 
         // Called right after startActivity so the new screen opens with no window animation.
         overridePendingTransition(0, 0);
@@ -253,7 +252,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 // The counter is recomputed from a fresh read of the likes node, not adjusted by
                 // plus or minus one.
-                incrementlikecounter(Object.getObjectid(), Object.getType().toString());
+                UpdateLikeCounter(Object.getObjectid(), Object.getType().toString());
                 //handling notifications
 
                 if( ! FirebaseUtil.isUserAnonymous()) {
@@ -320,7 +319,7 @@ public class BaseActivity extends AppCompatActivity {
         });
     }
 
-    private static void incrementlikecounter( final String objectid, final String type ) {
+    private static void UpdateLikeCounter( final String objectid, final String type ) {
         FirebaseUtil.getLikesRef().child( objectid ).addListenerForSingleValueEvent( new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot dataSnapshot) {
