@@ -42,10 +42,10 @@ public class LineBurstView2 extends View {
      * Any earlier touch listener on view is replaced.
      */
     public static void createBurst(final Activity context, View view, final int color) {
-        view.setOnTouchListener(getBustTouchLIstener(context, color));
+        view.setOnTouchListener(getBurstTouchListener(context, color));
     }
 
-    private static View.OnTouchListener getBustTouchLIstener(final Activity context, final int color) {
+    private static View.OnTouchListener getBurstTouchListener(final Activity context, final int color) {
         return new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
