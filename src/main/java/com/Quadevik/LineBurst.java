@@ -13,7 +13,7 @@ import android.view.animation.AccelerateInterpolator;
 class LineBurst extends Renderable {
     private static final int NUM_LINES = 10;
     private final Paint paint = new Paint();
-    private ObjectAnimator thicness;
+    private ObjectAnimator thicknessAnim;
     private float radius;
     private float thickness;
 
@@ -28,11 +28,11 @@ class LineBurst extends Renderable {
     }
 
     /**
-     * Call only after animateIn, since thicness is null until then. The listener fires when
+     * Call only after animateIn, since thicknessAnim is null until then. The listener fires when
      * thickness reaches 0.
      */
     public void addFinishedListener(AnimatorListenerAdapter listenerAdapter) {
-        thicness.addListener(listenerAdapter);
+        thicknessAnim.addListener(listenerAdapter);
     }
 
     public LineBurst animateIn(long duration, long delay, TimeInterpolator interpolator, float radius) {
@@ -43,10 +43,10 @@ class LineBurst extends Renderable {
         anim.setInterpolator(interpolator);
         anim.start();
 
-        thicness = ObjectAnimator.ofFloat(this, "thickness", this.thickness, 0.0f).setDuration(duration);
-        thicness.setStartDelay(delay);
-        thicness.setInterpolator(new AccelerateInterpolator(1));
-        thicness.start();
+        thicknessAnim = ObjectAnimator.ofFloat(this, "thickness", this.thickness, 0.0f).setDuration(duration);
+        thicknessAnim.setStartDelay(delay);
+        thicknessAnim.setInterpolator(new AccelerateInterpolator(1));
+        thicknessAnim.start();
         return this;
     }
 
