@@ -41,33 +41,33 @@ public class PunchSweep extends Renderable {
     public PunchSweep animateIn(long duration, long delay, float sweepRotation) {
         // Four values give three even segments. Radius holds for the first third, then falls to 5%
         // and then 0. At duration 300 it runs 360 ms and holds for 120.
-        ObjectAnimator anim = ObjectAnimator.ofFloat(this, "radius", this.radius, this.radius * 1.0f,
+        ObjectAnimator radiusAnim = ObjectAnimator.ofFloat(this, "radius", this.radius, this.radius * 1.0f,
                 this.radius * 0.05f, 0.0f).setDuration((long) (((float) duration) * 1.2f));
-        anim.setInterpolator(new LinearInterpolator());
-        anim.setStartDelay(delay);
-        anim.start();
+        radiusAnim.setInterpolator(new LinearInterpolator());
+        radiusAnim.setStartDelay(delay);
+        radiusAnim.start();
 
         // Wedge reach falls to 20%, then 4%, over 1.5 times duration.
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(this, "sweepRadius", this.sweepRadius,
+        ObjectAnimator sweepRadiusAnim = ObjectAnimator.ofFloat(this, "sweepRadius", this.sweepRadius,
                 this.sweepRadius * 0.2f,
                 this.sweepRadius * 0.04f).setDuration((long) (((float) duration) * 1.5f));
-        anim1.setInterpolator(new LinearInterpolator());
-        anim1.setStartDelay(delay);
-        anim1.start();
+        sweepRadiusAnim.setInterpolator(new LinearInterpolator());
+        sweepRadiusAnim.setStartDelay(delay);
+        sweepRadiusAnim.start();
 
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(this, "rotation", this.rotation, this.rotation + sweepRotation)
+        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(this, "rotation", this.rotation, this.rotation + sweepRotation)
                 .setDuration((long) (((float) duration) * 1.5f));
-        anim2.setInterpolator(new LinearInterpolator());
-        anim2.setStartDelay(delay);
-        anim2.start();
+        rotationAnim.setInterpolator(new LinearInterpolator());
+        rotationAnim.setStartDelay(delay);
+        rotationAnim.start();
 
-        ObjectAnimator anim3 = ObjectAnimator.ofFloat(this, "sweep", this.sweep, 360.0f)
+        ObjectAnimator sweepAnim = ObjectAnimator.ofFloat(this, "sweep", this.sweep, 360.0f)
                 .setDuration((long) (((float) duration) * 1.1f));
-        anim3.setInterpolator(new LinearInterpolator());
+        sweepAnim.setInterpolator(new LinearInterpolator());
         // The sweep waits for duration, not delay, so the wedge widens to a full circle only after
         // the other animations are underway.
-        anim3.setStartDelay(duration);
-        anim3.start();
+        sweepAnim.setStartDelay(duration);
+        sweepAnim.start();
         return this;
     }
 
