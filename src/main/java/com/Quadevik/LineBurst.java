@@ -55,7 +55,7 @@ class LineBurst extends Renderable {
         canvas.save();
         for (int i = 0; i < NUM_LINES; i++) {
             // Rotations add up: 36 degrees per ray, 360 after ten. The save and restore undo them.
-            canvas.rotate(360.0F / ((float) NUM_LINES), x, y);
+            canvas.rotate(360.0F / NUM_LINES, x, y);
             canvas.drawRect(
                     x + radius / 2, y - thickness / 2,
                     x + radius, y + thickness / 2,

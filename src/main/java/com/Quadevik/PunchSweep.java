@@ -42,7 +42,7 @@ public class PunchSweep extends Renderable {
         // Four values give three even segments. Radius holds for the first third, then falls to 5%
         // and then 0. At duration 300 it runs 360 ms and holds for 120.
         ObjectAnimator radiusAnim = ObjectAnimator.ofFloat(this, "radius", this.radius, this.radius * 1.0f,
-                this.radius * 0.05f, 0.0f).setDuration((long) (((float) duration) * 1.2f));
+                this.radius * 0.05f, 0.0f).setDuration((long) (duration * 1.2f));
         radiusAnim.setInterpolator(new LinearInterpolator());
         radiusAnim.setStartDelay(delay);
         radiusAnim.start();
@@ -50,19 +50,19 @@ public class PunchSweep extends Renderable {
         // Wedge reach falls to 20%, then 4%, over 1.5 times duration.
         ObjectAnimator sweepRadiusAnim = ObjectAnimator.ofFloat(this, "sweepRadius", this.sweepRadius,
                 this.sweepRadius * 0.2f,
-                this.sweepRadius * 0.04f).setDuration((long) (((float) duration) * 1.5f));
+                this.sweepRadius * 0.04f).setDuration((long) (duration * 1.5f));
         sweepRadiusAnim.setInterpolator(new LinearInterpolator());
         sweepRadiusAnim.setStartDelay(delay);
         sweepRadiusAnim.start();
 
         ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(this, "rotation", this.rotation, this.rotation + sweepRotation)
-                .setDuration((long) (((float) duration) * 1.5f));
+                .setDuration((long) (duration * 1.5f));
         rotationAnim.setInterpolator(new LinearInterpolator());
         rotationAnim.setStartDelay(delay);
         rotationAnim.start();
 
         ObjectAnimator sweepAnim = ObjectAnimator.ofFloat(this, "sweep", this.sweep, 360.0f)
-                .setDuration((long) (((float) duration) * 1.1f));
+                .setDuration((long) (duration * 1.1f));
         sweepAnim.setInterpolator(new LinearInterpolator());
         // The sweep waits for duration, not delay, so the wedge widens to a full circle only after
         // the other animations are underway.
