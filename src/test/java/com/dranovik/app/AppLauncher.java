@@ -28,10 +28,10 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * "Starts the app" without a device: starts the search server and back-end stand-ins, launches the
- * manifest's LAUNCHER activity under Robolectric, prints the texts of the visible TextViews and saves
- * target/screen.png (and target/dialog-N.png) where native graphics load (Linux x86_64: the
- * native runtime has no library for other machines).
+ * "Starts the app" without a device: starts the search server, image service and back-end stand-ins,
+ * launches the manifest's LAUNCHER activity under Robolectric, prints the texts of the visible
+ * TextViews and saves target/screen.png (and target/dialog-N.png) where native graphics load
+ * (Linux x86_64: the native runtime has no library for other machines).
  * Not picked up by a plain "mvn test" (name does not end in Test). Run it with
  *   mvn -q test-compile exec:java
  */
@@ -54,6 +54,7 @@ public class AppLauncher {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         searchserver.SearchServer.start(app);
+        imageservice.ImageService.start(app);
         backend.Backend.start();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {

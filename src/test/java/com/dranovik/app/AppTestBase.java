@@ -38,6 +38,12 @@ public abstract class AppTestBase {
         backend.Backend.start();
     }
 
+    /** The image-recognition service the uploads ask for tags and a safety verdict, on the loopback address. */
+    @Before
+    public void startImageService() {
+        imageservice.ImageService.start(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
     /**
      * A process starts UILapplication once; Robolectric starts it per test in one class loader, so
      * the process-wide state it and the screens keep is cleared between tests.
