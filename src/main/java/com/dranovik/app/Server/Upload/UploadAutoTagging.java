@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import fendeto.api.ClarifaiBuilder;
-import fendeto.api.ClarifaiClient;
-import fendeto.api.ClarifaiResponse;
-import fendeto.dto.input.ClarifaiImage;
-import fendeto.dto.input.ClarifaiInput;
-import fendeto.dto.model.output.ClarifaiOutput;
-import fendeto.dto.prediction.Concept;
+import clarifai2.api.ClarifaiBuilder;
+import clarifai2.api.ClarifaiClient;
+import clarifai2.api.ClarifaiResponse;
+import clarifai2.dto.input.ClarifaiImage;
+import clarifai2.dto.input.ClarifaiInput;
+import clarifai2.dto.model.output.ClarifaiOutput;
+import clarifai2.dto.prediction.Concept;
 
 import com.dranovik.app.Interfaces.Listener_AutoTagging_result;
 import com.dranovik.app.Models.AutoTag;
@@ -36,7 +36,8 @@ public class UploadAutoTagging extends AsyncTask<Void, Void, ClarifaiResponse<Li
 
         // The client is built and the bitmap encoded on the constructing thread, not in
         // doInBackground.
-        client = new ClarifaiBuilder(context.getString(R.string.clarifai_api_key)).buildSync();
+        client = new ClarifaiBuilder(context.getString(R.string.clarifai_api_key))
+                .baseURL(context.getString(R.string.clarifai_api_base_url)).buildSync();
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument of 100 does not affect it.

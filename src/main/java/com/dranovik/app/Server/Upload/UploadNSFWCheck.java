@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import fendeto.api.ClarifaiBuilder;
-import fendeto.api.ClarifaiClient;
-import fendeto.api.ClarifaiResponse;
-import fendeto.dto.input.ClarifaiImage;
-import fendeto.dto.input.ClarifaiInput;
-import fendeto.dto.model.output.ClarifaiOutput;
-import fendeto.dto.prediction.Concept;
+import clarifai2.api.ClarifaiBuilder;
+import clarifai2.api.ClarifaiClient;
+import clarifai2.api.ClarifaiResponse;
+import clarifai2.dto.input.ClarifaiImage;
+import clarifai2.dto.input.ClarifaiInput;
+import clarifai2.dto.model.output.ClarifaiOutput;
+import clarifai2.dto.prediction.Concept;
 
 import com.dranovik.app.Interfaces.Listener_NSFW_Result;
 import com.dranovik.app.R;
@@ -32,6 +32,7 @@ public class UploadNSFWCheck extends AsyncTask<Void, Void, ClarifaiResponse<List
      */
     UploadNSFWCheck(Bitmap bitmap, Context context, Listener_NSFW_Result listener) {
         this.client = new ClarifaiBuilder(context.getString(R.string.clarifai_api_key))
+                .baseURL(context.getString(R.string.clarifai_api_base_url))
                 .buildSync();
 
 

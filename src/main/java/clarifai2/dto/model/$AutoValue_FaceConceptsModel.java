@@ -1,7 +1,7 @@
-package fendeto.dto.model;
+package clarifai2.dto.model;
 
-import fendeto.api.ClarifaiClient;
-import fendeto.dto.model.output_info.OutputInfo;
+import clarifai2.api.ClarifaiClient;
+import clarifai2.dto.model.output_info.OutputInfo;
 
 import java.util.Date;
 
@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Immutable value holder whose id and client are required; every other field may be null.
  */
-abstract class $AutoValue_EmbeddingModel extends EmbeddingModel {
+abstract class $AutoValue_FaceConceptsModel extends FaceConceptsModel {
     private final String id;
     private final String name;
     private final Date _createdAt;
@@ -24,7 +24,7 @@ abstract class $AutoValue_EmbeddingModel extends EmbeddingModel {
      * Rejects a null id or client with NullPointerException. id is checked first, so when both are
      * null the message names only id.
      */
-    $AutoValue_EmbeddingModel(
+    $AutoValue_FaceConceptsModel(
             String id,
             @Nullable String name,
             @Nullable Date _createdAt,
@@ -95,7 +95,7 @@ abstract class $AutoValue_EmbeddingModel extends EmbeddingModel {
 
     @Override
     public String toString() {
-        return "EmbeddingModel{"
+        return "FaceConceptsModel{"
              + "id=" + id + ", "
              + "name=" + name + ", "
              + "_createdAt=" + _createdAt + ", "
@@ -111,10 +111,10 @@ abstract class $AutoValue_EmbeddingModel extends EmbeddingModel {
         if (o == this) {
             return true;
         }
-        // Any EmbeddingModel can match, not just this class, because the other side is read only
-        // through its accessors.
-        if (o instanceof EmbeddingModel) {
-            EmbeddingModel that = (EmbeddingModel) o;
+        // Any FaceConceptsModel can match, not just this class, because the other side is read
+        // only through its accessors.
+        if (o instanceof FaceConceptsModel) {
+            FaceConceptsModel that = (FaceConceptsModel) o;
             // A nullable field matches only if both sides are null or both are equal. client takes
             // part, so the same data under two clients is unequal. Keep every field here in step
             // with hashCode.
@@ -155,7 +155,7 @@ abstract class $AutoValue_EmbeddingModel extends EmbeddingModel {
      * Setters check nothing and accept null; validation waits for build, and build never resets
      * the builder.
      */
-    static final class Builder implements EmbeddingModel.Builder {
+    static final class Builder implements FaceConceptsModel.Builder {
         private String id;
         private String name;
         private Date _createdAt;
@@ -164,42 +164,42 @@ abstract class $AutoValue_EmbeddingModel extends EmbeddingModel {
         private OutputInfo _outputInfo;
         private ClarifaiClient client;
         @Override
-        public EmbeddingModel.Builder id(String id) {
+        public FaceConceptsModel.Builder id(String id) {
             this.id = id;
             return this;
         }
         @Override
-        public EmbeddingModel.Builder name(@Nullable String name) {
+        public FaceConceptsModel.Builder name(@Nullable String name) {
             this.name = name;
             return this;
         }
         @Override
-        public EmbeddingModel.Builder _createdAt(@Nullable Date _createdAt) {
+        public FaceConceptsModel.Builder _createdAt(@Nullable Date _createdAt) {
             this._createdAt = _createdAt;
             return this;
         }
         @Override
-        public EmbeddingModel.Builder _appID(@Nullable String _appID) {
+        public FaceConceptsModel.Builder _appID(@Nullable String _appID) {
             this._appID = _appID;
             return this;
         }
         @Override
-        public EmbeddingModel.Builder _modelVersion(@Nullable ModelVersion _modelVersion) {
+        public FaceConceptsModel.Builder _modelVersion(@Nullable ModelVersion _modelVersion) {
             this._modelVersion = _modelVersion;
             return this;
         }
         @Override
-        public EmbeddingModel.Builder _outputInfo(@Nullable OutputInfo _outputInfo) {
+        public FaceConceptsModel.Builder _outputInfo(@Nullable OutputInfo _outputInfo) {
             this._outputInfo = _outputInfo;
             return this;
         }
         @Override
-        public EmbeddingModel.Builder client(ClarifaiClient client) {
+        public FaceConceptsModel.Builder client(ClarifaiClient client) {
             this.client = client;
             return this;
         }
         @Override
-        public EmbeddingModel build() {
+        public FaceConceptsModel build() {
             // Collects every missing required name before throwing, so with both unset the message
             // reads "Missing required properties: id client".
             String missing = "";
@@ -212,7 +212,7 @@ abstract class $AutoValue_EmbeddingModel extends EmbeddingModel {
             if (!missing.isEmpty()) {
                 throw new IllegalStateException("Missing required properties:" + missing);
             }
-            return new AutoValue_EmbeddingModel(
+            return new AutoValue_FaceConceptsModel(
                 this.id,
                 this.name,
                 this._createdAt,

@@ -1,7 +1,7 @@
-package fendeto.dto.model;
+package clarifai2.dto.model;
 
-import fendeto.api.ClarifaiClient;
-import fendeto.dto.model.output_info.OutputInfo;
+import clarifai2.api.ClarifaiClient;
+import clarifai2.dto.model.output_info.OutputInfo;
 
 import java.util.Date;
 
@@ -10,9 +10,9 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Immutable holder for seven model properties. Only id and client are required; the other five may
- * be null. build() creates the concrete AutoValue_VideoModel subclass.
+ * be null. build() creates the concrete AutoValue_FocusModel subclass.
  */
-abstract class $AutoValue_VideoModel extends VideoModel {
+abstract class $AutoValue_FocusModel extends FocusModel {
 
   private final String id;
   private final String name;
@@ -22,7 +22,7 @@ abstract class $AutoValue_VideoModel extends VideoModel {
   private final OutputInfo _outputInfo;
   private final ClarifaiClient client;
 
-  $AutoValue_VideoModel(
+  $AutoValue_FocusModel(
       String id,
       @Nullable String name,
       @Nullable Date _createdAt,
@@ -92,7 +92,7 @@ abstract class $AutoValue_VideoModel extends VideoModel {
 
   @Override
   public String toString() {
-    return "VideoModel{"
+    return "FocusModel{"
         + "id=" + id + ", "
         + "name=" + name + ", "
         + "_createdAt=" + _createdAt + ", "
@@ -108,9 +108,9 @@ abstract class $AutoValue_VideoModel extends VideoModel {
     if (o == this) {
       return true;
     }
-    if (o instanceof VideoModel) {
-      VideoModel that = (VideoModel) o;
-      // The other object is read through its accessors, so any VideoModel implementation compares
+    if (o instanceof FocusModel) {
+      FocusModel that = (FocusModel) o;
+      // The other object is read through its accessors, so any FocusModel implementation compares
       // by value. Nullable properties match when both are null. id and client are dereferenced
       // directly because the constructor guarantees they are set.
       return (this.id.equals(that.id()))
@@ -151,7 +151,7 @@ abstract class $AutoValue_VideoModel extends VideoModel {
    * The setters accept null for id and client, and the last call wins. Nothing is checked until
    * build().
    */
-  static final class Builder implements VideoModel.Builder {
+  static final class Builder implements FocusModel.Builder {
     private String id;
     private String name;
     private Date _createdAt;
@@ -162,42 +162,42 @@ abstract class $AutoValue_VideoModel extends VideoModel {
     Builder() {
     }
     @Override
-    public VideoModel.Builder id(String id) {
+    public FocusModel.Builder id(String id) {
       this.id = id;
       return this;
     }
     @Override
-    public VideoModel.Builder name(@Nullable String name) {
+    public FocusModel.Builder name(@Nullable String name) {
       this.name = name;
       return this;
     }
     @Override
-    public VideoModel.Builder _createdAt(@Nullable Date _createdAt) {
+    public FocusModel.Builder _createdAt(@Nullable Date _createdAt) {
       this._createdAt = _createdAt;
       return this;
     }
     @Override
-    public VideoModel.Builder _appID(@Nullable String _appID) {
+    public FocusModel.Builder _appID(@Nullable String _appID) {
       this._appID = _appID;
       return this;
     }
     @Override
-    public VideoModel.Builder _modelVersion(@Nullable ModelVersion _modelVersion) {
+    public FocusModel.Builder _modelVersion(@Nullable ModelVersion _modelVersion) {
       this._modelVersion = _modelVersion;
       return this;
     }
     @Override
-    public VideoModel.Builder _outputInfo(@Nullable OutputInfo _outputInfo) {
+    public FocusModel.Builder _outputInfo(@Nullable OutputInfo _outputInfo) {
       this._outputInfo = _outputInfo;
       return this;
     }
     @Override
-    public VideoModel.Builder client(ClarifaiClient client) {
+    public FocusModel.Builder client(ClarifaiClient client) {
       this.client = client;
       return this;
     }
     @Override
-    public VideoModel build() {
+    public FocusModel build() {
       // Collects every unset required property so one exception names them all, e.g. "Missing
       // required properties: id client".
       String missing = "";
@@ -210,7 +210,7 @@ abstract class $AutoValue_VideoModel extends VideoModel {
       if (!missing.isEmpty()) {
         throw new IllegalStateException("Missing required properties:" + missing);
       }
-      return new AutoValue_VideoModel(
+      return new AutoValue_FocusModel(
           this.id,
           this.name,
           this._createdAt,

@@ -1,7 +1,7 @@
-package fendeto.dto.model;
+package clarifai2.dto.model;
 
-import fendeto.api.ClarifaiClient;
-import fendeto.dto.model.output_info.OutputInfo;
+import clarifai2.api.ClarifaiClient;
+import clarifai2.dto.model.output_info.OutputInfo;
 
 import java.util.Date;
 

@@ -1,7 +1,7 @@
-package fendeto.dto.model;
+package clarifai2.dto.model;
 
-import fendeto.api.ClarifaiClient;
-import fendeto.dto.model.output_info.OutputInfo;
+import clarifai2.api.ClarifaiClient;
+import clarifai2.dto.model.output_info.OutputInfo;
 
 import java.util.Date;
 
@@ -10,9 +10,9 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Immutable holder for seven model properties. Only id and client are required; the other five may
- * be null. build() creates the concrete AutoValue_FocusModel subclass.
+ * be null. build() creates the concrete AutoValue_VideoModel subclass.
  */
-abstract class $AutoValue_FocusModel extends FocusModel {
+abstract class $AutoValue_VideoModel extends VideoModel {
 
   private final String id;
   private final String name;
@@ -22,7 +22,7 @@ abstract class $AutoValue_FocusModel extends FocusModel {
   private final OutputInfo _outputInfo;
   private final ClarifaiClient client;
 
-  $AutoValue_FocusModel(
+  $AutoValue_VideoModel(
       String id,
       @Nullable String name,
       @Nullable Date _createdAt,
@@ -92,7 +92,7 @@ abstract class $AutoValue_FocusModel extends FocusModel {
 
   @Override
   public String toString() {
-    return "FocusModel{"
+    return "VideoModel{"
         + "id=" + id + ", "
         + "name=" + name + ", "
         + "_createdAt=" + _createdAt + ", "
@@ -108,9 +108,9 @@ abstract class $AutoValue_FocusModel extends FocusModel {
     if (o == this) {
       return true;
     }
-    if (o instanceof FocusModel) {
-      FocusModel that = (FocusModel) o;
-      // The other object is read through its accessors, so any FocusModel implementation compares
+    if (o instanceof VideoModel) {
+      VideoModel that = (VideoModel) o;
+      // The other object is read through its accessors, so any VideoModel implementation compares
       // by value. Nullable properties match when both are null. id and client are dereferenced
       // directly because the constructor guarantees they are set.
       return (this.id.equals(that.id()))
@@ -151,7 +151,7 @@ abstract class $AutoValue_FocusModel extends FocusModel {
    * The setters accept null for id and client, and the last call wins. Nothing is checked until
    * build().
    */
-  static final class Builder implements FocusModel.Builder {
+  static final class Builder implements VideoModel.Builder {
     private String id;
     private String name;
     private Date _createdAt;
@@ -162,42 +162,42 @@ abstract class $AutoValue_FocusModel extends FocusModel {
     Builder() {
     }
     @Override
-    public FocusModel.Builder id(String id) {
+    public VideoModel.Builder id(String id) {
       this.id = id;
       return this;
     }
     @Override
-    public FocusModel.Builder name(@Nullable String name) {
+    public VideoModel.Builder name(@Nullable String name) {
       this.name = name;
       return this;
     }
     @Override
-    public FocusModel.Builder _createdAt(@Nullable Date _createdAt) {
+    public VideoModel.Builder _createdAt(@Nullable Date _createdAt) {
       this._createdAt = _createdAt;
       return this;
     }
     @Override
-    public FocusModel.Builder _appID(@Nullable String _appID) {
+    public VideoModel.Builder _appID(@Nullable String _appID) {
       this._appID = _appID;
       return this;
     }
     @Override
-    public FocusModel.Builder _modelVersion(@Nullable ModelVersion _modelVersion) {
+    public VideoModel.Builder _modelVersion(@Nullable ModelVersion _modelVersion) {
       this._modelVersion = _modelVersion;
       return this;
     }
     @Override
-    public FocusModel.Builder _outputInfo(@Nullable OutputInfo _outputInfo) {
+    public VideoModel.Builder _outputInfo(@Nullable OutputInfo _outputInfo) {
       this._outputInfo = _outputInfo;
       return this;
     }
     @Override
-    public FocusModel.Builder client(ClarifaiClient client) {
+    public VideoModel.Builder client(ClarifaiClient client) {
       this.client = client;
       return this;
     }
     @Override
-    public FocusModel build() {
+    public VideoModel build() {
       // Collects every unset required property so one exception names them all, e.g. "Missing
       // required properties: id client".
       String missing = "";
@@ -210,7 +210,7 @@ abstract class $AutoValue_FocusModel extends FocusModel {
       if (!missing.isEmpty()) {
         throw new IllegalStateException("Missing required properties:" + missing);
       }
-      return new AutoValue_FocusModel(
+      return new AutoValue_VideoModel(
           this.id,
           this.name,
           this._createdAt,

@@ -1,7 +1,7 @@
-package fendeto.dto.model;
+package clarifai2.dto.model;
 
-import fendeto.api.ClarifaiClient;
-import fendeto.dto.model.output_info.OutputInfo;
+import clarifai2.api.ClarifaiClient;
+import clarifai2.dto.model.output_info.OutputInfo;
 
 import java.util.Date;
 
@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Immutable value holder whose id and client are required; every other field may be null.
  */
-abstract class $AutoValue_FaceConceptsModel extends FaceConceptsModel {
+abstract class $AutoValue_FaceDetectionModel extends FaceDetectionModel {
     private final String id;
     private final String name;
     private final Date _createdAt;
@@ -24,7 +24,7 @@ abstract class $AutoValue_FaceConceptsModel extends FaceConceptsModel {
      * Rejects a null id or client with NullPointerException. id is checked first, so when both are
      * null the message names only id.
      */
-    $AutoValue_FaceConceptsModel(
+    $AutoValue_FaceDetectionModel(
             String id,
             @Nullable String name,
             @Nullable Date _createdAt,
@@ -95,7 +95,7 @@ abstract class $AutoValue_FaceConceptsModel extends FaceConceptsModel {
 
     @Override
     public String toString() {
-        return "FaceConceptsModel{"
+        return "FaceDetectionModel{"
              + "id=" + id + ", "
              + "name=" + name + ", "
              + "_createdAt=" + _createdAt + ", "
@@ -111,10 +111,10 @@ abstract class $AutoValue_FaceConceptsModel extends FaceConceptsModel {
         if (o == this) {
             return true;
         }
-        // Any FaceConceptsModel can match, not just this class, because the other side is read
+        // Any FaceDetectionModel can match, not just this class, because the other side is read
         // only through its accessors.
-        if (o instanceof FaceConceptsModel) {
-            FaceConceptsModel that = (FaceConceptsModel) o;
+        if (o instanceof FaceDetectionModel) {
+            FaceDetectionModel that = (FaceDetectionModel) o;
             // A nullable field matches only if both sides are null or both are equal. client takes
             // part, so the same data under two clients is unequal. Keep every field here in step
             // with hashCode.
@@ -155,7 +155,7 @@ abstract class $AutoValue_FaceConceptsModel extends FaceConceptsModel {
      * Setters check nothing and accept null; validation waits for build, and build never resets
      * the builder.
      */
-    static final class Builder implements FaceConceptsModel.Builder {
+    static final class Builder implements FaceDetectionModel.Builder {
         private String id;
         private String name;
         private Date _createdAt;
@@ -164,42 +164,42 @@ abstract class $AutoValue_FaceConceptsModel extends FaceConceptsModel {
         private OutputInfo _outputInfo;
         private ClarifaiClient client;
         @Override
-        public FaceConceptsModel.Builder id(String id) {
+        public FaceDetectionModel.Builder id(String id) {
             this.id = id;
             return this;
         }
         @Override
-        public FaceConceptsModel.Builder name(@Nullable String name) {
+        public FaceDetectionModel.Builder name(@Nullable String name) {
             this.name = name;
             return this;
         }
         @Override
-        public FaceConceptsModel.Builder _createdAt(@Nullable Date _createdAt) {
+        public FaceDetectionModel.Builder _createdAt(@Nullable Date _createdAt) {
             this._createdAt = _createdAt;
             return this;
         }
         @Override
-        public FaceConceptsModel.Builder _appID(@Nullable String _appID) {
+        public FaceDetectionModel.Builder _appID(@Nullable String _appID) {
             this._appID = _appID;
             return this;
         }
         @Override
-        public FaceConceptsModel.Builder _modelVersion(@Nullable ModelVersion _modelVersion) {
+        public FaceDetectionModel.Builder _modelVersion(@Nullable ModelVersion _modelVersion) {
             this._modelVersion = _modelVersion;
             return this;
         }
         @Override
-        public FaceConceptsModel.Builder _outputInfo(@Nullable OutputInfo _outputInfo) {
+        public FaceDetectionModel.Builder _outputInfo(@Nullable OutputInfo _outputInfo) {
             this._outputInfo = _outputInfo;
             return this;
         }
         @Override
-        public FaceConceptsModel.Builder client(ClarifaiClient client) {
+        public FaceDetectionModel.Builder client(ClarifaiClient client) {
             this.client = client;
             return this;
         }
         @Override
-        public FaceConceptsModel build() {
+        public FaceDetectionModel build() {
             // Collects every missing required name before throwing, so with both unset the message
             // reads "Missing required properties: id client".
             String missing = "";
@@ -212,7 +212,7 @@ abstract class $AutoValue_FaceConceptsModel extends FaceConceptsModel {
             if (!missing.isEmpty()) {
                 throw new IllegalStateException("Missing required properties:" + missing);
             }
-            return new AutoValue_FaceConceptsModel(
+            return new AutoValue_FaceDetectionModel(
                 this.id,
                 this.name,
                 this._createdAt,

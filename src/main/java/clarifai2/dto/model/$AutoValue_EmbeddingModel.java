@@ -1,7 +1,7 @@
-package fendeto.dto.model;
+package clarifai2.dto.model;
 
-import fendeto.api.ClarifaiClient;
-import fendeto.dto.model.output_info.OutputInfo;
+import clarifai2.api.ClarifaiClient;
+import clarifai2.dto.model.output_info.OutputInfo;
 
 import java.util.Date;
 
@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Immutable value holder whose id and client are required; every other field may be null.
  */
-abstract class $AutoValue_DemographicsModel extends DemographicsModel {
+abstract class $AutoValue_EmbeddingModel extends EmbeddingModel {
     private final String id;
     private final String name;
     private final Date _createdAt;
@@ -24,7 +24,7 @@ abstract class $AutoValue_DemographicsModel extends DemographicsModel {
      * Rejects a null id or client with NullPointerException. id is checked first, so when both are
      * null the message names only id.
      */
-    $AutoValue_DemographicsModel(
+    $AutoValue_EmbeddingModel(
             String id,
             @Nullable String name,
             @Nullable Date _createdAt,
@@ -95,7 +95,7 @@ abstract class $AutoValue_DemographicsModel extends DemographicsModel {
 
     @Override
     public String toString() {
-        return "DemographicsModel{"
+        return "EmbeddingModel{"
              + "id=" + id + ", "
              + "name=" + name + ", "
              + "_createdAt=" + _createdAt + ", "
@@ -111,10 +111,10 @@ abstract class $AutoValue_DemographicsModel extends DemographicsModel {
         if (o == this) {
             return true;
         }
-        // Any DemographicsModel can match, not just this class, because the other side is read
-        // only through its accessors.
-        if (o instanceof DemographicsModel) {
-            DemographicsModel that = (DemographicsModel) o;
+        // Any EmbeddingModel can match, not just this class, because the other side is read only
+        // through its accessors.
+        if (o instanceof EmbeddingModel) {
+            EmbeddingModel that = (EmbeddingModel) o;
             // A nullable field matches only if both sides are null or both are equal. client takes
             // part, so the same data under two clients is unequal. Keep every field here in step
             // with hashCode.
@@ -155,7 +155,7 @@ abstract class $AutoValue_DemographicsModel extends DemographicsModel {
      * Setters check nothing and accept null; validation waits for build, and build never resets
      * the builder.
      */
-    static final class Builder implements DemographicsModel.Builder {
+    static final class Builder implements EmbeddingModel.Builder {
         private String id;
         private String name;
         private Date _createdAt;
@@ -164,42 +164,42 @@ abstract class $AutoValue_DemographicsModel extends DemographicsModel {
         private OutputInfo _outputInfo;
         private ClarifaiClient client;
         @Override
-        public DemographicsModel.Builder id(String id) {
+        public EmbeddingModel.Builder id(String id) {
             this.id = id;
             return this;
         }
         @Override
-        public DemographicsModel.Builder name(@Nullable String name) {
+        public EmbeddingModel.Builder name(@Nullable String name) {
             this.name = name;
             return this;
         }
         @Override
-        public DemographicsModel.Builder _createdAt(@Nullable Date _createdAt) {
+        public EmbeddingModel.Builder _createdAt(@Nullable Date _createdAt) {
             this._createdAt = _createdAt;
             return this;
         }
         @Override
-        public DemographicsModel.Builder _appID(@Nullable String _appID) {
+        public EmbeddingModel.Builder _appID(@Nullable String _appID) {
             this._appID = _appID;
             return this;
         }
         @Override
-        public DemographicsModel.Builder _modelVersion(@Nullable ModelVersion _modelVersion) {
+        public EmbeddingModel.Builder _modelVersion(@Nullable ModelVersion _modelVersion) {
             this._modelVersion = _modelVersion;
             return this;
         }
         @Override
-        public DemographicsModel.Builder _outputInfo(@Nullable OutputInfo _outputInfo) {
+        public EmbeddingModel.Builder _outputInfo(@Nullable OutputInfo _outputInfo) {
             this._outputInfo = _outputInfo;
             return this;
         }
         @Override
-        public DemographicsModel.Builder client(ClarifaiClient client) {
+        public EmbeddingModel.Builder client(ClarifaiClient client) {
             this.client = client;
             return this;
         }
         @Override
-        public DemographicsModel build() {
+        public EmbeddingModel build() {
             // Collects every missing required name before throwing, so with both unset the message
             // reads "Missing required properties: id client".
             String missing = "";
@@ -212,7 +212,7 @@ abstract class $AutoValue_DemographicsModel extends DemographicsModel {
             if (!missing.isEmpty()) {
                 throw new IllegalStateException("Missing required properties:" + missing);
             }
-            return new AutoValue_DemographicsModel(
+            return new AutoValue_EmbeddingModel(
                 this.id,
                 this.name,
                 this._createdAt,

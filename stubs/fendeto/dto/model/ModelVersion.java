@@ -1,8 +1,0 @@
-// Stands in for the image-recognition client: no service is called, predictions are worked out on the device from the image bytes.
-package fendeto.dto.model;
-
-/**
- * Version of a model; the models here have one version, so it is only carried as a type.
- */
-public final class ModelVersion {
-}
