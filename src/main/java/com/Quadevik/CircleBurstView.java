@@ -27,7 +27,7 @@ public class CircleBurstView extends View {
     // Each wedge starts this much after the one before.
     private static final long SWEEP_STAGGER = 40;
     private static final float SWEEP_ROTATION = 180.0f;
-    // The rays start once the wedges have closed to a small disc (2.1 x SWEEP_DURATION).
+    // The rays start once the wedges have closed to a small disc.
     private static final long RAYS_DELAY = 1000;
     private static final long RAYS_DURATION = 600;
 

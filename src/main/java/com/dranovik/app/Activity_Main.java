@@ -42,12 +42,12 @@ public class Activity_Main extends BaseActivity implements View.OnClickListener 
     public static boolean isStarted = false;
 
     /**
-     * Request codes of the two upload pickers. 0 (invite) and 1000 (settings) come from
-     * Adapter_menu.
+     * Request codes of the two upload pickers, and of settings, which Adapter_menu opens. 0
+     * (invite) comes from Adapter_menu too.
      */
     private static final int REQUEST_PICK_ARTWORK = 2;
     private static final int REQUEST_PICK_SOUND = 3;
-    private static final int REQUEST_SETTINGS = 1000;
+    public static final int REQUEST_SETTINGS = 1000;
     /**
      * Result Activity_Settings returns after a log-out.
      */

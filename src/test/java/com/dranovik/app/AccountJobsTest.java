@@ -332,7 +332,7 @@ public class AccountJobsTest extends AppTestBase {
         settle();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(settings.isFinishing());
-        assertEquals(1200, shadowOf(settings).getResultCode());
+        assertEquals(Activity_Main.RESULT_LOGGED_OUT, shadowOf(settings).getResultCode());
         shadowOf(main).receiveResult(toSettings, shadowOf(settings).getResultCode(), null);
         assertTrue(main.isFinishing());
         Activity_Intro intro = follow(settings, Activity_Intro.class);

@@ -109,9 +109,9 @@ public class Adapter_menu extends RecyclerView.Adapter<Adapter_menu.ViewHolder_M
                 shareTextUrl();
             }else if (position == 8){
                 Intent intent = new Intent(activity_main, Activity_Settings.class);
-                // Request code 1000 marks the settings result when it returns to Activity_Main's
+                // REQUEST_SETTINGS marks the settings result when it returns to Activity_Main's
                 // onActivityResult.
-                activity_main.startActivityForResult(intent, 1000);
+                activity_main.startActivityForResult(intent, Activity_Main.REQUEST_SETTINGS);
                 FirebaseAnalytics.getInstance(activity_main).logEvent("menu_select_settings", null);
             }else {
                 replaceFragment(position);
