@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.util.Log;
 
 import com.dranovik.app.R;
 import com.google.gson.Gson;
@@ -15,25 +14,21 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import loopback.LoopbackServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -45,7 +40,7 @@ import java.util.UUID;
  * Answers are {"status", "outputs"}, one output per input in input order, as the service gives them. The
  * api key (the Authorization header) is not checked.
  */
-public final class ImageService {
+public final class ImageService extends LoopbackServer {
     private static final String TAG = "ImageService";
     /** The model ids of the client's DefaultModels. */
     public static final String GENERAL_MODEL_ID = "aaa03c23b3724a16a56b629203edc62c";
@@ -57,55 +52,18 @@ public final class ImageService {
     private static final String[] COLOURS = {
             "transparent", "black", "white", "gray", "red", "orange",
             "yellow", "green", "cyan", "blue", "purple", "pink"};
-    private static final Map<Integer, ImageService> sRunning = new HashMap<>();
-
-    private final int mPort;
-    private final String mContext;
-    private final HttpServer mServer;
 
     private ImageService(int port, String basePath) throws IOException {
-        mPort = port;
-        mContext = (basePath == null || basePath.isEmpty() ? "/" : basePath) + "v2/models/";
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        mServer.createContext(mContext, this::handle);
+        super(port, basePath, "v2/models/");
     }
 
     /** Serves the port and path of the app's clarifai_api_base_url; the running service when there is one. */
     public static ImageService start(Context context) {
-        URI base = URI.create(context.getString(R.string.clarifai_api_base_url));
-        return start(base.getPort() < 0 ? 80 : base.getPort(), base.getPath());
+        return (ImageService) start(TAG, context.getString(R.string.clarifai_api_base_url), ImageService::new);
     }
 
-    public static synchronized ImageService start(int port, String basePath) {
-        ImageService service = sRunning.get(port);
-        if (service != null) return service;
-        try {
-            service = new ImageService(port, basePath);
-        } catch (IOException e) {
-            throw new UncheckedIOException("Image service: cannot listen on 127.0.0.1:" + port, e);
-        }
-        // Started from a daemon thread, so the server's own thread is a daemon too.
-        Thread starter = new Thread(service.mServer::start, TAG);
-        starter.setDaemon(true);
-        starter.start();
-        try {
-            starter.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        sRunning.put(port, service);
-        Log.i(TAG, "listening on 127.0.0.1:" + port + service.mContext);
-        return service;
-    }
-
-    public void stop() {
-        synchronized (ImageService.class) {
-            if (sRunning.get(mPort) == this) sRunning.remove(mPort);
-        }
-        mServer.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             String[] path = exchange.getRequestURI().getPath().substring(mContext.length()).split("/");
             boolean outputs = exchange.getRequestMethod().equals("POST") && path[path.length - 1].equals("outputs")

@@ -2,7 +2,6 @@
 package searchserver;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.dranovik.app.R;
 import com.google.firebase.database.DataSnapshot;
@@ -10,12 +9,11 @@ import com.google.firebase.database.DatabaseException;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import loopback.LoopbackServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -32,58 +30,21 @@ import java.util.Map;
  * are those whose user name or display name contains q. Each answer is {"count", "last", "results"}, PAGE_SIZE hits a page.
  * The database is read synchronously on the server thread, so no answer waits for the main looper.
  */
-public final class SearchServer {
+public final class SearchServer extends LoopbackServer {
     private static final String TAG = "SearchServer";
     public static final int PAGE_SIZE = 20;
-    private static final Map<Integer, SearchServer> sRunning = new HashMap<>();
-
-    private final int mPort;
-    private final String mContext;
-    private final HttpServer mServer;
 
     private SearchServer(int port, String basePath) throws IOException {
-        mPort = port;
-        mContext = (basePath == null || basePath.isEmpty() ? "/" : basePath) + "search/";
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        mServer.createContext(mContext, this::handle);
+        super(port, basePath, "search/");
     }
 
     /** Serves the port and path of the app's search_api_base_url; the running server when there is one. */
     public static SearchServer start(Context context) {
-        URI base = URI.create(context.getString(R.string.search_api_base_url));
-        return start(base.getPort() < 0 ? 80 : base.getPort(), base.getPath());
+        return (SearchServer) start(TAG, context.getString(R.string.search_api_base_url), SearchServer::new);
     }
 
-    public static synchronized SearchServer start(int port, String basePath) {
-        SearchServer server = sRunning.get(port);
-        if (server != null) return server;
-        try {
-            server = new SearchServer(port, basePath);
-        } catch (IOException e) {
-            throw new UncheckedIOException("Search server: cannot listen on 127.0.0.1:" + port, e);
-        }
-        // Started from a daemon thread, so the server's own thread is a daemon too.
-        Thread starter = new Thread(server.mServer::start, TAG);
-        starter.setDaemon(true);
-        starter.start();
-        try {
-            starter.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        sRunning.put(port, server);
-        Log.i(TAG, "listening on 127.0.0.1:" + port + server.mContext);
-        return server;
-    }
-
-    public void stop() {
-        synchronized (SearchServer.class) {
-            if (sRunning.get(mPort) == this) sRunning.remove(mPort);
-        }
-        mServer.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             URI uri = exchange.getRequestURI();
             Map<String, String> params = params(uri.getRawQuery());
