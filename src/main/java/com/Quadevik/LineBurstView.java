@@ -86,7 +86,7 @@ public class LineBurstView extends View {
             }
 
             void addToDecorContent(View view, MotionEvent event) {
-                ViewGroup parent = (ViewGroup) context.getWindow().getDecorView().findViewById(android.R.id.content);
+                ViewGroup parent = context.getWindow().getDecorView().findViewById(android.R.id.content);
                 LineBurstView lineBurstView = new LineBurstView(context);
                 parent.addView(lineBurstView, new FrameLayout.LayoutParams(getSize(view), getSize(view)));
                 lineBurstView.setX((event.getRawX()) - getSize(view) / 2);

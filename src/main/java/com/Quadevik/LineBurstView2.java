@@ -85,7 +85,7 @@ public class LineBurstView2 extends View {
             }
 
             void addToDecorContent(View view, MotionEvent event) {
-                ViewGroup parent = (ViewGroup) context.getWindow().getDecorView().findViewById(android.R.id.content);
+                ViewGroup parent = context.getWindow().getDecorView().findViewById(android.R.id.content);
                 LineBurstView2 lineBurstView = new LineBurstView2(context);
                 parent.addView(lineBurstView, new FrameLayout.LayoutParams(getSize(view), getSize(view)));
                 lineBurstView.setX((event.getRawX()) - getSize(view) / 2);

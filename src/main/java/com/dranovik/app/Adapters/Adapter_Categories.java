@@ -71,8 +71,8 @@ public class Adapter_Categories extends RecyclerView.Adapter<Adapter_Categories.
 
             super(view);
             root = view;
-            image = (ImageView) view.findViewById(R.id.imageViewBackground);
-            textView = (TextView) view.findViewById(R.id.category_title);
+            image = view.findViewById(R.id.imageViewBackground);
+            textView = view.findViewById(R.id.category_title);
 
 
         }

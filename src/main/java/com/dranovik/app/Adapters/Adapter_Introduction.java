@@ -65,7 +65,7 @@ public class Adapter_Introduction extends PagerAdapter implements CardAdapter
 
         container.addView(view);
         bind(mData.get(position), view);
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+        CardView cardView = view.findViewById(R.id.cardView);
 
         // Zero means no base elevation has been read yet, so it is taken from the first inflated
         // card. If that card's elevation is 0, it is read again on the next page.
@@ -89,10 +89,10 @@ public class Adapter_Introduction extends PagerAdapter implements CardAdapter
     }
 
     private void bind(CardItem item, View view) {
-        TextView titleTextView = (TextView) view.findViewById(R.id.textView1);
-        TextView contentTextView = (TextView) view.findViewById(R.id.textView2);
-        ImageView bgimageView = (ImageView) view.findViewById(R.id.image);
-        CardView mcardView = (CardView) view.findViewById(R.id.cardView);
+        TextView titleTextView = view.findViewById(R.id.textView1);
+        TextView contentTextView = view.findViewById(R.id.textView2);
+        ImageView bgimageView = view.findViewById(R.id.image);
+        CardView mcardView = view.findViewById(R.id.cardView);
 
 
         bgimageView.setImageResource(item.getmImageResource());

@@ -353,9 +353,9 @@ public class Adapter_menu extends RecyclerView.Adapter<Adapter_menu.ViewHolder_M
          * icon and title before using them.
          */
         public void SetIcon(){
-            icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            iv_notification_counter = (TextView) itemView.findViewById(R.id.iv_notification_counter);
+            icon = itemView.findViewById(R.id.iv_icon);
+            title = itemView.findViewById(R.id.tv_title);
+            iv_notification_counter = itemView.findViewById(R.id.iv_notification_counter);
         }
     }
 

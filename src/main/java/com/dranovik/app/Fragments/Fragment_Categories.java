@@ -55,8 +55,8 @@ public class Fragment_Categories extends Fragment {
         // The type picks the child under "genres". The fragment must be created through
         // newInstance, or getArguments returns null here.
         final String type = getArguments().getString(KEY_TYPE);
-        relativeLayoutLoading = (RelativeLayout)view.findViewById(R.id.relativeLayoutLoading);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_Categories);
+        relativeLayoutLoading = view.findViewById(R.id.relativeLayoutLoading);
+        mRecyclerView = view.findViewById(R.id.recycler_view_Categories);
         // Categories are shown in a two-column grid.
         GridLayoutManager llm = new GridLayoutManager(getActivity(),2);
         mRecyclerView.setHasFixedSize(true);

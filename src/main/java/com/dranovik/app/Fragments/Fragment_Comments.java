@@ -125,7 +125,7 @@ public class Fragment_Comments extends Fragment implements View.OnClickListener 
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_comments, container, false);
         ButterKnife.bind(this, rootView);
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
         // The keyboard shows a done action instead of a newline.
         etComment.setImeOptions(EditorInfo.IME_ACTION_DONE);
         etComment.setFilters(new InputFilter[]{

@@ -139,9 +139,9 @@ public class Fragment_Feeds extends BaseFragment implements Adapter_Feeds.OnSetu
         rootView = inflater.inflate(R.layout.fragment_newsfeed, container, false);
         rootView.setTag("BaseFragment");
         ButterKnife.bind(this, rootView);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
-        No_Posts_Container = (RelativeLayout) rootView.findViewById(R.id.No_posts_container);
+        mRecyclerView = rootView.findViewById(R.id.my_recycler_view);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        No_Posts_Container = rootView.findViewById(R.id.No_posts_container);
         return rootView;
     }
 

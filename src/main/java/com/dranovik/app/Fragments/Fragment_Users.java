@@ -50,8 +50,8 @@ public class Fragment_Users extends BaseFragment {
     }
 
     private void SetupViewPager() {
-        NavigationTabStrip mTabStrip = (NavigationTabStrip) rootView.findViewById(R.id.nts_top);
-        ViewPager mViewPager = (ViewPager) rootView.findViewById(R.id.HomeScreen_view_pager);
+        NavigationTabStrip mTabStrip = rootView.findViewById(R.id.nts_top);
+        ViewPager mViewPager = rootView.findViewById(R.id.HomeScreen_view_pager);
         // The child fragment manager makes the tab fragments belong to this fragment and go away
         // with it.
         Adapter_FeedsPager adapter = new Adapter_FeedsPager(getChildFragmentManager());

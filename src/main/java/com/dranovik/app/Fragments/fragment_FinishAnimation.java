@@ -172,12 +172,12 @@ public class fragment_FinishAnimation extends BaseFragment {
         UserDisplayName.setText(StringUtils.upperCase(imageDisplayName));
         RewardText.setText(getString(R.string.Reward)+WordUtils.capitalize(imageFirstname)+getString(R.string.HardWork));
 
-        TextView RewardTex = (TextView) inflatedView.findViewById(R.id.dranovikTextView5);
+        TextView RewardTex = inflatedView.findViewById(R.id.dranovikTextView5);
         RewardTex.setText(Text_selection);
 
         // The burst view is added to the activity's content frame, outside this fragment's own
         // view hierarchy.
-        ViewGroup view = (ViewGroup)getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup view = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
 
         // Add a circle burst on top of the content view
         view.addView(new CircleBurstView(getActivity()));

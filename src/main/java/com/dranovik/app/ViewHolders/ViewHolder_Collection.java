@@ -20,9 +20,9 @@ public class ViewHolder_Collection extends BaseViewHolder {
 
         super(view);
         mView = view;
-        ImageView = (ImageView) mView.findViewById(R.id.AlbumArtPhoto);
-        ItemContainer = (CardView) mView.findViewById(R.id.collection_item_container);
+        ImageView = mView.findViewById(R.id.AlbumArtPhoto);
+        ItemContainer = mView.findViewById(R.id.collection_item_container);
         // Null if the inflated layout has no view with this id.
-        thumb_album_art = (ImageView) mView.findViewById(R.id.thumb_album_art);
+        thumb_album_art = mView.findViewById(R.id.thumb_album_art);
     }
 }

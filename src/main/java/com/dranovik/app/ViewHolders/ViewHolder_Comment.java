@@ -27,10 +27,10 @@ public class ViewHolder_Comment extends RecyclerView.ViewHolder {
     public ViewHolder_Comment(View view) {
         super(view);
 
-        commentPhoto = (ImageView) view.findViewById(R.id.message_author_image);
-        commentText = (TextView) view.findViewById(R.id.message_body);
-        commentAuthor = (TextView) view.findViewById(R.id.message_author_name);
-        commentTime = (TextView) view.findViewById(R.id.message_time);
+        commentPhoto = view.findViewById(R.id.message_author_image);
+        commentText = view.findViewById(R.id.message_body);
+        commentAuthor = view.findViewById(R.id.message_author_name);
+        commentTime = view.findViewById(R.id.message_time);
 
         view.setOnClickListener(view1 -> {
 

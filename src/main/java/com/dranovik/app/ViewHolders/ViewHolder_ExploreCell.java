@@ -22,8 +22,8 @@ public class ViewHolder_ExploreCell extends RecyclerView.ViewHolder {
         super(view);
         mView = view;
         mContext = view.getContext();
-        ImageView = (ImageView) mView.findViewById(R.id.AlbumArtPhoto);
-        ItemContainer = (CardView) mView.findViewById(R.id.collection_item_container);
+        ImageView = mView.findViewById(R.id.AlbumArtPhoto);
+        ItemContainer = mView.findViewById(R.id.collection_item_container);
 
     }
 

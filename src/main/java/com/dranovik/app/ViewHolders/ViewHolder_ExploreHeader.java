@@ -31,8 +31,8 @@ public class ViewHolder_ExploreHeader extends RecyclerView.ViewHolder implements
 
 
         //get header views
-        mArtwork_Card = (CardView)itemView.findViewById(R.id.Card_Artwork);
-        mSoundCard = (CardView)itemView.findViewById(R.id.Card_Sound);
+        mArtwork_Card = itemView.findViewById(R.id.Card_Artwork);
+        mSoundCard = itemView.findViewById(R.id.Card_Sound);
 
         //set listeners to these views
         mArtwork_Card.setOnClickListener(this);

@@ -54,7 +54,7 @@ public class ViewHolder_Notification extends RecyclerView.ViewHolder implements 
         this.notification_text.setText(R.string.notification_commented);
         this.comment_title_TimeStamp.setText(notification_time_stamp);
 
-        post_thumb = (ImageView) mView.findViewById(R.id.post_thumb);
+        post_thumb = mView.findViewById(R.id.post_thumb);
 
         if (thumbUrl == null) {
             this.post_thumb.setImageResource(R.drawable.album_art_default);
@@ -63,7 +63,7 @@ public class ViewHolder_Notification extends RecyclerView.ViewHolder implements 
         }
 
         this.Comment_Author_profile.setOnClickListener(this);
-        TextView commentTxt = (TextView) mView.findViewById(R.id.comment_text);
+        TextView commentTxt = mView.findViewById(R.id.comment_text);
         commentTxt.setText(commentText);
         this.CreatorId = CreatorId;
     }
@@ -82,7 +82,7 @@ public class ViewHolder_Notification extends RecyclerView.ViewHolder implements 
         this.CreatorId = CreatorId;
 
 
-        post_thumb = (ImageView) mView.findViewById(R.id.post_thumb);
+        post_thumb = mView.findViewById(R.id.post_thumb);
 
         if (thumbUrl == null) {
             this.post_thumb.setImageResource(R.drawable.album_art_default);

@@ -96,7 +96,7 @@ public class ViewHolder_PeopleSearchCell extends BaseViewHolder {
      * gives an infinite or NaN ratio.
      */
     public void setPhoto(final String photoPath, int width, int height) {
-        mPhotoView = (ImageView) itemView.findViewById(R.id.post_wallpaper_photo);
+        mPhotoView = itemView.findViewById(R.id.post_wallpaper_photo);
 
         mPhotoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

@@ -16,7 +16,7 @@ public class ViewHolder_PhotoView extends RecyclerView.ViewHolder {
     public ViewHolder_PhotoView(View view) {
         super(view);
 
-        mImageView = (ImageView) view.findViewById(R.id.mImageView);
+        mImageView = view.findViewById(R.id.mImageView);
     }
 
 }

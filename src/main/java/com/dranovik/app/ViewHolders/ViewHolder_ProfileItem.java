@@ -20,7 +20,7 @@ public class ViewHolder_ProfileItem extends BaseViewHolder {
         super(view);
 
         mView = view;
-        ItemContainer = (CardView) mView.findViewById(R.id.cardView);
-        imageView = (ImageView) mView.findViewById(R.id.image);
+        ItemContainer = mView.findViewById(R.id.cardView);
+        imageView = mView.findViewById(R.id.image);
     }
 }
