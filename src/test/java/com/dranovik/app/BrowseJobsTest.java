@@ -251,17 +251,7 @@ public class BrowseJobsTest extends AppTestBase {
         String[] posts = {uploadArtwork("Art 0", null, "abstract"), uploadArtwork("Art 1", null, "abstract"),
                 uploadSound("Night drive", null, "rock"), uploadSound("Rain", null, "rock")};
         for (int i = 0; i < posts.length; i++) {
-            Class<? extends BaseActivity> viewer = i < 2 ? ActivityViewArtwork.class : ActivityViewSound.class;
-            BaseActivity post = Robolectric.buildActivity(viewer, new Intent(RuntimeEnvironment.getApplication(), viewer)
-                    .putExtra("post_id", posts[i]).putExtra("item_type", i < 2 ? "artwork" : "sound")).setup().get();
-            settle();
-            post.findViewById(R.id.btnLike).performClick();
-            settle();
-            if (i % 2 == 0) {
-                shadowOf(post).clickMenuItem(R.id.action_delete);
-                ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-                settle();
-            }
+            likeAndDelete(posts[i], i < 2 ? ActivityViewArtwork.class : ActivityViewSound.class, i % 2 == 0);
         }
         Activity_Main main = home();
         RecyclerView rows = explore(main);
@@ -269,6 +259,39 @@ public class BrowseJobsTest extends AppTestBase {
         assertEquals(1, ((RecyclerView) artwork.findViewById(R.id.row_recyclerView)).getAdapter().getItemCount());
         List<String> sounds = texts(row(rows, main.getString(R.string.popular_sound)));
         assertTrue(sounds.toString(), sounds.contains("RAIN") && !sounds.contains("NIGHT DRIVE"));
+    }
+
+    /**
+     * With more than five sounds listed, a deleted sixth leaves the popular sound row with the
+     * first five, also when the row is bound again.
+     */
+    @Test
+    public void popularSoundRowKeepsTheFirstFiveWhenTheSixthIsDeleted() {
+        signUp("ann@example.com", "secret12", "Ann", "Lee", "annlee", "artist");
+        for (int i = 1; i <= 7; i++) {
+            likeAndDelete(uploadSound("Swell " + i, null, "rock"), ActivityViewSound.class, i == 6);
+        }
+        Activity_Main main = home();
+        RecyclerView rows = explore(main);
+        row(rows, main.getString(R.string.popular_sound));
+        rows.scrollToPosition(0);
+        settle();
+        List<String> sounds = texts(row(rows, main.getString(R.string.popular_sound)));
+        assertTrue(sounds.toString(), sounds.contains("SWELL 1") && !sounds.contains("SWELL 6"));
+    }
+
+    /** Likes the post from its screen, then deletes it there when asked to. */
+    private static void likeAndDelete(String postId, Class<? extends BaseActivity> viewer, boolean delete) {
+        BaseActivity post = Robolectric.buildActivity(viewer, new Intent(RuntimeEnvironment.getApplication(), viewer)
+                .putExtra("post_id", postId).putExtra("item_type", viewer == ActivityViewSound.class ? "sound" : "artwork")).setup().get();
+        settle();
+        post.findViewById(R.id.btnLike).performClick();
+        settle();
+        if (delete) {
+            shadowOf(post).clickMenuItem(R.id.action_delete);
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            settle();
+        }
     }
 
     /**

@@ -137,6 +137,7 @@ public class ViewHolder_Explore_Line_Sound extends RecyclerView.ViewHolder {
      * keepSynced keeps this query's data cached locally. A row is filled only when exactly count
      * objects have been collected, with count capped at 5. With zero children nothing is added. A
      * listed key whose object does not exist is taken off the count, so the row fills with the rest.
+     * The row is filled once per fetch, also when a missing key answers after it was filled.
      * The cells go to the adapter of this bind, even when the holder shows another row by then.
      */
     private void fetchData(Query query, final ExploreRow exploreRow, final int rowPosition) {
@@ -152,6 +153,7 @@ public class ViewHolder_Explore_Line_Sound extends RecyclerView.ViewHolder {
                 }
                 final ArrayList<com.dranovik.app.Models.Object> objects = new ArrayList<>();
                 final int[] listed = {(int) dataSnapshot.getChildrenCount()};
+                final boolean[] filled = {false};
                 for (DataSnapshot objectDataSnapshot : dataSnapshot.getChildren()) {
 
                     // RECENT rows hold the full objects inline. Other rows hold keys that are
@@ -181,7 +183,8 @@ public class ViewHolder_Explore_Line_Sound extends RecyclerView.ViewHolder {
                                         } else {
                                             listed[0]--;
                                         }
-                                        if (objects.size() == Math.min(listed[0], finalCount)) {
+                                        if (!filled[0] && objects.size() == Math.min(listed[0], finalCount)) {
+                                            filled[0] = true;
                                             cells.addItems(objects);
                                             LinesAdapter.SetRowsCache(exploreRow, objects, rowPosition);
                                         }
