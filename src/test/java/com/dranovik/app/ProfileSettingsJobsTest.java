@@ -467,7 +467,11 @@ public class ProfileSettingsJobsTest extends AppTestBase {
         NotificationManager manager = (NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         int id = "comment".equals(extras[1]) ? 2 : 1;
-        settleUntil("the notification", () -> shadowOf(manager).getNotification(id) != null);
+        // Collects garbage while it waits, as a device may do while the avatar loads.
+        settleUntil("the notification", () -> {
+            System.gc();
+            return shadowOf(manager).getNotification(id) != null;
+        });
         Notification shown = shadowOf(manager).getNotification(id);
         manager.cancelAll();
         return shown;

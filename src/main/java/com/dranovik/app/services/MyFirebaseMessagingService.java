@@ -32,13 +32,19 @@ import com.dranovik.app.Utils.Constants;
 import com.dranovik.app.Utils.FirebaseUtil;
 import com.dranovik.app.Utils.SharedPref;
 
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
 
     private int NotificationNumber=0;
+
+    // Picasso holds a target only weakly, so each avatar target is kept here until it has loaded
+    // or failed; otherwise a collected target drops its notification.
+    private static final Set<Target> mAvatarTargets = new HashSet<>();
 
     //Called when message is recived
     @Override
@@ -90,6 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         : Picasso.with(MyFirebaseMessagingService.this).load(profileUrl)).into(new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        mAvatarTargets.remove(this);
                         Random r = new Random();
                         NotificationNumber++;
                         // The millisecond time truncated to int gives each tap intent its own
@@ -168,12 +175,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
-
+                        mAvatarTargets.remove(this);
                     }
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
-
+                        mAvatarTargets.add(this);
                     }
                 });
             }
